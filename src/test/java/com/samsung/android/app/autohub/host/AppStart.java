@@ -1,0 +1,88 @@
+package com.samsung.android.app.autohub.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The start: boots the app from its manifest under Robolectric with the stand-ins up, then plays
+ * the user's actions from the file named by -Dstart.actions, one a line:
+ * {@code tap <text or id name>}, {@code type <id name> <text>}, {@code back}, {@code menu <text>},
+ * {@code push <file>}, {@code wait <ms>}. After the start and after each action it prints the
+ * screen in front and its texts, and saves a PNG of it under target/screens/.
+ * Run by README's start command; the default test run leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws IOException {
+        String actions = System.getProperty("start.actions", "");
+        List<String> lines = actions.isEmpty() ? Collections.<String>emptyList()
+                : Files.readAllLines(new File(actions).toPath(), StandardCharsets.UTF_8);
+        File screens = new File("target/screens");
+        Host host = new Host().launch();
+        show(host, screens, 0, "start");
+        int n = 0;
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            n++;
+            String[] parts = line.split("\\s+", 2);
+            String arg = parts.length > 1 ? parts[1] : "";
+            try {
+                play(host, parts[0], arg);
+            } catch (AssertionError | RuntimeException e) {
+                System.out.println("! " + line + ": " + e);
+            }
+            host.settle(1000);
+            show(host, screens, n, line);
+        }
+    }
+
+    private static void play(Host host, String verb, String arg) throws IOException {
+        switch (verb) {
+            case "tap":
+                host.tap(arg);
+                break;
+            case "type":
+                String[] idAndText = arg.split("\\s+", 2);
+                host.type(idAndText[0], idAndText.length > 1 ? idAndText[1] : "");
+                break;
+            case "back":
+                host.back();
+                break;
+            case "menu":
+                host.menu(arg);
+                break;
+            case "push":
+                Push.deliver(new File(arg));
+                break;
+            case "wait":
+                host.idle(Long.parseLong(arg));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown action " + verb);
+        }
+    }
+
+    private static void show(Host host, File screens, int n, String action) throws IOException {
+        System.out.println("== " + n + ": " + action);
+        System.out.print(host.describe());
+        String name = host.current() == null ? "none" : host.current().getClass().getSimpleName();
+        File png = new File(screens, String.format("%02d-%s.png", n, name));
+        host.savePng(png);
+        System.out.println("  -> " + png.getPath());
+    }
+}

@@ -1,0 +1,482 @@
+package com.samsung.android.app.autohub.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part under Robolectric, shared by the start ({@link AppStart}) and the tests: it
+ * launches the app from its manifest, starts each screen (and service) that the app asks for,
+ * delivers results, lets time pass, and plays the user's actions on the screen that is in front.
+ */
+public class Host {
+
+    /** One activity on the back stack, with who started it and for what request code. */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Entry caller;
+        final int requestCode;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, Entry caller, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<String> log = new ArrayList<>();
+    private String lastToast;
+
+    /** Starts the launcher activity that the manifest names and lets the app settle. */
+    public Host launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        start(main, null, -1);
+        settle(1500);
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Lets the given time pass on the main looper, in step with real time, handling what the app starts. */
+    public void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Lets time pass until nothing has changed on screen or in the stack for quietMs (at most 30 s). */
+    public void settle(long quietMs) {
+        long end = System.currentTimeMillis() + 30000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMs) {
+            if (step()) {
+                quietSince = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /** Waits (at most timeoutMs) until the activity in front is of the given class. */
+    public <T extends Activity> T waitFor(Class<T> screen, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            step();
+            Activity a = current();
+            if (screen.isInstance(a)) {
+                settle(300);
+                return screen.cast(current());
+            }
+        }
+        throw new AssertionError("expected " + screen.getSimpleName() + " but " + describe());
+    }
+
+    private boolean step() {
+        boolean changed = false;
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        changed |= startRequestedServices();
+        changed |= startRequestedActivities();
+        changed |= popFinished();
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            lastToast = toast;
+            log.add("toast: " + toast);
+            changed = true;
+        }
+        return changed;
+    }
+
+    private boolean startRequestedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<?> cls = resolve(intent, false);
+            if (cls == null) {
+                continue;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> serviceClass = (Class<? extends Service>) cls;
+            Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1);
+            changed = true;
+        }
+        return changed;
+    }
+
+    private boolean startRequestedActivities() {
+        Activity top = current();
+        if (top == null) {
+            return false;
+        }
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+            started.add(next);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Both lists record each start; the one with request codes is used.
+        }
+        Collections.reverse(started);
+        for (ShadowActivity.IntentForResult s : started) {
+            start(s.intent, stack.isEmpty() ? null : stack.get(stack.size() - 1), s.requestCode);
+        }
+        return !started.isEmpty();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, Entry caller, int requestCode) {
+        Class<?> cls = resolve(intent, true);
+        if (cls == null) {
+            log.add("leaves the app: " + intent);
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                destroy(stack.remove(stack.size() - 1));
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().getClass() == cls) {
+                    while (stack.size() > i) {
+                        destroy(stack.remove(stack.size() - 1));
+                    }
+                    break;
+                }
+            }
+        }
+        Entry previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) {
+            previous.controller.pause();
+        }
+        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls));
+        Entry entry = new Entry(Robolectric.buildActivity((Class<? extends Activity>) cls, intent),
+                intent, caller, requestCode);
+        stack.add(entry);
+        entry.controller.setup();
+        log.add("started " + cls.getSimpleName());
+        if (previous != null && !isTranslucent(entry.controller.get())) {
+            previous.controller.stop();
+            previous.stopped = true;
+        }
+    }
+
+    private static boolean isTranslucent(Activity activity) {
+        TypedArray a = activity.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = a.getBoolean(0, false);
+        a.recycle();
+        return translucent;
+    }
+
+    private Class<?> resolve(Intent intent, boolean activity) {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = null;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            PackageManager pm = app.getPackageManager();
+            ResolveInfo info = activity ? pm.resolveActivity(intent, 0) : pm.resolveService(intent, 0);
+            if (info != null) {
+                name = activity ? info.activityInfo.name : info.serviceInfo.name;
+            }
+        }
+        if (name == null) {
+            return null;
+        }
+        try {
+            return Class.forName(name, true, Host.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private boolean popFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (!e.controller.get().isFinishing()) {
+                continue;
+            }
+            stack.remove(i);
+            changed = true;
+            log.add("finished " + e.controller.get().getClass().getSimpleName());
+            boolean wasTop = i == stack.size();
+            destroy(e);
+            if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
+                ShadowActivity result = shadowOf(e.controller.get());
+                shadowOf(e.caller.controller.get()).receiveResult(e.intent, result.getResultCode(),
+                        result.getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty()) {
+                Entry below = stack.get(stack.size() - 1);
+                if (below.stopped) {
+                    below.controller.restart();
+                    below.stopped = false;
+                }
+                below.controller.resume();
+            }
+        }
+        return changed;
+    }
+
+    private static void destroy(Entry e) {
+        try {
+            Activity a = e.controller.get();
+            if (!e.stopped) {
+                e.controller.pause().stop();
+            }
+            if (!a.isDestroyed()) {
+                e.controller.destroy();
+            }
+        } catch (RuntimeException ex) {
+            // An activity that fails on its way out is gone all the same.
+        }
+    }
+
+    // ---------------------------------------------------------------- the user's actions
+
+    /** Taps the shown view whose text or id name is the given one (a dialog in front first). */
+    public void tap(String what) {
+        View v = find(what);
+        if (v == null) {
+            throw new AssertionError("nothing to tap named '" + what + "' on " + describe());
+        }
+        View clickable = v;
+        while (clickable != null && !clickable.isClickable()) {
+            if (clickable.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) clickable.getParent();
+                int position = list.getPositionForView(clickable);
+                list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+        }
+        (clickable != null ? clickable : v).performClick();
+    }
+
+    /** Types text into the edit field with the given id name. */
+    public void type(String idName, String text) {
+        View v = find(idName);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError("no edit field '" + idName + "' on " + describe());
+        }
+        ((EditText) v).setText(text);
+    }
+
+    /** Presses Back: a dialog in front takes it first. */
+    public void back() {
+        Dialog dialog = frontDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+    }
+
+    /** Picks the options-menu item with the given title (or id name) on the screen in front. */
+    public void menu(String title) {
+        Activity a = current();
+        PopupMenu holder = new PopupMenu(a, a.getWindow().getDecorView());
+        Menu menu = holder.getMenu();
+        a.onCreateOptionsMenu(menu);
+        a.onPrepareOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (matches(item.getTitle(), item.getItemId(), title)) {
+                a.onOptionsItemSelected(item);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item '" + title + "' on " + describe());
+    }
+
+    private boolean matches(CharSequence text, int id, String what) {
+        if (text != null && text.toString().trim().equalsIgnoreCase(what)) {
+            return true;
+        }
+        if (id > 0) {
+            try {
+                return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id).equals(what);
+            } catch (RuntimeException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    private static Dialog frontDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The root views in front, topmost first: a showing dialog, then the current screen. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = frontDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    public View find(String what) {
+        for (View root : roots()) {
+            View v = find(root, what);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private View find(View v, String what) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (matches(v instanceof TextView ? ((TextView) v).getText() : null, v.getId(), what)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- what the user sees
+
+    /** The screen in front (its class, a dialog if one shows) and the texts it shows. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder();
+        Activity a = current();
+        sb.append("screen: ").append(a == null ? "(none)" : a.getClass().getName()).append('\n');
+        Dialog dialog = frontDialog();
+        if (dialog != null) {
+            sb.append("dialog: ").append(dialog.getClass().getName()).append('\n');
+        }
+        for (String line : log) {
+            sb.append("  (").append(line).append(")\n");
+        }
+        log.clear();
+        for (View root : roots()) {
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            for (String t : texts) {
+                sb.append("  ").append(t).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The texts shown on the screen in front, dialog first. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                String s = text.toString().trim().replace('\n', ' ');
+                out.add(v instanceof EditText ? "[" + s + "]" : s);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Saves a PNG of the screen in front (a dialog drawn over it). */
+    public void savePng(File file) throws IOException {
+        List<View> roots = roots();
+        if (roots.isEmpty()) {
+            return;
+        }
+        View screen = roots.get(roots.size() - 1);
+        int w = Math.max(1, screen.getWidth());
+        int h = Math.max(1, screen.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (roots.size() > 1) {
+            View dialog = roots.get(0);
+            canvas.translate((w - dialog.getWidth()) / 2f, (h - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

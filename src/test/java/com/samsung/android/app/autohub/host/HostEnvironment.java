@@ -1,0 +1,57 @@
+package com.samsung.android.app.autohub.host;
+
+import android.os.Environment;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import java.security.Security;
+
+import standin.cloud.VehicleCloudServer;
+
+/**
+ * The host's setup before the app is created, for the start and every test: the device's
+ * AndroidKeyStore, the vehicle cloud stand-in on this machine, and the setting that points the app
+ * at it (a marker file on external storage, as the app reads its server choice).
+ */
+public class HostEnvironment implements TestEnvironmentLifecyclePlugin {
+
+    private static VehicleCloudServer server;
+    private static String baseUrl;
+
+    /** The vehicle cloud stand-in the app talks to (one for the JVM; tests seed it themselves). */
+    public static synchronized VehicleCloudServer server() {
+        if (server == null) {
+            try {
+                server = new VehicleCloudServer(seedFolder());
+                baseUrl = server.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    private static File seedFolder() {
+        String seed = System.getProperty("start.seed");
+        return seed == null || seed.isEmpty() ? null : new File(seed);
+    }
+
+    @Override
+    public void onSetupApplicationState() {
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(new AndroidKeyStoreProvider());
+        }
+        server();
+        File marker = new File(Environment.getExternalStorageDirectory(), "Autohub_server_custom");
+        marker.getParentFile().mkdirs();
+        try (Writer w = new FileWriter(marker)) {
+            w.write(baseUrl);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
