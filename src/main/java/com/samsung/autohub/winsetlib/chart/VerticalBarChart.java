@@ -551,9 +551,9 @@ public class VerticalBarChart extends LinearLayout implements VerticalBarChartCo
                 break;
             case Day:
             default:
+                dateText = DateTimeUtils.getDisplayDate(context, timeInMillis, dateTextFormat);
                 break;
         }
-        dateText = DateTimeUtils.getDisplayDate(context, timeInMillis, dateTextFormat);
         dateTextView.setText(dateText);
     }
 

@@ -18,7 +18,8 @@ import java.util.List;
  * {@code tap <text or id name>}, {@code type <id name> <text>}, {@code back}, {@code menu <text>},
  * {@code push <file>}, {@code wait <ms>}. After the start and after each action it prints the
  * screen in front and its texts, and saves a PNG of it under target/screens/.
- * Run by README's start command; the default test run leaves it out.
+ * -Dstart.account puts a Samsung account on the phone first; -Dstart.seed names the vehicle
+ * cloud stand-in's seed folder. Run by README's start command; the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +31,10 @@ public class AppStart {
         List<String> lines = actions.isEmpty() ? Collections.<String>emptyList()
                 : Files.readAllLines(new File(actions).toPath(), StandardCharsets.UTF_8);
         File screens = new File("target/screens");
+        String account = System.getProperty("start.account", "");
+        if (!account.isEmpty()) {
+            Host.putAccount(account);
+        }
         Host host = new Host().launch();
         show(host, screens, 0, "start");
         int n = 0;

@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.app.Instrumentation;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
@@ -20,6 +23,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import com.msc.sa.service.RequestService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +70,23 @@ public class Host {
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
     private String lastToast;
+
+    /**
+     * Puts a Samsung account on the phone: the account app (its package and its bound service,
+     * the stand-in) and the account signed in to it.
+     */
+    public static void putAccount(String loginId) {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = RequestService.ACCOUNT_TYPE;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = RequestService.ACCOUNT_TYPE;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(RequestService.ACCOUNT_TYPE, RequestService.class.getName()),
+                RequestService.binder(app));
+        RequestService.addAccount(app, loginId);
+    }
 
     /** Starts the launcher activity that the manifest names and lets the app settle. */
     public Host launch() {
@@ -175,6 +197,16 @@ public class Host {
     private void start(Intent intent, Entry caller, int requestCode) {
         Class<?> cls = resolve(intent, true);
         if (cls == null) {
+            String action = intent.getAction();
+            if (action != null && action.startsWith("com.msc.action.samsungaccount.")) {
+                // The account app's screen answers at once, as the user would accept it.
+                Instrumentation.ActivityResult r = RequestService.answer(RuntimeEnvironment.getApplication(), intent);
+                log.add("account app answered " + action + ": " + r.getResultCode());
+                if (caller != null && requestCode >= 0) {
+                    shadowOf(caller.controller.get()).receiveResult(intent, r.getResultCode(), r.getResultData());
+                }
+                return;
+            }
             log.add("leaves the app: " + intent);
             return;
         }

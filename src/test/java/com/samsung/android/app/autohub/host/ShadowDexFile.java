@@ -5,7 +5,6 @@ import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -20,7 +19,7 @@ import dalvik.system.DexFile;
 
 /**
  * The host's part for {@code CarServiceController}: on a device the APK's dex lists the app's
- * classes; Robolectric has no dex, so this lists the classes of the folder the app was built into.
+ * classes; Robolectric has no dex, so this lists the classes of the class path's folders.
  */
 @Implements(DexFile.class)
 public class ShadowDexFile {
@@ -30,12 +29,13 @@ public class ShadowDexFile {
     }
 
     @Implementation
-    protected Enumeration<String> entries() throws IOException, URISyntaxException {
-        Path root = Paths.get(DexFile.class.getClassLoader()
-                .loadClass("com.samsung.android.sdk.connectedcar.SamsungConnectedCar")
-                .getProtectionDomain().getCodeSource().getLocation().toURI());
+    protected Enumeration<String> entries() throws IOException {
         List<String> names = new ArrayList<>();
-        if (Files.isDirectory(root)) {
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            final Path root = Paths.get(entry);
+            if (!Files.isDirectory(root)) {
+                continue;
+            }
             try (Stream<Path> files = Files.walk(root)) {
                 Iterator<Path> it = files.iterator();
                 while (it.hasNext()) {

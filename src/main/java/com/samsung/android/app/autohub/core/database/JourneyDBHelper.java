@@ -350,7 +350,7 @@ public class JourneyDBHelper extends DBHelperBase implements JourneyDB {
         event.setHardAccelerationCount(cursor.getInt(columnIndexCache.getColumnIndex(cursor, JourneyTableStructure.HARDACCELERATIONCOUNT)));
         event.setHardBrakingCount(cursor.getInt(columnIndexCache.getColumnIndex(cursor, JourneyTableStructure.HARDBRAKINGCOUNT)));
         event.setHardCorneringCount(cursor.getInt(columnIndexCache.getColumnIndex(cursor, JourneyTableStructure.HARDCORNERINGCOUNT)));
-        event.setTimeSpeeding(cursor.getInt(columnIndexCache.getColumnIndex(cursor, JourneyTableStructure.SPEEDINGCOUNT)));
+        event.setSpeedingCount(cursor.getInt(columnIndexCache.getColumnIndex(cursor, JourneyTableStructure.SPEEDINGCOUNT)));
         journey.setEvent(event);
 
         journey.setStartEventId(cursor.getLong(columnIndexCache.getColumnIndex(cursor, JourneyTableStructure.STARTEVENTID)));

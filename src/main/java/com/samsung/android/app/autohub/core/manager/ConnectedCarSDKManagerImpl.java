@@ -17,7 +17,10 @@ import com.samsung.android.sdk.connectedcar.services.unit.DeviceManagingService;
 import com.samsung.android.sdk.connectedcar.services.unit.ObservationService;
 import com.samsung.android.sdk.connectedcar.services.unit.RegistrationService;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 
 public class ConnectedCarSDKManagerImpl implements ConnectedCarSDKManager
 {
@@ -100,8 +103,8 @@ public class ConnectedCarSDKManagerImpl implements ConnectedCarSDKManager
 	     return exists;
     }
     /**
-     * The first marker file found wins, in the order prod, qa, dev, api-dev. With no marker
-     * present, setCustomEndpoint is never called.
+     * The first marker file found wins, in the order prod, qa, dev, api-dev, custom (whose first
+     * line is the server URL). With no marker present, setCustomEndpoint is never called.
      */
     private void applyServerEndpointOverride()
     {
@@ -109,6 +112,7 @@ public class ConnectedCarSDKManagerImpl implements ConnectedCarSDKManager
 		File carqa = new File(Environment.getExternalStorageDirectory() + "/Autohub_server_car-qa");
 		File cardev = new File(Environment.getExternalStorageDirectory() + "/Autohub_server_car-dev");
 		File apidev = new File(Environment.getExternalStorageDirectory() + "/Autohub_server_api-dev");
+		File custom = new File(Environment.getExternalStorageDirectory() + "/Autohub_server_custom");
 		
 		if (carprod.exists())
 		{
@@ -129,6 +133,24 @@ public class ConnectedCarSDKManagerImpl implements ConnectedCarSDKManager
 		{
 			Log.e(LOG_TAG, "USE SERVER! : " + ConnectedCarSDKManagerImpl.serverUrlApiDev );
 			CarServiceManager.setCustomEndpoint(ConnectedCarSDKManagerImpl.serverUrlApiDev);
+		}
+		else if (custom.exists())
+		{
+			try
+			{
+				BufferedReader reader = new BufferedReader(new FileReader(custom));
+				String serverUrlCustom = reader.readLine();
+				reader.close();
+				if (serverUrlCustom != null)
+				{
+					Log.e(LOG_TAG, "USE SERVER! : " + serverUrlCustom.trim() );
+					CarServiceManager.setCustomEndpoint(serverUrlCustom.trim());
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
     }
 

@@ -80,12 +80,12 @@ public class ManagerGroupImpl implements ManagerGroup
     @Override
     public BluetoothManager getBluetoothManager()
     {
-    	// Created on first use, but initialize() runs on every call, not only the first.
+    	// Created and initialized on first use only, so a scan in progress survives later calls.
     	if(null == bluetoothManager)
     	{
     		bluetoothManager = new BluetoothManagerImpl();
+    		bluetoothManager.initialize();
     	}
-    	bluetoothManager.initialize();
     	return bluetoothManager;
     }
     

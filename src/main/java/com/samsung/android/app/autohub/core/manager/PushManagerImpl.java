@@ -16,11 +16,15 @@ import com.samsung.android.app.autohub.common.interfaces.PushManager;
 import com.samsung.android.app.autohub.core.AutoHubNotification;
 import com.samsung.android.app.autohub.ui.alert.AlertNotification;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
+import com.samsung.android.app.autohub.ui.geofence.GeofenceNotificationBuilder;
 import com.samsung.android.app.autohub.ui.settings.datausage.DataUsageNotificationBuilder;
 import com.samsung.android.sdk.connectedcar.services.data.ErrorResponse;
 import com.samsung.android.sdk.connectedcar.services.data.push.Alert;
 import com.samsung.android.sdk.connectedcar.services.data.push.DeviceAlert;
 import com.samsung.android.sdk.connectedcar.services.data.push.EventAlert;
+import com.samsung.android.sdk.connectedcar.services.data.push.FollowRequestAlert;
+import com.samsung.android.sdk.connectedcar.services.data.push.GeofenceEventAlert;
+import com.samsung.android.sdk.connectedcar.services.data.push.PassKeyAlert;
 import com.samsung.android.sdk.connectedcar.services.data.push.ServiceAlert;
 import com.samsung.android.sdk.connectedcar.services.data.push.StateAlert;
 import com.samsung.android.sdk.connectedcar.services.main.CarServiceManager;
@@ -190,9 +194,35 @@ public class PushManagerImpl implements PushManager {
 
                 case ("EPM_HOTSPOT_USAGE_WARNING"):
                 case ("EPM_HOTSPOT_USAGE_LIMIT"):
-                case ("EPM_NETWORK_USAGE_WARNING"): {
+                case ("EPM_NETWORK_USAGE_WARNING"):
+                case ("EPM_NETWORK_USAGE_LIMIT"): {
 
                     DataUsageNotificationBuilder.buildNotification(context, (StateAlert) alertData, managerGroup);
+
+                    break;
+                }
+
+                case ("EPM_GEOFENCE_EVENT"): {
+
+                    GeofenceNotificationBuilder.buildGeofenceNotification(context, (GeofenceEventAlert) alertData);
+
+                    break;
+                }
+
+                case ("TT_CONNECTION_REQUEST"): {
+
+                    GeofenceNotificationBuilder.buildFollowNotification(context, (FollowRequestAlert) alertData, lifecycleCallback);
+
+                    break;
+                }
+
+                case ("EPM_PASSKEY_CODE"): {
+
+                    // The Bluetooth connection screen listens for this broadcast while it is
+                    // resumed and fills the pairing PIN from it.
+                    Intent intent = new Intent("com.samsung.android.action.PUSHPASSKEY");
+                    intent.putExtra("passkey", ((PassKeyAlert) alertData).getMessage());
+                    context.sendBroadcast(intent);
 
                     break;
                 }

@@ -766,7 +766,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
                     showSignInErrorDialog(defaultMessage, getString(R.string.noti_title_announcements));
                 }
             }
-        }, 0, Locale.getDefault().getLanguage());
+        }, 0L, Locale.getDefault().getLanguage());
     }
 
     @NonNull

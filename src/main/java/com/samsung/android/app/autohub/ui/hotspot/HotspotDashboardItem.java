@@ -166,6 +166,10 @@ public class HotspotDashboardItem extends BaseDashboardItem implements HotspotDa
         progressCircle = (ProgressBar) viewHolder.itemView.findViewById(R.id.dashoard_hostpot_progress_circle);
         managerGroup = ((AutoHubApplicationInterface) ((Activity) hotspotView.getContext())
                 .getApplication()).getManagerGroup();
+        // A rerun replaces the presenter; the old one's SDK listener is detached first.
+        if (presenter != null) {
+            presenter.registerDeviceManagingListener(false);
+        }
         presenter = new HotspotDashboardPresenterImpl(this, managerGroup);
         presenter.onCreate();
         ConnectAutoDBManager dbManager = managerGroup.getConnectAutoDBManager();
@@ -217,10 +221,8 @@ public class HotspotDashboardItem extends BaseDashboardItem implements HotspotDa
         dashboardItemUpdateCompleted();
         if (managerGroup != null) {
             String deviceState = managerGroup.getConnectAutoInfoManager().getDevice().getDeviceState();
-            // The device state is matched case-insensitively against the localized "working"
-            // string.
-            isWorking = hotspotView.getContext().getResources().getString(R.string.dashboard_connecting_working)
-                    .equalsIgnoreCase(deviceState);
+            // The device state is matched case-insensitively against "WORKING".
+            isWorking = "WORKING".equalsIgnoreCase(deviceState);
             deviceDetached = managerGroup.getConnectAutoInfoManager().getDevice().isDeviceDetached();
             coolDownStarted = managerGroup.getConnectAutoInfoManager().getDevice().isCoolDownStarted();
             Log.d(TAG, "refreshHotspot mIsWorking : " + isWorking + " mDeviceDetached : " + deviceDetached
@@ -344,8 +346,7 @@ public class HotspotDashboardItem extends BaseDashboardItem implements HotspotDa
                     .getBoolean(HOTSPOT_LOADING_KEY, false);
 
             String deviceState = managerGroup.getConnectAutoInfoManager().getDevice().getDeviceState();
-            isWorking = hotspotView.getContext().getResources().getString(R.string.dashboard_connecting_working)
-                    .equalsIgnoreCase(deviceState);
+            isWorking = "WORKING".equalsIgnoreCase(deviceState);
             deviceDetached = managerGroup.getConnectAutoInfoManager().getDevice().isDeviceDetached();
             coolDownStarted = managerGroup.getConnectAutoInfoManager().getDevice().isCoolDownStarted();
             Log.d(TAG, "onBindViewHolder mIsWorking : " + isWorking + " mDeviceDetached : " + deviceDetached
@@ -601,7 +602,10 @@ public class HotspotDashboardItem extends BaseDashboardItem implements HotspotDa
         List<DataPoints.UsageDataPoints> dataPointsList = dataPoints.getDataPoints();
         double totalDataUsage;
         double kbyteValue;
-        // Only the last data point is used; an empty list throws IndexOutOfBoundsException.
+        // Only the last data point is used; an empty list leaves the line unchanged.
+        if (dataPointsList == null || dataPointsList.isEmpty()) {
+            return;
+        }
         DataPoints.UsageDataPoints usageDataPoint = dataPointsList.get(dataPointsList.size() - 1);
         // Bytes to kilobytes: 2048 gives 2.0.
         kbyteValue = (usageDataPoint.getValue() / 1024f);

@@ -139,8 +139,8 @@ public class HotspotDashboardPresenterImpl extends BasePresenterImpl implements
                 && !cachedSecurityType.equalsIgnoreCase("")) {
             interactor.updateHotspotSettings(cachedSsid, cachedSecurityType,
                     password);
+            hotspotView.setHotspotDashboardProgress(true);
         }
-        hotspotView.setHotspotDashboardProgress(true);
     }
 
     @Override

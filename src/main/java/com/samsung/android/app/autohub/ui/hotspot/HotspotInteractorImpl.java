@@ -294,11 +294,10 @@ public class HotspotInteractorImpl implements HotspotInteractor {
                             // This overwrites the cached channel used by later
                             // updateHotspotSettings calls.
                             broadcastChannel = hotspot.getSetting().getBroadCastChannel();
-                            // A null or empty channel becomes the literal "DEFAULT_CHANNEL". That
-                            // string is cached here and passed on, so the presenter sees it as
-                            // non-empty and keeps it.
+                            // A null or empty channel becomes the default 2.4 band, which is cached
+                            // here and passed on.
                             if (broadcastChannel == null || broadcastChannel.equals("")) {
-                                broadcastChannel = "DEFAULT_CHANNEL";
+                                broadcastChannel = DEFAULT_FREQUENCY_BAND;
                             }
                             dataListener.onHotspotDataReceived(true, hotspot.getSetting().getSsid(),
                                     hotspot.getSetting().getSecurityType(),

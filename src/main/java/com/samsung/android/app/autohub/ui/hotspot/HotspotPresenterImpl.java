@@ -205,8 +205,8 @@ public class HotspotPresenterImpl extends BasePresenterImpl implements HotspotPr
         // onHotspotDataReceived or from setHotspotSettingsValue.
         if (!ssid.equalsIgnoreCase("") && !securityType.equalsIgnoreCase("")) {
             interactor.updateHotspotSettings(ssid, securityType, password);
+            view.setHotspotProgress(true);
         }
-        view.setHotspotProgress(true);
     }
 
     @Override

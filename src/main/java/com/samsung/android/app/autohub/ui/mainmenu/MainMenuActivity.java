@@ -131,7 +131,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
 			if ((accounts != null) && (accounts.length > 0)) {
 				Intent intent = new Intent("com.msc.action.samsungaccount.accountsetting");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				startActivity(intent);
 				// Passing zero for both animations suppresses the transition for this activity.
 				overridePendingTransition(0, 0);

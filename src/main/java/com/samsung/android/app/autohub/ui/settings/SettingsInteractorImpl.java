@@ -422,7 +422,7 @@ public class SettingsInteractorImpl extends BaseSdkServiceListenerImpl implement
     @Override
     public void onDeviceConnectionStatusChanged(DeviceConnectionStatusListener.ConnectionType connectionType, String host, boolean isConnected) {
         // Status changes for other hosts are ignored. Only this vehicle's device is persisted.
-        if (bleAddress.equalsIgnoreCase(host)) {
+        if (bleAddress != null && bleAddress.equalsIgnoreCase(host)) {
             Log.d(TAG, "SettingsInteractorImpl, onDeviceConnectionStatusChanged, bleAddress = " + bleAddress + ", isConnected = "+isConnected);
             saveDeviceConnectionInfo(isConnected, host);
         }

@@ -85,11 +85,11 @@ public class WhereIsMyVehicleActivity extends BaseActivity implements OnMapReady
         updateContainer = findViewById(R.id.vehicle_location_update_container);
         mainScreenContainer = findViewById(R.id.vehicle_location_mainscreen_container);
         noDataView = findViewById(R.id.no_data);
-        refreshButton = findViewById(R.id.refreshButton);
-        lastUpdatedText = findViewById(R.id.vehicle_location_last_updated);
-        progressCircle = findViewById(R.id.dashoard_vehicle_location_progress_circle);
-        followListProgress = findViewById(R.id.me_follow_list_progress_circle);
-        userListContainer = findViewById(R.id.vehicle_location_userlist_contatiner);
+        refreshButton = (ImageView) findViewById(R.id.refreshButton);
+        lastUpdatedText = (TextView) findViewById(R.id.vehicle_location_last_updated);
+        progressCircle = (ProgressBar) findViewById(R.id.dashoard_vehicle_location_progress_circle);
+        followListProgress = (RelativeLayout) findViewById(R.id.me_follow_list_progress_circle);
+        userListContainer = (CustomFollowLinearLayout) findViewById(R.id.vehicle_location_userlist_contatiner);
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mycarMap);
         refreshButton.setOnClickListener(refreshClickListener);
         progressCircle.setVisibility(View.GONE);

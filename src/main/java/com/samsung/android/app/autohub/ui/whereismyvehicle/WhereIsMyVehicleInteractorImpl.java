@@ -209,7 +209,7 @@ public class WhereIsMyVehicleInteractorImpl implements WhereIsMyVehicleInteracto
             }
 
             public void handleGeofenceResponse(ErrorResponse error, GeofenceList data) {
-                // On failure the presenter is not called at all for type 2.
+                // On failure the presenter gets a null type 2 list, so a pending refresh still ends.
                 if (error.getCode().equals(ErrorResponse.ResponseType.SUCCESS) && data != null) {
                     List<GeofenceEntity> geofenceList = new ArrayList<>();
                     for (Geofence geofence : data.getGeofenceList()) {
@@ -230,6 +230,8 @@ public class WhereIsMyVehicleInteractorImpl implements WhereIsMyVehicleInteracto
                     }
                     presenter
                             .onLocationQueryResponse(geofenceList, 2);
+                } else {
+                    presenter.onLocationQueryResponse(null, 2);
                 }
             }
         }, 0, 100);

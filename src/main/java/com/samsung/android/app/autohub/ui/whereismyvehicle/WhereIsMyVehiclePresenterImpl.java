@@ -23,6 +23,7 @@ import com.samsung.android.app.autohub.common.utils.geomap.GeoMapUtil;
 import com.samsung.android.app.autohub.common.winset.geomap.GeoMap;
 import com.samsung.android.app.autohub.ui.base.BasePresenterImpl;
 import com.samsung.android.app.autohub.ui.geofence.GeofenceEntity;
+import com.samsung.android.sdk.connectedcar.services.data.Geofence;
 import com.samsung.android.sdk.connectedcar.services.data.User;
 import com.samsung.android.sdk.connectedcar.services.data.Vehicle;
 import com.samsung.autohub.winsetlib.chart.util.DateTimeFormat;
@@ -341,7 +342,7 @@ public class WhereIsMyVehiclePresenterImpl extends BasePresenterImpl implements 
             List<VehicleLocationInfo> newVehicleList = new ArrayList<>(data);
             Collections.reverse(newVehicleList);
             for (VehicleLocationInfo vehicle : newVehicleList) {
-                addVehicleMarker(vehicle);
+                showVehicleOnMap(vehicle, true);
                 if (vehicle.getFollowingType() == VehicleLocationInfo.FollowingType.ME) {
                     geoMap.showGoogleMap(new LatLng(WhereIsMyVehicleUtil.convertToDouble(vehicle.getLatitude()), WhereIsMyVehicleUtil.convertToDouble(vehicle.getLongitude())), 14);
                 }
@@ -352,7 +353,7 @@ public class WhereIsMyVehiclePresenterImpl extends BasePresenterImpl implements 
             for(GeofenceEntity geofence : geofenceList){
                 LatLng center = new LatLng(geofence.getGeofence().getCenterLocation().getLatitude(), geofence.getGeofence().getCenterLocation().getLongitude());
                 geoMap.addCircleOnMap(new CircleOptions().center(center)
-                        .radius(milesToMeters(geofence.getGeofence().getRadius().getValue()))
+                        .radius(toMeters(geofence.getGeofence().getRadius()))
                         .strokeColor(Color.parseColor("#6123948c"))
                         .strokeWidth(2)
                         .fillColor(Color.parseColor("#332aafa6")));
@@ -360,11 +361,13 @@ public class WhereIsMyVehiclePresenterImpl extends BasePresenterImpl implements 
         }
 
         /**
-         * The geofence radius is taken as miles, but CircleOptions.radius expects meters. So it is
-         * converted to kilometers and multiplied by 1000, e.g. 1.609 km becomes 1609 m.
+         * The geofence radius is stored in miles or kilometers, but CircleOptions.radius expects
+         * meters. So it is converted to kilometers and multiplied by 1000, e.g. 1 mile becomes
+         * 1609 m and 1 km 1000 m.
          */
-        private double milesToMeters(double miles){
-            return DistanceConverter.convert(DistanceUnit.MILE, DistanceUnit.KILOMETER,(float) miles) * 1000;
+        private double toMeters(Geofence.Radius radius){
+            DistanceUnit unit = radius.getUnit() == Geofence.Radius.Unit.MILE ? DistanceUnit.MILE : DistanceUnit.KILOMETER;
+            return DistanceConverter.convert(unit, DistanceUnit.KILOMETER, radius.getValue()) * 1000;
         }
     }
 

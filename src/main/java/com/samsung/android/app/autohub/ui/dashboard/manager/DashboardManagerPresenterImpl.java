@@ -24,7 +24,10 @@ public class DashboardManagerPresenterImpl extends BasePresenterImpl implements 
     @Override
     public void saveDashboardItemState() {
         // Writes the whole list, including stationary items, for the current vehicle, then raises
-        // event 101 to the event manager's listeners.
+        // event 101 to the event manager's listeners. Nothing is saved when no list was loaded.
+        if (itemStates == null) {
+            return;
+        }
         String deviceUuid = managerGroup.getConnectAutoInfoManager().getCurrentVehicle().getDeviceId();
         managerGroup.getConnectAutoDBManager().getDashboardDB().updateDashboardItemState(deviceUuid,itemStates);
         managerGroup.getEventManager().notifyListeners(101);
@@ -39,7 +42,7 @@ public class DashboardManagerPresenterImpl extends BasePresenterImpl implements 
     public void setDashboardManagerItemList() {
         // Items load only when this device state check passes; otherwise the view never receives a
         // list.
-        if(managerGroup.getConnectAutoInfoManager().getDevice().getDeviceState() != "REGISTERED"){
+        if(!"REGISTERED".equals(managerGroup.getConnectAutoInfoManager().getDevice().getDeviceState())){
             String deviceUuid = managerGroup.getConnectAutoInfoManager().getCurrentVehicle().getDeviceId();
             itemStates = managerGroup.getConnectAutoDBManager().getDashboardDB().getDashboardItemStateList(deviceUuid);
 

@@ -195,8 +195,8 @@ public class GeofenceSettingActivity extends BaseActivity
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // updateMap can create the presenter and fragment itself. This check keeps a callback that
-        // arrives before initialize has run from drawing with an unset center.
-        if (presenter != null) {
+        // arrives before initialize has run, or before any center is known, from drawing.
+        if (presenter != null && centerLatLng != null) {
             googleMap.getUiSettings().setAllGesturesEnabled(false);
             updateMap(centerLatLng, radius);
         }
@@ -455,7 +455,7 @@ public class GeofenceSettingActivity extends BaseActivity
             target.setDeviceId(geofenceFollowInfo.getDeviceId());
             target.setEntryAlert(false);
             target.setExitAlert(true);
-            Iterator<GeofenceFollowInfo> enterIterator = iteratorOf(enteringAdapter);
+            enterIterator = iteratorOf(enteringAdapter);
             boolean isDuplicated = false;
             while (enterIterator.hasNext()) {
                 GeofenceFollowInfo geofenceFollowInfo2 = enterIterator.next();
@@ -498,8 +498,9 @@ public class GeofenceSettingActivity extends BaseActivity
         Intent intent = new Intent("com.samsung.android.app.autohub.SHOW_GEOFENCE_MAP");
         intent.putExtra("map_location", location);
         intent.putExtra("map_radius", radius);
-        intent.putExtra("map_longitude", centerLatLng.latitude);
-        intent.putExtra("map_latitude", centerLatLng.longitude);
+        // Without a center yet, (0, 0) lets the map screen pick its own starting point.
+        intent.putExtra("map_longitude", centerLatLng != null ? centerLatLng.latitude : 0);
+        intent.putExtra("map_latitude", centerLatLng != null ? centerLatLng.longitude : 0);
         // SINGLE_TOP reuses the map screen if it is already on top instead of stacking a second
         // one.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -682,14 +683,14 @@ public class GeofenceSettingActivity extends BaseActivity
     }
 
     /**
-     * Converts a stored radius to miles, rounded to one decimal. For example, 4.0 km gives 4.0 /
-     * 1.609344 ≈ 2.49, then ×10 = 24.9, which rounds to 25 and gives 2.5.
+     * Converts a stored radius to miles, unrounded, so that toKilometerRadius gives the stored
+     * value back. For example, 3.0 km gives 3.0 / 1.609344 ≈ 1.864 miles, which saves as 3.0 km.
      */
     private float radiusFromUnit(float value, Geofence.Radius.Unit unit) {
         if (unit.getValue().equals(Geofence.Radius.Unit.MILE.getValue())) {
             return value;
         } else {
-            return (float) Math.round(value / KM_PER_MILE * 10) / 10;
+            return value / KM_PER_MILE;
         }
     }
 

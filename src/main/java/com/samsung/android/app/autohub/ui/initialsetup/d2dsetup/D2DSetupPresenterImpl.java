@@ -621,10 +621,8 @@ public class D2DSetupPresenterImpl extends BasePresenterImpl implements D2DSetup
         }
 
         return managerGroup.getConnectAutoInfoManager().getDevice() != null
-                && (managerGroup.getConnectAutoInfoManager().getDevice().getDeviceState()
-                .equals("WORKING")
-                || managerGroup.getConnectAutoInfoManager().getDevice().getDeviceOldState()
-                .equals("WORKING"));
+                && ("WORKING".equals(managerGroup.getConnectAutoInfoManager().getDevice().getDeviceState())
+                || "WORKING".equals(managerGroup.getConnectAutoInfoManager().getDevice().getDeviceOldState()));
     }
 
     /**

@@ -9,11 +9,11 @@ import android.os.Handler;
  */
 final class PreviewFrameCallback implements Camera.PreviewCallback {
 
-    private final CameraManager2 cameraManager;
+    private final CameraConfigurationManager cameraManager;
     private Handler previewHandler;
     private int previewMessage;
 
-    PreviewFrameCallback(CameraManager2 cameraManager) {
+    PreviewFrameCallback(CameraConfigurationManager cameraManager) {
         this.cameraManager = cameraManager;
     }
 

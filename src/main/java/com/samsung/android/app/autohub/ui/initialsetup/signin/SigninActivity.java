@@ -100,9 +100,6 @@ public class SigninActivity extends BaseActivity implements SigninView {
     void onClickSigninButton() {
         Log.d("TAG", "onClickSigninButton ");
         presenter.onClickSigninButton();
-        // This runs right after the presenter call, whatever that call started, so the next setup
-        // step opens and this activity finishes.
-        moveToNextStep();
     }
 
     @Override

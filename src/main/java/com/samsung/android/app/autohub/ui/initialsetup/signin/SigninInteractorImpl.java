@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.content.ContextCompat;
+import android.util.Log;
 
 import com.samsung.android.app.autohub.common.interfaces.ConnectedCarSDKManager;
 import com.samsung.android.app.autohub.common.interfaces.ManagerGroup;
@@ -24,6 +25,8 @@ public class SigninInteractorImpl implements SigninInteractor {
 
     private final String samsungAccountPackage = "com.osp.app.signin";
     private final String[] requiredPermissions = {Manifest.permission.GET_ACCOUNTS};
+    private final String clientId = "YOUR_CLIENT_ID";
+    private final String clientSecret = "YOUR_CLIENT_SECRET";
 
     private Context context;
     private OnSigninStatusListener signinListener;
@@ -44,9 +47,20 @@ public class SigninInteractorImpl implements SigninInteractor {
         return managerGroup;
     }
 
+    /**
+     * Hands the account app's token and API server URL (key) to the SDK together with this app's
+     * client id and secret. The SDK takes them only once it is initialized.
+     */
     @Override
     public void signin(String token, String key, OnSigninStatusListener listener) {
-
+        boolean result = token != null && key != null && connectedCarSDKManager != null
+                && connectedCarSDKManager.setAccessKeyData(clientId, clientSecret, key, token);
+        Log.d(LOG_TAG, "signin(), result = " + result);
+        if (result) {
+            listener.onSigninSuccess();
+        } else {
+            listener.onSigninFailed();
+        }
     }
 
     /**

@@ -261,17 +261,20 @@ public class VehicleInformationDataSelectActivity extends BaseActivity implement
     public void updateDataList() {
 
         // The interactor puts a "Select" placeholder at index 0, and 0 at index 0 of the integer
-        // lists. It is dropped here so it never shows as a choice. Only index 0 is checked.
-        if (!itemNames.isEmpty() && itemNames.get(defaultIndex).toString().equals(selectLabel))
+        // lists. It is dropped here so it never shows as a choice. Only index 0 is checked, and
+        // the codes lose their first entry only together with the placeholder name, since a real
+        // year can have code 0 too.
+        boolean hasPlaceholder = !itemNames.isEmpty() && itemNames.get(defaultIndex).toString().equals(selectLabel);
+        if (hasPlaceholder)
             itemNames.remove(defaultIndex);
 
         if (itemIds != null && !itemIds.isEmpty() && itemIds.get(defaultIndex).toString().equals(selectLabel))
             itemIds.remove(defaultIndex);
 
-        if (obdPositions != null && !obdPositions.isEmpty() && obdPositions.get(defaultIndex) == defaultIndex)
+        if (hasPlaceholder && obdPositions != null && !obdPositions.isEmpty() && obdPositions.get(defaultIndex) == defaultIndex)
             obdPositions.remove(defaultIndex);
 
-        if (testResults != null && !testResults.isEmpty() && testResults.get(defaultIndex) == defaultIndex)
+        if (hasPlaceholder && testResults != null && !testResults.isEmpty() && testResults.get(defaultIndex) == defaultIndex)
             testResults.remove(defaultIndex);
 
         // filteredItems is the adapter's backing list. It restarts as a copy of itemNames, so

@@ -430,7 +430,7 @@ public class FuelFragment extends BaseFragment implements View.OnClickListener, 
             if (info.getMode() == periodType) {
                 showFuelData();
             }
-        } else {
+        } else if (weeklyFuelInfo == null && monthlyFuelInfo == null) {
             weeklyFuelInfo = null;
             monthlyFuelInfo = null;
             weekStartCalendar = (Calendar) today.clone();

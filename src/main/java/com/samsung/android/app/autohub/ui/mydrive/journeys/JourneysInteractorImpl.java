@@ -28,7 +28,7 @@ import java.util.List;
  * Loads, refreshes and decorates journeys for the current vehicle. Results of asynchronous work
  * reach the UI only as integer codes through the registered callback: 502 after a list update, 503
  * when the trip list request fails, 602 when trip detail is applied, 603 when the detail request
- * fails, 504 when the detail retry fails, and 801 when there is no manager group.
+ * fails, 604 when the detail retry fails, and 801 when there is no manager group.
  */
 public class JourneysInteractorImpl implements JourneysInteractor {
 
@@ -297,7 +297,7 @@ public class JourneysInteractorImpl implements JourneysInteractor {
                         retryUpdateJourneyDB(deviceId, (Trip) o);
                         callback.onReceive(602);
                     } else {
-                        callback.onReceive(504);
+                        callback.onReceive(604);
                     }
                 }
             }

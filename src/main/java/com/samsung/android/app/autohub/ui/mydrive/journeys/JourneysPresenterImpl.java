@@ -336,6 +336,7 @@ public class JourneysPresenterImpl extends BasePresenterImpl implements Journeys
 		int interval;
 		Date startDate, endDate;
 		ArrayList<Date> onlyAviableDates = new ArrayList<>();
+		availableDates.clear();
 		if (journeyList != null) {
 			for (Journey journey : journeyList) {
 				startDate = DateTimeUtils.convertYearMonthDay(journey.getStartDateAndTimeUtc());

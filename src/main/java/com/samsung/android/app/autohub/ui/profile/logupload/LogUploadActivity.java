@@ -57,11 +57,11 @@ public class LogUploadActivity extends BaseActivity implements LogUploadView {
     }
 
     private void setupViews() {
-        logListView = findViewById(R.id.log_list_view);
-        loadingProgressBar = findViewById(R.id.log_list_loading);
-        uploadButton = findViewById(R.id.log_upload_button);
-        cancelButton = findViewById(R.id.upload_cancel_buton);
-        refreshButton = findViewById(R.id.log_list_refresh_button);
+        logListView = (ListView) findViewById(R.id.log_list_view);
+        loadingProgressBar = (ProgressBar) findViewById(R.id.log_list_loading);
+        uploadButton = (Button) findViewById(R.id.log_upload_button);
+        cancelButton = (Button) findViewById(R.id.upload_cancel_buton);
+        refreshButton = (Button) findViewById(R.id.log_list_refresh_button);
 
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,13 +37,13 @@ public class LogUploadPresenterImpl extends BasePresenterImpl implements LogUplo
 		interactor.requestUploadLog(new CallResultListener<CommandUuid>() {
 			@Override
 			public void onResponsed(ErrorResponse errorResponse, CommandUuid commandUuid) {
-				// Only success refreshes the list and hides the loading dialog; on error the
-				// dialog stays up.
+				// Only success refreshes the list; the loading dialog is hidden either way.
 				if (errorResponse.isSuccess()){
 					getLogDumpList();
 					view.hideLoadingDialog();
 				}else {
 					Log.e("TAG", "sendLogDumpCommand Response is not Success : "+errorResponse.getMessage());
+					view.hideLoadingDialog();
 				}
 			}
 		}, deviceId, "");
@@ -63,7 +63,7 @@ public class LogUploadPresenterImpl extends BasePresenterImpl implements LogUplo
 			deviceLists = new String[] {managerGroup.getConnectAutoInfoManager().getCurrentVehicle().getDeviceId()};
 		}
 		
-		// Loading mode is switched off only in the success branch below.
+		// Loading mode is switched off when the reply arrives.
 		view.changeLoadingMode(true);
 		interactor.requestDumpLogList(new CallResultListener<com.samsung.android.sdk.connectedcar.services.data.Log>() {
 			@Override
@@ -100,15 +100,15 @@ public class LogUploadPresenterImpl extends BasePresenterImpl implements LogUplo
 								// The shown text is type + "_" + the first 19 characters of the
 								// last "/" segment + "...". For a type LOG and a 25-character
 								// segment, that gives "LOG_" followed by 19 characters and "...".
-								// A null type gives "null_". The segment must be at least 19
-								// characters long, and the full segment is kept as the file name.
+								// A null type gives "null_". A shorter segment is shown whole, and the
+								// full segment is kept as the file name.
 								getString = mItem.getS3Url().toString();
 								String[] itemsplits = getString.split("/");
 								String split_title = null;
 								if (mItem.getType() != null){
 									split_title = mItem.getType().toString();
 								}
-								arrayList_state.add(split_title + "_" + itemsplits[itemsplits.length - 1].substring(0, 19) + "...");
+								arrayList_state.add(split_title + "_" + itemsplits[itemsplits.length - 1].substring(0, Math.min(19, itemsplits[itemsplits.length - 1].length())) + "...");
 								arrayList_filename.add(itemsplits[itemsplits.length - 1]);
 								arrayList_timestamp.add(timestamp);
 							}
@@ -118,6 +118,7 @@ public class LogUploadPresenterImpl extends BasePresenterImpl implements LogUplo
 					view.changeLoadingMode(false);
 				}else {
 					Log.e("TAG", "getDumpLogHistory Response is not Success : "+errorResponse.getMessage());
+					view.changeLoadingMode(false);
 				}
 			}
 		}, deviceLists);

@@ -218,18 +218,19 @@ public class SettingBtConnectionActivity extends BaseActivity implements Setting
 
     @Override
     public void setScanState(boolean isOnScanning) {
-        // Requires menu to be set, i.e. onCreateOptionsMenu has run.
-        MenuItem item = menu.findItem(R.id.scan);
+        // The menu may not exist yet, e.g. when Bluetooth is off at the first resume; only the
+        // scan item's title then stays as it is.
+        MenuItem item = menu != null ? menu.findItem(R.id.scan) : null;
 
         if (isOnScanning) {
-            item.setTitle(R.string.setting_btconnection_stop);
+            if (item != null) item.setTitle(R.string.setting_btconnection_stop);
             scanningProgress.setVisibility(View.VISIBLE);
 
             // Starting a scan empties the available list; stopping keeps the devices found.
             // INVISIBLE keeps the progress bar's layout space, so the list does not shift.
             availableDevicesAdapter.clear();
         } else {
-            item.setTitle(R.string.setting_btconnection_scan);
+            if (item != null) item.setTitle(R.string.setting_btconnection_scan);
             scanningProgress.setVisibility(View.INVISIBLE);
         }
     }

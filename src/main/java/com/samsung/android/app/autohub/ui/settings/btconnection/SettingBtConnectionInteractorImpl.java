@@ -228,7 +228,7 @@ public class SettingBtConnectionInteractorImpl extends BaseSdkServiceListenerImp
         for (BluetoothDevice device : devices) {
             if ((device.getType() == BluetoothDevice.DEVICE_TYPE_LE
                     || device.getType() == BluetoothDevice.DEVICE_TYPE_DUAL)
-                    && device.getName().contains("ConnectAuto")) {
+                    && device.getName() != null && device.getName().contains("ConnectAuto")) {
                 pairedDevices.put(device.getAddress(), device);
             }
         }

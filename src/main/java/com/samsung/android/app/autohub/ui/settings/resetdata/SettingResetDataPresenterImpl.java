@@ -66,7 +66,7 @@ public class SettingResetDataPresenterImpl extends BasePresenterImpl implements 
                 view.closeProcessingDialog();
 
                 // Only success clears the stored user and finishes all activities. A failure is
-                // only logged and leaves the user on this screen.
+                // logged, ends the delete state and leaves the user on this screen.
                 if (errorResponse.getCode() == ErrorResponse.ResponseType.SUCCESS) {
                     // The user is cleared before the view wipes preferences and closes all
                     // activities.
@@ -74,6 +74,7 @@ public class SettingResetDataPresenterImpl extends BasePresenterImpl implements 
                     view.onSuccessDeleteUser();
                 } else {
                     Log.d(TAG, "deleteUser - onResponsed : deteteUser failed");
+                    managerGroup.getConnectAutoInfoManager().setOnDeleteUser(false);
                 }
             }
         });

@@ -155,6 +155,7 @@ public class ManagingMemberListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(extraText)) {
             item.getItemUserExtra().setText(extraText);
+            item.getItemUserExtra().setVisibility(View.VISIBLE);
         } else {
             // Rows without status text hide the extra line.
             item.getItemUserExtra().setVisibility(View.GONE);

@@ -208,6 +208,14 @@ public class BaseChartView extends SchartChartBaseView {
         return chartStyle;
     }
 
+    /**
+     * Keeps the given style as this view's chart style. Subclasses apply its properties.
+     * @param style chart style
+     */
+    public void setStyle(SchartBaseChartStyle style) {
+        chartStyle = style;
+    }
+
     protected int getSeriesNum() {
         return seriesNum;
     }

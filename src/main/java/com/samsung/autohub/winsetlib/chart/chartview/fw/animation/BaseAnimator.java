@@ -7,7 +7,7 @@ import android.animation.ValueAnimator;
  * Wraps a ValueAnimator. mAnimator is never assigned here, so a subclass must set it before any
  * method below is called.
  */
-public class BaseAnimator {
+public abstract class BaseAnimator {
 
 	protected enum AnimatorType {
 
@@ -33,6 +33,11 @@ public class BaseAnimator {
         mInterpolator = interpolator;
         savedPlayTime = 0;
     }
+
+    /**
+     * Returns the kind of animation this animator runs.
+     */
+    public abstract AnimatorType getType();
 
     /**
      * Starts the animation.

@@ -42,7 +42,7 @@ public class GoalProperty {
 	Bitmap goalLineBitmap;
 	boolean manualMarking;
 	String manualValue;
-	boolean goalValueDisplay;
+	boolean showGoalValue;
 	boolean goalLineDotted;
 
 	float goalFractionToFixedY;
@@ -258,7 +258,7 @@ public class GoalProperty {
 
 	}
 	public void setGoalValueDisplay(boolean goalValueDisplay) {
-		this.goalValueDisplay = goalValueDisplay;
+		this.showGoalValue = goalValueDisplay;
 	}
 
 	public void setLineVisible(boolean visible) {

@@ -506,7 +506,7 @@ public class Schart2XyDataManager extends Schart2BaseDataManager {
         if (mDataSet != null) {
             for (Map.Entry<String, ChartSeries> entry : mDataSet.getList().entrySet()) {
                 ChartSeries series = entry.getValue();
-                treeMapSeries.put((Integer) series.getOrder(), series);
+                treeMapSeries.put((int) series.getOrder(), series);
             }
         }
         for (Map.Entry<Integer, ChartSeries> entry : treeMapSeries.entrySet()) {

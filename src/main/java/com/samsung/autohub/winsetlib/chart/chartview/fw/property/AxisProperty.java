@@ -332,6 +332,26 @@ public class AxisProperty extends BaseProperty
         this.xAxisLabelAlign = xAxisLabelAlign;
     }
 
+    public SchartTextStyle getXAxisTextStyle()
+    {
+        return xAxisTextStyle;
+    }
+
+    public void setXAxisTextStyle(SchartTextStyle xAxisTextStyle)
+    {
+        this.xAxisTextStyle = xAxisTextStyle;
+    }
+
+    public String getXAxisTitle()
+    {
+        return xAxisTitle;
+    }
+
+    public void setXAxisTitle(String xAxisTitle)
+    {
+        this.xAxisTitle = xAxisTitle;
+    }
+
     /**
      * Labels default to XAXIS_LABEL_ALIGN_DOWN.
      */

@@ -81,7 +81,7 @@ public class FuelUsageActivity extends BaseActivity implements FuelUsageView {
         setActionBarElevation(getResources().getDimensionPixelSize(R.dimen.action_bar_elevation));
 
         // Initialize chart
-        FrameLayout verticalBarLayout = findViewById(R.id.fuel_usage_chart);
+        FrameLayout verticalBarLayout = (FrameLayout) findViewById(R.id.fuel_usage_chart);
         verticalBarChart = new VerticalBarChart(this);
         if (verticalBarLayout != null) {
             verticalBarLayout.removeAllViews();
@@ -94,13 +94,13 @@ public class FuelUsageActivity extends BaseActivity implements FuelUsageView {
         verticalBarChart.showLoadingProgress(true);
 
         // Initialize progress bar to show use efficient degree
-        LinearLayout progressLayout = findViewById(R.id.fuel_usage_progressbar_layout);
+        LinearLayout progressLayout = (LinearLayout) findViewById(R.id.fuel_usage_progressbar_layout);
         if (progressLayout != null) {
             advancedProgressChart = new AdvancedProgressChart(this);
             progressLayout.addView((AdvancedProgressChart) advancedProgressChart);
         }
 
-        FrameLayout horizontalBarLayout = findViewById(R.id.fuel_usage_horizontal_barchart_framelayout);
+        FrameLayout horizontalBarLayout = (FrameLayout) findViewById(R.id.fuel_usage_horizontal_barchart_framelayout);
         if (horizontalBarLayout != null) {
             horizontalBarChart = new HorizontalBarChart(this);
             horizontalBarLayout.addView((HorizontalBarChart) horizontalBarChart);
@@ -206,12 +206,12 @@ public class FuelUsageActivity extends BaseActivity implements FuelUsageView {
             float inefficiencyFuelUse = (usedFuelCapacity < wastedFuelCapacity) ? usedFuelCapacity : wastedFuelCapacity;
             float efficiencyFuelUse = usedFuelCapacity - inefficiencyFuelUse;
 
-            final TextView fuelCapacity = findViewById(R.id.fuel_economy_usage_graph_detail_value);
+            final TextView fuelCapacity = (TextView) findViewById(R.id.fuel_economy_usage_graph_detail_value);
             if (fuelCapacity != null) {
                 fuelCapacity.setText(DateTimeUtils.convertFloatText(usedFuelCapacity));
             }
 
-            final TextView fuelCapacityUnitTextView = findViewById(R.id.fuel_economy_usage_graph_detail_unit);
+            final TextView fuelCapacityUnitTextView = (TextView) findViewById(R.id.fuel_economy_usage_graph_detail_unit);
             String fuelCapacityUnitText = SettingModel.getFuelCapacityUnit().getUnitText();
             if (fuelCapacityUnitTextView != null) {
                 fuelCapacityUnitTextView.setText(fuelCapacityUnitText);

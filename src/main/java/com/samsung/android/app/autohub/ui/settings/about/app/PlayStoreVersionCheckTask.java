@@ -87,8 +87,8 @@ public class PlayStoreVersionCheckTask extends AsyncTask<Void, Void, String>{
         if (index == -1) {
             return null;
         }
-        line = newVersion.substring(index + queryString.length(), index + queryString.length() + 100);
-        newVersion = line.substring(0, line.indexOf("<")).trim();
+        line = newVersion.substring(index + queryString.length(), Math.min(newVersion.length(), index + queryString.length() + 100));
+        newVersion = (line.indexOf("<") >= 0 ? line.substring(0, line.indexOf("<")) : line).trim();
         return newVersion;
     }
 

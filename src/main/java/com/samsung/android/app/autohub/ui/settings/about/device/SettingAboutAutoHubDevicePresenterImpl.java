@@ -130,6 +130,7 @@ public class SettingAboutAutoHubDevicePresenterImpl extends BasePresenterImpl im
             interactor.saveStringToPreference("setting_about_device_current_version", currentVersion);
 
             view.onGetDeviceVersion(currentVersion);
+            view.onGetLastestVersion(fota.getLatestVersion());
         }
     }
 

@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -52,7 +53,7 @@ class RetrofitConnection extends SCarRestConnection {
                 sc.init(null, useInternalTrustManager, new SecureRandom());
                 SSLSocketFactory sslSocketFactory = sc.getSocketFactory();
                 client = new OkHttpClient().newBuilder().
-                        sslSocketFactory(sslSocketFactory)
+                        sslSocketFactory(sslSocketFactory, (X509TrustManager) useInternalTrustManager[0])
                         .addInterceptor(logging)
                         .addInterceptor(restHeaders)
                         .addInterceptor(restRetryHeader)

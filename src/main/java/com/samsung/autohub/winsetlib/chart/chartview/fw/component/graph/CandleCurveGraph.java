@@ -1040,9 +1040,9 @@ public class CandleCurveGraph extends BaseXyGraph {
      */
     private void applyZoomOffset(SchartChartBaseView chartView, float offset) {
         if (chartView.isZoom) {
-            chartView.computeZoom(graphPath, y, offset, 0f);
-            chartView.computeZoom(graphPathInnerFilledCircle, y, offset, 0f);
-            chartView.computeZoom(graphPathCurveCircle, y, offset, 0f);
+            chartView.computeZoom(graphPath, transformMatrix, offset, 0f);
+            chartView.computeZoom(graphPathInnerFilledCircle, transformMatrix, offset, 0f);
+            chartView.computeZoom(graphPathCurveCircle, transformMatrix, offset, 0f);
 
         } else {
             graphPath.offset(-offset, 0.0f);

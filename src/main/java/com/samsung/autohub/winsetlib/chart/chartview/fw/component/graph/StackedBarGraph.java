@@ -348,7 +348,7 @@ public class StackedBarGraph extends BaseXyGraph
           view.transformPath(paths[j]);
           // In zoom the scaled bar width goes to computeZoom; otherwise the paths move left by
           // offset.
-          view.computeZoom ( paths[j],y,offset,barWidth * view.xscale);
+          view.computeZoom ( paths[j],transformMatrix,offset,barWidth * view.xscale);
         }else{
           view.transformPath(paths[j]);
           paths[j].offset(-(offset),0);

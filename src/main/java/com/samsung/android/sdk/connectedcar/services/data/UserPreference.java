@@ -1,0 +1,44 @@
+package com.samsung.android.sdk.connectedcar.services.data;
+
+import java.util.List;
+
+/**
+ * The user's preferences, JSON {"emergencyContact": [{"contactNumber", "name"}],
+ * "defaultTripType", "emergencyMessage"}.
+ */
+public class UserPreference {
+
+    private List<EmergencyContact> emergencyContact;
+
+    private String defaultTripType;
+
+    private String emergencyMessage;
+
+    public List<EmergencyContact> getEmergencyContact() {
+        return emergencyContact;
+    }
+
+    public String getDefaultTripType() {
+        return defaultTripType;
+    }
+
+    public String getEmergencyMessage() {
+        return emergencyMessage;
+    }
+
+    /**
+     * A person to tell in an emergency.
+     */
+    public static class EmergencyContact {
+        private String contactNumber;
+        private String name;
+
+        public String getContactNumber() {
+            return contactNumber;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,243 @@
+/*
+ * Stand-in for Google Play services' maps API (com.google.android.gms.maps), which is not served.
+ * Written from this project's callers; the map draws nothing and only keeps what the app adds so
+ * that a test can read it back.
+ */
+package com.google.android.gms.maps;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A map that keeps its markers, circles, polylines, camera and open info window, and draws
+ * nothing. clickMap and clickMarker play a user's taps.
+ */
+public class GoogleMap {
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition cameraPosition);
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    private static final float MAX_ZOOM = 21f;
+
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Circle> circles = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private final Marker.Host markerHost = new Marker.Host() {
+        @Override
+        public void showInfoWindow(Marker marker) {
+            infoWindowMarker = marker;
+            infoWindow = infoWindowAdapter != null ? infoWindowAdapter.getInfoWindow(marker) : null;
+            if (infoWindow == null && infoWindowAdapter != null) {
+                infoWindow = infoWindowAdapter.getInfoContents(marker);
+            }
+        }
+    };
+    private View view;
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
+    private OnMapClickListener mapClickListener;
+    private OnMarkerClickListener markerClickListener;
+    private OnCameraChangeListener cameraChangeListener;
+    private InfoWindowAdapter infoWindowAdapter;
+    private Marker infoWindowMarker;
+    private View infoWindow;
+
+    /**
+     * @param view the view the map fills, for its size; may be null
+     */
+    public GoogleMap(View view) {
+        this.view = view;
+    }
+
+    void setView(View view) {
+        this.view = view;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, markers, markerHost);
+        markers.add(marker);
+        return marker;
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options);
+        circles.add(circle);
+        return circle;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    public void clear() {
+        markers.clear();
+        circles.clear();
+        polylines.clear();
+        infoWindowMarker = null;
+        infoWindow = null;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        float zoom = update.zoom;
+        if (update.bounds != null) {
+            zoom = fitZoom(update);
+        }
+        cameraPosition = new CameraPosition(update.target, Math.min(MAX_ZOOM, zoom));
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(cameraPosition);
+        }
+    }
+
+    /**
+     * The largest zoom at which the bounds fit in the view less the padding; the current zoom
+     * while the view has no size.
+     */
+    private float fitZoom(CameraUpdate update) {
+        int width = view != null ? view.getWidth() - 2 * update.padding : 0;
+        int height = view != null ? view.getHeight() - 2 * update.padding : 0;
+        double spanX = Projection.mercatorX(update.bounds.northeast) - Projection.mercatorX(update.bounds.southwest);
+        double spanY = Projection.mercatorY(update.bounds.southwest) - Projection.mercatorY(update.bounds.northeast);
+        if (width <= 0 || height <= 0) {
+            return cameraPosition.zoom;
+        }
+        double fit = Math.min(width / Math.max(spanX, 1e-9), height / Math.max(spanY, 1e-9));
+        return (float) (Math.log(fit / Projection.worldSize(0, density())) / Math.log(2));
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public Projection getProjection() {
+        return new Projection(cameraPosition, view != null ? view.getWidth() : 0,
+                view != null ? view.getHeight() : 0, density());
+    }
+
+    private float density() {
+        return view != null ? view.getResources().getDisplayMetrics().density : 1f;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    /**
+     * Nothing is drawn, so the map counts as loaded at once: the callback runs on the main looper.
+     */
+    public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onMapLoaded();
+                }
+            });
+        }
+    }
+
+    /** A tap on the map away from any marker: closes the info window, then tells the listener. */
+    public void clickMap(LatLng latLng) {
+        infoWindowMarker = null;
+        infoWindow = null;
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(latLng);
+        }
+    }
+
+    /** A tap on a marker: unless the listener consumes it, centres the marker and opens its window. */
+    public void clickMarker(Marker marker) {
+        if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+            moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), cameraPosition.zoom));
+            marker.showInfoWindow();
+        }
+    }
+
+    public List<Marker> getMarkers() {
+        return markers;
+    }
+
+    public List<Circle> getCircles() {
+        return circles;
+    }
+
+    public List<Polyline> getPolylines() {
+        return polylines;
+    }
+
+    /** The marker whose info window is open, or null. */
+    public Marker getInfoWindowMarker() {
+        return infoWindowMarker;
+    }
+
+    /** The view the info window adapter gave for the open window, or null. */
+    public View getInfoWindow() {
+        return infoWindow;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the iotivity client library (org.iotivity.base), which talks to the vehicle's dongle
+ * over BLE. Written from this project's callers; requests are answered by StandInDevice.
+ */
+package org.iotivity.base;
+
+/**
+ * A header option of a reply. The stand-in device sends none.
+ */
+public class OcHeaderOption {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the iotivity client library (org.iotivity.base), which talks to the vehicle's dongle
+ * over BLE. Written from this project's callers; requests are answered by StandInDevice.
+ */
+package org.iotivity.base;
+
+import java.util.EnumSet;
+
+/**
+ * A request made to a resource registered on this side. No peer sends such requests to the
+ * stand-in, so a request carries no flags.
+ */
+public class OcResourceRequest {
+
+    public EnumSet<RequestHandlerFlag> getRequestHandlerFlagSet() {
+        return EnumSet.noneOf(RequestHandlerFlag.class);
+    }
+}
