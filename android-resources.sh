@@ -2,7 +2,7 @@
 # Build step run by Maven (antrun, generate-sources): unpacks the support library AARs onto the class path,
 # runs Debian's aapt to make R for the app's packages, and writes Robolectric's test_config.properties.
 set -e
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 unpack() { # $1 = AAR folder, $2 = classes folder
     for a in $1/*.aar; do
@@ -25,5 +25,5 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages $P \
     -J $t/generated-sources/r -F $t/resources.ap_
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$t/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$(cd $t && pwd)/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
     > $t/test-classes/com/android/tools/test_config.properties

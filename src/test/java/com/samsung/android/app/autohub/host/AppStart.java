@@ -19,7 +19,7 @@ import java.util.List;
  * {@code push <file>}, {@code wait <ms>}. After the start and after each action it prints the
  * screen in front and its texts, and saves a PNG of it under target/screens/.
  * -Dstart.account puts a Samsung account on the phone first; -Dstart.seed names the vehicle
- * cloud stand-in's seed folder. Run by README's start command; the default test run leaves it out.
+ * cloud stand-in's seed folder, whose first device with a BLE address has its dongle plugged in. Run by README's start command; the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +35,7 @@ public class AppStart {
         if (!account.isEmpty()) {
             Host.putAccount(account);
         }
+        Host.plugInDongle();
         Host host = new Host().launch();
         show(host, screens, 0, "start");
         int n = 0;

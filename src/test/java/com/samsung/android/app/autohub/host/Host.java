@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.msc.sa.service.RequestService;
 
+import org.iotivity.base.StandInDevice;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -86,6 +88,21 @@ public class Host {
                 new ComponentName(RequestService.ACCOUNT_TYPE, RequestService.class.getName()),
                 RequestService.binder(app));
         RequestService.addAccount(app, loginId);
+    }
+
+    /** Plugs in the dongle of the first cloud device that has a BLE address (the device stand-in). */
+    public static void plugInDongle() {
+        com.google.gson.JsonElement devices = HostEnvironment.server().get("/dmsm/v1/dms-mngt/devices");
+        if (devices == null) {
+            return;
+        }
+        for (com.google.gson.JsonElement d : devices.getAsJsonArray()) {
+            com.google.gson.JsonObject status = d.getAsJsonObject().getAsJsonObject("status");
+            if (status != null && status.has("bleAddress")) {
+                StandInDevice.setPresent(status.get("bleAddress").getAsString(), null);
+                return;
+            }
+        }
     }
 
     /** Starts the launcher activity that the manifest names and lets the app settle. */

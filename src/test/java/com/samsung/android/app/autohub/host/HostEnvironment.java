@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.Writer;
 import java.security.Security;
 
+import org.iotivity.base.StandInDevice;
+
 import standin.cloud.VehicleCloudServer;
 
 /**
@@ -46,6 +48,7 @@ public class HostEnvironment implements TestEnvironmentLifecyclePlugin {
             Security.addProvider(new AndroidKeyStoreProvider());
         }
         server();
+        StandInDevice.setPresent(null, null);
         File marker = new File(Environment.getExternalStorageDirectory(), "Autohub_server_custom");
         marker.getParentFile().mkdirs();
         try (Writer w = new FileWriter(marker)) {
