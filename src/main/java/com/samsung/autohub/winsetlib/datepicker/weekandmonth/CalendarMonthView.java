@@ -202,10 +202,6 @@ public class CalendarMonthView extends LinearLayout {
                 LinearLayout currentView = (LinearLayout) v;
                 View monthView = currentView.getChildAt(0);
 
-                // The year is set before the range check, so a rejected click still moves
-                // selectedDate to the displayed year.
-                selectedDate.set(Calendar.YEAR, currentDisplayDate.get(Calendar.YEAR));
-
                 // Months outside the range in the first or last year cannot be selected
                 int currentYear = currentDisplayDate.get(Calendar.YEAR);
                 if (rangeStart != null && rangeEnd != null) {
@@ -225,8 +221,8 @@ public class CalendarMonthView extends LinearLayout {
                     }
                 }
                 // The grid position is used directly as the Calendar.MONTH value, so position 0 is
-                // January.
-                selectedDate.set(Calendar.MONTH, position);
+                // January. Day 1 keeps a day such as the 31st from rolling into the next month.
+                selectedDate.set(currentYear, position, 1);
 
                 monthView.setBackgroundResource(R.drawable.shape_datepicker_month_select_item);
                 // setDefaultBackground clears every cell and then marks only the selected month,
@@ -319,7 +315,9 @@ public class CalendarMonthView extends LinearLayout {
             if (textView == null) {
                 continue;
             }
-            textView.setBackgroundResource(0);
+            // Only other cells are cleared: clearing the highlighted one too would make every
+            // layout pass request another.
+            if (i != selectedDate.get(Calendar.MONTH) || currentDisplayDate.get(Calendar.YEAR) != selectedDate.get(Calendar.YEAR)) textView.setBackgroundResource(0);
             // The highlight is drawn only while the displayed year matches the selected year.
             if (currentDisplayDate.get(Calendar.YEAR) == selectedDate.get(Calendar.YEAR)) {
                 if (i == selectedDate.get(Calendar.MONTH)) {
