@@ -191,17 +191,18 @@ public class Host {
 
     private boolean startRequestedActivities() {
         Activity top = current();
-        if (top == null) {
-            return false;
-        }
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+        while (top != null && (next = shadowOf(top).getNextStartedActivityForResult()) != null) {
             started.add(next);
         }
+        // Both lists record each start; the one with request codes is used while a screen is up.
         Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // Both lists record each start; the one with request codes is used.
+        Intent any;
+        while ((any = shadowOf(app).getNextStartedActivity()) != null) {
+            if (top == null) {
+                started.add(new ShadowActivity.IntentForResult(any, -1, null));
+            }
         }
         Collections.reverse(started);
         for (ShadowActivity.IntentForResult s : started) {
@@ -246,8 +247,8 @@ public class Host {
         if (previous != null) {
             previous.controller.pause();
         }
-        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls));
-        Entry entry = new Entry(Robolectric.buildActivity((Class<? extends Activity>) cls, intent),
+        Intent launch = new Intent(intent).setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls));
+        Entry entry = new Entry(Robolectric.buildActivity((Class<? extends Activity>) cls, launch),
                 intent, caller, requestCode);
         stack.add(entry);
         entry.controller.setup();

@@ -77,7 +77,7 @@ public class AlertHistoryInteractorImpl implements AlertHistoryInteractor {
             public int compareAlerts(AlertData obj1, AlertData obj2) {
                 int timeCompare = obj2.getDateAndTimeUtc().compareTo(obj1.getDateAndTimeUtc());
                 if (timeCompare == 0) {
-                    return obj2.getAlertId() > obj1.getAlertId() ? 1 : -1;
+                    return Long.compare(obj2.getAlertId(), obj1.getAlertId());
                 } else {
                     return timeCompare;
                 }
@@ -253,7 +253,7 @@ public class AlertHistoryInteractorImpl implements AlertHistoryInteractor {
                 }
 
                 public int compareAlerts(AlertData obj1, AlertData obj2) {
-                    return Long.valueOf(obj2.getAlertId()).intValue() - Long.valueOf(obj1.getAlertId()).intValue();
+                    return Long.compare(obj2.getAlertId(), obj1.getAlertId());
                 }
             });
 

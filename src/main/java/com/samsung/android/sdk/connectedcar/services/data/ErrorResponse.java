@@ -6,10 +6,10 @@ package com.samsung.android.sdk.connectedcar.services.data;
  */
 public class ErrorResponse {
 	/**
-	 * NOT_SET is -2, which is also NETWORKERROR's value. A fresh ErrorResponse() therefore reports
-	 * NETWORKERROR, and setCode(-2) cannot be told apart from "not set".
+	 * NOT_SET reads as UNKNOWN, so a body that carries no code reports UNKNOWN and the callers put
+	 * the HTTP status in its place.
 	 */
-	private final int NOT_SET = -2; ;
+	private final int NOT_SET = -1; ;
 	private int code = NOT_SET;
 	private int epm_status = NOT_SET;
 	private int status = NOT_SET;
