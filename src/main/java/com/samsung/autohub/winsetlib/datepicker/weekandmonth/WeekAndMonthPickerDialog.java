@@ -181,7 +181,7 @@ public class WeekAndMonthPickerDialog extends Dialog implements View.OnClickList
 
         titleLayout = findViewById(R.id.week_month_title_layout);
 
-        monthPickerLayout.setVisibility(View.INVISIBLE);
+        (weekSelected ? monthPickerLayout : weekPickerLayout).setVisibility(View.INVISIBLE);
 
 
         weekButton.setOnClickListener(this);

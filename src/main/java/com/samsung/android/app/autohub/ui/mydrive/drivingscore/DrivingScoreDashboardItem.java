@@ -61,8 +61,7 @@ public class DrivingScoreDashboardItem extends BaseDashboardItem implements Driv
         });
 
         // Stored scores are shown at once; updateDashboardItem asks the service for new ones.
-        presenter = new DrivingScorePresenterImpl(this, managerGroup);
-        presenter.onCreate();
+        createPresenterIfNeeded();
         presenter.initScoreDashboardView();
         return viewHolder;
     }
@@ -77,14 +76,16 @@ public class DrivingScoreDashboardItem extends BaseDashboardItem implements Driv
     }
 
     /**
-     * Fetches the weekly and then the monthly scores. Completion is reported from refresh, which
-     * the presenter calls when the fetch ends, whether it succeeded or not. Without a signed-in
-     * vehicle nothing is fetched, so completion is reported at once.
+     * Fetches the weekly and then the monthly scores, also before the card's view exists, as the
+     * journeys card does. Completion is reported from refresh, which the presenter calls when the
+     * fetch ends, whether it succeeded or not. Without a signed-in vehicle nothing is fetched, so
+     * completion is reported at once.
      */
     @Override
     public void updateDashboardItem(DashboardItemUpdateListener updateListener) {
         super.updateDashboardItem(updateListener);
-        if (presenter != null && managerGroup.getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
+        if (managerGroup.getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
+            createPresenterIfNeeded();
             presenter.updateScoresToDB(0);
         } else {
             dashboardItemUpdateCompleted();
@@ -117,6 +118,13 @@ public class DrivingScoreDashboardItem extends BaseDashboardItem implements Driv
 
     @Override
     public void isAutoInfoManagerIsNotAvailable() {
+    }
+
+    private void createPresenterIfNeeded() {
+        if (presenter == null) {
+            presenter = new DrivingScorePresenterImpl(this, managerGroup);
+            presenter.onCreate();
+        }
     }
 
     private void updateView() {
