@@ -99,6 +99,11 @@ public final class StandInDevice {
             link(address, true);
     }
 
+    /** The BLE address the device is present at, or null when it is away. */
+    public static synchronized String getAddress() {
+        return address;
+    }
+
     /**
      * Adds a phone connected to the hotspot, as listed by the client_info get.
      */
