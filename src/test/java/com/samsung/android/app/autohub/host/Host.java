@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.msc.sa.service.RequestService;
@@ -349,16 +350,35 @@ public class Host {
             }
             clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
         }
-        (clickable != null ? clickable : v).performClick();
+        View target = clickable != null ? clickable : v;
+        if (!target.isEnabled()) {
+            log.add("'" + what + "' is disabled");
+            return;
+        }
+        target.performClick();
     }
 
     /** Types text into the edit field with the given id name. */
     public void type(String idName, String text) {
         View v = find(idName);
+        if (v instanceof ViewGroup && !(v instanceof EditText)) {
+            v = firstEditText((ViewGroup) v);
+        }
         if (!(v instanceof EditText)) {
             throw new AssertionError("no edit field '" + idName + "' on " + describe());
         }
         ((EditText) v).setText(text);
+    }
+
+    private static View firstEditText(ViewGroup g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            View found = c instanceof EditText ? c : c instanceof ViewGroup ? firstEditText((ViewGroup) c) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Presses Back: a dialog in front takes it first. */
@@ -412,9 +432,13 @@ public class Host {
         return null;
     }
 
-    /** The root views in front, topmost first: a showing dialog, then the current screen. */
+    /** The root views in front, topmost first: a showing popup or dialog, then the current screen. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            roots.add(popup.getContentView().getRootView());
+        }
         Dialog dialog = frontDialog();
         if (dialog != null && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -507,7 +531,7 @@ public class Host {
         }
     }
 
-    /** Saves a PNG of the screen in front (a dialog drawn over it). */
+    /** Saves a PNG of the screen in front (a popup or dialog drawn over it). */
     public void savePng(File file) throws IOException {
         List<View> roots = roots();
         if (roots.isEmpty()) {
@@ -519,10 +543,15 @@ public class Host {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         screen.draw(canvas);
-        if (roots.size() > 1) {
-            View dialog = roots.get(0);
-            canvas.translate((w - dialog.getWidth()) / 2f, (h - dialog.getHeight()) / 2f);
-            dialog.draw(canvas);
+        for (int i = roots.size() - 2; i >= 0; i--) {
+            View over = roots.get(i);
+            int[] at = new int[2];
+            over.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0] > 0 || at[1] > 0 ? at[0] : (w - over.getWidth()) / 2f,
+                    at[0] > 0 || at[1] > 0 ? at[1] : (h - over.getHeight()) / 2f);
+            over.draw(canvas);
+            canvas.restore();
         }
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {

@@ -44,7 +44,7 @@ public class HostEnvironment implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
-        //SdkReset.run();
+        SdkReset.run();
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(new AndroidKeyStoreProvider());
         }

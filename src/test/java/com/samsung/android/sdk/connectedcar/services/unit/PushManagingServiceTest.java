@@ -7,8 +7,6 @@ import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.host.Push;
 import com.samsung.android.sdk.connectedcar.Reply;
 import com.samsung.android.sdk.connectedcar.services.data.push.Alert;
-import com.samsung.android.sdk.connectedcar.services.data.push.EventAlert;
-import com.samsung.android.sdk.connectedcar.services.data.push.GeofenceEventAlert;
 import com.samsung.android.sdk.connectedcar.services.data.push.PassKeyAlert;
 import com.samsung.android.sdk.connectedcar.services.data.push.ServiceAlert;
 import com.samsung.android.sdk.connectedcar.services.data.push.StateAlert;
@@ -26,7 +24,10 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** GCM messages as the SDK turns them into typed alerts for the app's push listener. */
+/**
+ * GCM messages as the SDK turns them into typed alerts for the app's push listener (the app's
+ * handling of each family is PushManagerImplTest's).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushManagingServiceTest {
 
@@ -38,34 +39,21 @@ public class PushManagingServiceTest {
     }
 
     @Test
-    public void messagesBecomeTypedAlerts() throws Exception {
-        // A message without a code reaches no listener: the next one is the first heard.
-        Reply<Void> health = listen();
-        Push.deliver(new File(EXAMPLES + "missing-code.json"));
-        Push.deliver(new File(EXAMPLES + "vehicle-health.json"));
-        EventAlert event = (EventAlert) health.await().args[0];
-        assertEquals(302, event.getAlertId());
-        assertEquals(201, event.getFaultId());
-        assertEquals(37.5665, event.getLatitude(), 1e-9);
-        assertEquals("driver@example.com", event.getUserEmail());
-
+    public void rawBodiesFillStateAndServiceAlerts() throws Exception {
         StateAlert state = (StateAlert) receive("data-usage-warning.json");
         assertEquals(403, state.getAlertId());
         assertEquals(1797300000000L, state.getAlertTimestamp());
-        assertEquals("DATA_USAGE", state.getCategory());
-        assertEquals("1572864", state.getValue());
         assertEquals(12, state.getAlertConfigurationId());
+        assertEquals("DATA_USAGE", state.getCategory());
+        assertEquals("networkUsage", state.getParameter());
+        assertEquals("1572864", state.getValue());
         assertTrue(state.isProblem());
 
         ServiceAlert service = (ServiceAlert) receive("service-maintenance.json");
+        assertEquals(9001, service.getAlertId());
         assertEquals("Scheduled server maintenance", service.getMessage());
         assertEquals(1797325200000L, service.getStartDateTime());
         assertEquals(1797332400000L, service.getEndDateTime());
-
-        GeofenceEventAlert geofence = (GeofenceEventAlert) receive("geofence-event.json");
-        assertEquals("7001", geofence.getGeofenceId());
-        assertEquals("ENTRY", geofence.getEventType());
-        assertEquals("dev-1", geofence.getDeviceUuid());
     }
 
     @Test
