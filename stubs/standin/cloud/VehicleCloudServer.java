@@ -66,7 +66,8 @@ import java.util.regex.Pattern;
  * sign-in connection, by the account token); a call that needs a user without one is a 401 with
  * code 4030000. /car/v1/user is that user; /car/v1/devices/{d} is the device {d} in
  * /dmsm/v1/dms-mngt/devices. POST /car/v1/devices {serial} registers the serial for the user
- * (a new device when no device has it) and answers {emailAddress, state, deviceUuid}; POST
+ * (a new user of that account when the account token names none; a new device when no device
+ * has the serial) and answers {emailAddress, state, deviceUuid}; POST
  * /car/v1/vehicle/register adds the vehicle (with its device's serial) to the user's vehicles.
  * Deleting a device also drops the users' vehicles on it. devices/checkserial and checkimei look
  * the device up by serial (and imei), users/userkey finds a user by emailAddress or phoneNumber.
@@ -191,7 +192,7 @@ public class VehicleCloudServer {
             r.add("userInfo", u);
             return r;
         }
-        if (p.equals("/car/v1/devices") && method.equals("POST")) return signUp(in);
+        if (p.equals("/car/v1/devices") && method.equals("POST")) return signUp(in, h.getFirst("X-SCAP-ACCESS-TOKEN"));
         if (p.equals("/car/v1/vehicle/register")) return registerVehicle(in);
         if (p.equals("/dmsm/v1/dms-mngt/users/userkey")) {
             JsonArray found = items(view(node(USERS), q));
@@ -286,7 +287,15 @@ public class VehicleCloudServer {
     }
 
     /** POST /car/v1/devices {serial}: registers the serial for the signed-in user. */
-    private JsonElement signUp(JsonElement in) throws Fail {
+    private JsonElement signUp(JsonElement in, String accountToken) throws Fail {
+        if (user == null && accountToken != null) {
+            user = new JsonObject();
+            user.addProperty("emailAddress", accountToken);
+            user.addProperty("firstName", "");
+            user.addProperty("lastName", "");
+            user.add("vehicles", new JsonArray());
+            post(USERS, user);
+        }
         JsonObject u = signedIn();
         String serial = string(in, "serial");
         Map<String, List<String>> q = new HashMap<>();

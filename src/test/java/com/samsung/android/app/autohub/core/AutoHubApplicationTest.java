@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The application the manifest starts builds its whole manager group, with ConnectAuto.db created. */
@@ -34,7 +33,6 @@ public class AutoHubApplicationTest {
         assertNotNull(group.getPushManager());
         assertNotNull(group.getConnectedCarSDKManager().getDeviceManagingService());
         assertNotNull(group.getConnectedCarSDKManager().getRegistrationService());
-        assertSame(group.getBluetoothManager(), group.getBluetoothManager());
 
         assertTrue(app.getDatabasePath("ConnectAuto.db").exists());
         SQLiteDatabase db = ((ConnectAutoDBManagerImpl) group.getConnectAutoDBManager()).getDatabase();

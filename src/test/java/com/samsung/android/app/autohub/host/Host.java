@@ -1,6 +1,7 @@
 package com.samsung.android.app.autohub.host;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -17,6 +18,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -32,8 +34,10 @@ import org.iotivity.base.StandInDevice;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -191,19 +195,16 @@ public class Host {
     }
 
     private boolean startRequestedActivities() {
-        Activity top = current();
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         ShadowActivity.IntentForResult next;
-        while (top != null && (next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+        // Both of the instrumentation's lists record each start, from any screen or context; the
+        // one with request codes is used, the other only emptied.
+        ShadowInstrumentation starts = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        while ((next = starts.getNextStartedActivityForResult()) != null) {
             started.add(next);
         }
-        // Both lists record each start; the one with request codes is used while a screen is up.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent any;
-        while ((any = shadowOf(app).getNextStartedActivity()) != null) {
-            if (top == null) {
-                started.add(new ShadowActivity.IntentForResult(any, -1, null));
-            }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
         }
         Collections.reverse(started);
         for (ShadowActivity.IntentForResult s : started) {
@@ -355,7 +356,18 @@ public class Host {
             log.add("'" + what + "' is disabled");
             return;
         }
-        target.performClick();
+        // A finger's down and up in the middle of the view, as touch listeners expect.
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = target.getWidth() / 2f;
+        float y = target.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        boolean handled = target.dispatchTouchEvent(down) & target.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        if (!handled) {
+            target.performClick();
+        }
     }
 
     /** Types text into the edit field with the given id name. */
@@ -436,7 +448,8 @@ public class Host {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+        if (popup != null && popup.isShowing() && popup.getContentView() != null
+                && activityOf(popup.getContentView().getContext()) == current()) {
             roots.add(popup.getContentView().getRootView());
         }
         Dialog dialog = frontDialog();
@@ -447,6 +460,13 @@ public class Host {
             roots.add(current().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public View find(String what) {

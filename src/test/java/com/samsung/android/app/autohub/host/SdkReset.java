@@ -26,8 +26,11 @@ final class SdkReset {
         try {
             manager.getDeviceManagingService().deinitConnection();
             manager.getDeviceConnectionService().disconnect();
-            manager.getDeviceConnectionService().stopMonitoring();
-            manager.destoryInstance();
+        } catch (NullPointerException noServices) {
+            // That start found no services, so nothing is linked.
+        }
+        manager.destoryInstance();
+        try {
             Field account = AccountManager.class.getDeclaredField("accountManager");
             account.setAccessible(true);
             account.set(null, null);
