@@ -68,9 +68,11 @@ import java.util.regex.Pattern;
  * /dmsm/v1/dms-mngt/devices. POST /car/v1/devices {serial} registers the serial for the user
  * (a new user of that account when the account token names none; a new device when no device
  * has the serial) and answers {emailAddress, state, deviceUuid}; POST
- * /car/v1/vehicle/register adds the vehicle (with its device's serial) to the user's vehicles.
+ * /car/v1/vehicle/register adds the vehicle (with its device's serial, and the names of the
+ * catalog's make and model ids it gives) to the user's vehicles.
  * Deleting a device also drops the users' vehicles on it. devices/checkserial and checkimei look
  * the device up by serial (and imei), users/userkey finds a user by emailAddress or phoneNumber.
+ * Posted and put geofences and connections get the fields the server sets (see stamp).
  * Errors carry {code, message, data} as ErrorResponse reads them.
  * <p>
  * Seed folder: every *.json file in it (in name order) is one object mapping paths to bodies,
@@ -235,6 +237,7 @@ public class VehicleCloudServer {
         }
         p = canonical(p);
         if (p.equals("/car/v1/user")) throw new Fail(401, 4030000, "not signed in", null);
+        if (in != null && in.isJsonObject()) in = stamp(method, p, in.getAsJsonObject());
 
         if (method.equals("GET")) {
             JsonElement n = node(p);
@@ -333,6 +336,12 @@ public class VehicleCloudServer {
         if (device == null) throw new Fail(404, 4040003, "device not found", null);
         JsonObject vehicle = in.getAsJsonObject();
         vehicle.add("serial", device.getAsJsonObject().get("serial"));
+        String make = "/car/v1/vehicles/us/manufacturers/" + string(vehicle, "make");
+        JsonElement model = node(make + "/models/" + string(vehicle, "model"));
+        if (model != null) {
+            vehicle.add("make", node(make).getAsJsonObject().get("name"));
+            vehicle.add("model", model.getAsJsonObject().get("name"));
+        }
         JsonArray vehicles = u.has("vehicles") ? u.getAsJsonArray("vehicles") : new JsonArray();
         for (Iterator<JsonElement> it = vehicles.iterator(); it.hasNext(); ) {
             if (deviceId.equals(string(it.next(), "deviceId"))) it.remove();
@@ -340,6 +349,45 @@ public class VehicleCloudServer {
         vehicles.add(vehicle);
         u.add("vehicles", vehicles);
         return vehicle;
+    }
+
+    /**
+     * Fields the server sets itself: a posted or put geofence gets its create and update times; a
+     * posted connection is PENDING, a put one is merged into the stored one, and both get the
+     * follower's and owner's names and the owner's vehicles named by deviceIds.
+     */
+    private JsonObject stamp(String method, String p, JsonObject o) {
+        Matcher m = Pattern.compile("/dmsm/v1-1/dms-mngt/(geofences|connections)(/[^/]+)?").matcher(p);
+        if (!m.matches() || method.equals("POST") == (m.group(2) != null)) return o;
+        JsonElement old = m.group(2) == null ? null : node(p);
+        if (m.group(1).equals("geofences")) {
+            long now = System.currentTimeMillis();
+            JsonElement created = old != null && old.isJsonObject() ? old.getAsJsonObject().get("createDatetime") : null;
+            o.addProperty("createDatetime", created != null ? created.getAsLong() : now);
+            o.addProperty("updateDatetime", now);
+            return o;
+        }
+        if (old != null && old.isJsonObject()) {
+            JsonObject merged = old.getAsJsonObject().deepCopy();
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) merged.add(e.getKey(), e.getValue());
+            o = merged;
+        }
+        if (method.equals("POST")) o.addProperty("status", "PENDING");
+        JsonElement follower = node(USERS + "/" + string(o, "followerUserKey"));
+        JsonElement owner = node(USERS + "/" + string(o, "ownerUserKey"));
+        if (follower != null) o.addProperty("followerName", (string(follower, "firstName") + " " + string(follower, "lastName")).trim());
+        if (owner != null) o.addProperty("ownerName", (string(owner, "firstName") + " " + string(owner, "lastName")).trim());
+        JsonArray vehicles = new JsonArray();
+        JsonArray own = items(owner == null ? null : owner.getAsJsonObject().get("vehicles"));
+        JsonArray shown = items(o.get("deviceIds"));
+        for (int i = 0; own != null && shown != null && i < own.size(); i++) {
+            if (!shown.contains(own.get(i).getAsJsonObject().get("deviceId"))) continue;
+            JsonObject v = new JsonObject();
+            for (String f : new String[] {"deviceId", "make", "model"}) v.add(f, own.get(i).getAsJsonObject().get(f));
+            vehicles.add(v);
+        }
+        o.add("vehicles", vehicles);
+        return o;
     }
 
     private JsonObject signedIn() throws Fail {

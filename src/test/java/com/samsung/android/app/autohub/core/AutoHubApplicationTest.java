@@ -31,6 +31,7 @@ public class AutoHubApplicationTest {
         assertNotNull(group.getCipherManager());
         assertNotNull(group.getConnectAutoInfoManager());
         assertNotNull(group.getPushManager());
+        assertNotNull(group.getBluetoothManager());
         assertNotNull(group.getConnectedCarSDKManager().getDeviceManagingService());
         assertNotNull(group.getConnectedCarSDKManager().getRegistrationService());
 

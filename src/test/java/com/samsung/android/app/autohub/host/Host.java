@@ -1,7 +1,6 @@
 package com.samsung.android.app.autohub.host;
 
 import android.app.Activity;
-import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -34,10 +33,8 @@ import org.iotivity.base.StandInDevice;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -198,8 +195,10 @@ public class Host {
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         ShadowActivity.IntentForResult next;
         // Both of the instrumentation's lists record each start, from any screen or context; the
-        // one with request codes is used, the other only emptied.
-        ShadowInstrumentation starts = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        // one with request codes is used (any screen's shadow reads it, a bare one when no screen
+        // is up), the other only emptied.
+        Activity top = current();
+        ShadowActivity starts = top != null ? shadowOf(top) : new ShadowActivity();
         while ((next = starts.getNextStartedActivityForResult()) != null) {
             started.add(next);
         }
@@ -421,7 +420,8 @@ public class Host {
     }
 
     private boolean matches(CharSequence text, int id, String what) {
-        if (text != null && text.toString().trim().equalsIgnoreCase(what)) {
+        // Spaces as a user reads them: times and units may use no-break spaces.
+        if (text != null && text.toString().replaceAll("[\\u00a0\\u202f]", " ").trim().equalsIgnoreCase(what)) {
             return true;
         }
         if (id > 0) {
