@@ -26,6 +26,15 @@ import javax.crypto.spec.SecretKeySpec;
 public class AndroidKeyStoreProvider extends Provider {
 
     static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
+    /** Which app install a thread belongs to; a key made by an earlier test's thread is not kept. */
+    private static final InheritableThreadLocal<Integer> INSTALL = new InheritableThreadLocal<>();
+    private static volatile int install;
+
+    /** A fresh app install: an empty key store, and keys only from threads of this install. */
+    static void newInstall() {
+        INSTALL.set(++install);
+        KEYS.clear();
+    }
 
     public AndroidKeyStoreProvider() {
         super("AndroidKeyStore", "1.0", "In-memory AndroidKeyStore of the host");
@@ -78,7 +87,8 @@ public class AndroidKeyStoreProvider extends Provider {
             byte[] key = new byte[bits / 8];
             new SecureRandom().nextBytes(key);
             SecretKey secret = new SecretKeySpec(key, "AES");
-            if (alias != null) {
+            Integer mine = INSTALL.get();
+            if (alias != null && (mine == null || mine == install)) {
                 KEYS.put(alias, secret);
             }
             return secret;

@@ -48,6 +48,7 @@ public class HostEnvironment implements TestEnvironmentLifecyclePlugin {
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(new AndroidKeyStoreProvider());
         }
+        AndroidKeyStoreProvider.newInstall();
         server();
         StandInDevice.setPresent(null, null);
         File marker = new File(Environment.getExternalStorageDirectory(), "Autohub_server_custom");
