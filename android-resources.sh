@@ -13,7 +13,7 @@ unpack() { # $1 = AAR folder, $2 = classes folder
     return 0
 }
 unpack $t/aar $t/classes
-unpack $t/aar-test $t/test-classes
+unpack $t/aar-test $t/aar-test-classes
 S=''; P='com.samsung.autohub.winsetlib:com.samsung.android.sdk.connectedcar'
 for d in $t/aar/*/; do
     d=${d%/}

@@ -51,7 +51,9 @@ import java.util.regex.Pattern;
  * pageNum/pageSize (from 0) cut one page. A path {@code <series>/<start>[/<end>]} whose series
  * ends in a period key ({@code .../scores/0/<start>/<end>}, {@code .../fuel/summary/0/<s>/<e>})
  * reads the series stored at {@code <series>} in that window; without an end it answers the
- * first element.</li>
+ * first element. A usage series ({@code .../data/datapoints}) asked with count answers count points
+ * spread evenly from startTime to endTime, each the latest stored reading (cumulative bytes) in
+ * the window up to its time, else 0.</li>
  * <li>PUT stores the body at the path (as an object's field, or replacing the list element of
  * that id, creating missing parent objects inside stored ones). A PUT without a body marks the
  * item read (the path may end in /read).</li>
@@ -71,7 +73,9 @@ import java.util.regex.Pattern;
  * /car/v1/vehicle/register adds the vehicle (with its device's serial, and the names of the
  * catalog's make and model ids it gives) to the user's vehicles.
  * Deleting a device also drops the users' vehicles on it. devices/checkserial and checkimei look
- * the device up by serial (and imei), users/userkey finds a user by emailAddress or phoneNumber.
+ * the device up by serial: a device with "temporarySerial" answers checkserial with 4000305 (its
+ * IMEI is to be checked), and checkimei with another IMEI is 4000301. users/userkey finds a user
+ * by emailAddress or phoneNumber.
  * Posted and put geofences and connections get the fields the server sets (see stamp).
  * Errors carry {code, message, data} as ErrorResponse reads them.
  * <p>
@@ -204,8 +208,15 @@ public class VehicleCloudServer {
             return r;
         }
         if (p.equals(DEVICES + "/checkserial") || p.equals(DEVICES + "/checkimei")) {
-            JsonArray found = items(view(node(DEVICES), q));
+            Map<String, List<String>> serial = new HashMap<>();
+            if (q.containsKey("serial")) serial.put("serial", q.get("serial"));
+            JsonArray found = items(view(node(DEVICES), serial));
             if (found == null || found.size() == 0) throw new Fail(404, 4040003, "device not found", null);
+            JsonElement d = found.get(0);
+            if (p.endsWith("imei") && (!q.containsKey("imei") || !q.get("imei").contains(string(d, "imei"))))
+                throw new Fail(400, 4000301, "serial and IMEI do not match", null);
+            if (p.endsWith("serial") && d.getAsJsonObject().has("temporarySerial"))
+                throw new Fail(400, 4000305, "temporary serial: check the IMEI", null);
             return null;
         }
         if (p.endsWith("/alerts/delete")) {
@@ -239,6 +250,7 @@ public class VehicleCloudServer {
         if (p.equals("/car/v1/user")) throw new Fail(401, 4030000, "not signed in", null);
         if (in != null && in.isJsonObject()) in = stamp(method, p, in.getAsJsonObject());
 
+        if (method.equals("GET") && p.endsWith("/data/datapoints") && q.containsKey("count")) return sample(node(p), q);
         if (method.equals("GET")) {
             JsonElement n = node(p);
             if (n != null) return view(n, q);
@@ -352,9 +364,10 @@ public class VehicleCloudServer {
     }
 
     /**
-     * Fields the server sets itself: a posted or put geofence gets its create and update times; a
-     * posted connection is PENDING, a put one is merged into the stored one, and both get the
-     * follower's and owner's names and the owner's vehicles named by deviceIds.
+     * Fields the server sets itself: a posted or put geofence gets its create and update times, a
+     * posted one its own new id; a posted connection is PENDING, a put one is merged into the
+     * stored one, and both get the follower's and owner's names and the owner's vehicles named by
+     * deviceIds.
      */
     private JsonObject stamp(String method, String p, JsonObject o) {
         Matcher m = Pattern.compile("/dmsm/v1-1/dms-mngt/(geofences|connections)(/[^/]+)?").matcher(p);
@@ -365,6 +378,7 @@ public class VehicleCloudServer {
             JsonElement created = old != null && old.isJsonObject() ? old.getAsJsonObject().get("createDatetime") : null;
             o.addProperty("createDatetime", created != null ? created.getAsLong() : now);
             o.addProperty("updateDatetime", now);
+            if (method.equals("POST")) o.remove("id");
             return o;
         }
         if (old != null && old.isJsonObject()) {
@@ -488,6 +502,30 @@ public class VehicleCloudServer {
             if (ids.contains(idOf(it.next()))) it.remove();
         }
         count(c);
+    }
+
+    /** count points from startTime to endTime, each the latest stored reading in the window up to it. */
+    private static JsonObject sample(JsonElement stored, Map<String, List<String>> q) {
+        long start = Long.parseLong(q.get("startTime").get(0)), end = Long.parseLong(q.get("endTime").get(0));
+        int count = Math.max(1, Integer.parseInt(q.get("count").get(0)));
+        JsonArray readings = items(stored), points = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            long t = count == 1 ? end : start + (end - start) * i / (count - 1), value = 0, at = Long.MIN_VALUE;
+            for (int k = 0; readings != null && k < readings.size(); k++) {
+                long ts = readings.get(k).getAsJsonObject().get("timestamp").getAsLong();
+                if (ts >= start && ts <= t && ts >= at) {
+                    at = ts;
+                    value = readings.get(k).getAsJsonObject().get("value").getAsLong();
+                }
+            }
+            JsonObject point = new JsonObject();
+            point.addProperty("timestamp", t);
+            point.addProperty("value", value);
+            points.add(point);
+        }
+        JsonObject r = new JsonObject();
+        r.add("dataPoints", points);
+        return r;
     }
 
     /** A list filtered by the query (fields, time window, page); other nodes as they are. */

@@ -1,8 +1,12 @@
 package com.samsung.android.app.autohub.host;
 
+import android.Manifest;
+
+import org.iotivity.base.StandInDevice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -12,12 +16,16 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start: boots the app from its manifest under Robolectric with the stand-ins up, then plays
  * the user's actions from the file named by -Dstart.actions, one a line:
  * {@code tap <text or id name>}, {@code type <id name> <text>}, {@code back}, {@code menu <text>},
- * {@code push <file>}, {@code wait <ms>}. After the start and after each action it prints the
- * screen in front and its texts, and saves a PNG of it under target/screens/.
+ * {@code push <file>}, {@code wait <ms>}, {@code qr <text>} (a QR code held up to the camera),
+ * {@code plug <BLE address>} (the dongle at that address plugged in). After the start and after
+ * each action it prints the screen in front and its texts, and saves a PNG of it under
+ * target/screens/.
  * -Dstart.account puts a Samsung account on the phone first; -Dstart.seed names the vehicle
  * cloud stand-in's seed folder, whose first device with a BLE address has its dongle plugged in. Run by README's start command; the default test run leaves it out.
  */
@@ -36,6 +44,9 @@ public class AppStart {
             Host.putAccount(account);
         }
         Host.plugInDongle();
+        // The user allows what the app asks for (the host shows no permission requests).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS,
+                Manifest.permission.CAMERA);
         Host host = new Host().launch();
         show(host, screens, 0, "start");
         int n = 0;
@@ -77,6 +88,12 @@ public class AppStart {
                 break;
             case "wait":
                 host.idle(Long.parseLong(arg));
+                break;
+            case "qr":
+                Camera.show(host.current(), arg);
+                break;
+            case "plug":
+                StandInDevice.setPresent(arg, null);
                 break;
             default:
                 throw new IllegalArgumentException("unknown action " + verb);

@@ -92,7 +92,7 @@ public class Host {
         RequestService.addAccount(app, loginId);
     }
 
-    /** Plugs in the dongle of the first cloud device that has a BLE address (the device stand-in). */
+    /** Plugs in the dongle of the first cloud device that has a BLE address (its network locked by "nck" if given). */
     public static void plugInDongle() {
         com.google.gson.JsonElement devices = HostEnvironment.server().get("/dmsm/v1/dms-mngt/devices");
         if (devices == null) {
@@ -101,7 +101,7 @@ public class Host {
         for (com.google.gson.JsonElement d : devices.getAsJsonArray()) {
             com.google.gson.JsonObject status = d.getAsJsonObject().getAsJsonObject("status");
             if (status != null && status.has("bleAddress")) {
-                StandInDevice.setPresent(status.get("bleAddress").getAsString(), null);
+                StandInDevice.setPresent(status.get("bleAddress").getAsString(), status.has("nck") ? status.get("nck").getAsString() : null);
                 return;
             }
         }
@@ -421,7 +421,7 @@ public class Host {
 
     private boolean matches(CharSequence text, int id, String what) {
         // Spaces as a user reads them: times and units may use no-break spaces.
-        if (text != null && text.toString().replaceAll("[\\u00a0\\u202f]", " ").trim().equalsIgnoreCase(what)) {
+        if (text != null && text.toString().replaceAll("[\\u00a0\\u2009\\u202f]", " ").trim().equalsIgnoreCase(what)) {
             return true;
         }
         if (id > 0) {
@@ -449,7 +449,8 @@ public class Host {
         List<View> roots = new ArrayList<>();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && popup.getContentView() != null
-                && activityOf(popup.getContentView().getContext()) == current()) {
+                && (activityOf(popup.getContentView().getContext()) == current()
+                || activityOf(popup.getContentView().getContext()) == null)) {
             roots.add(popup.getContentView().getRootView());
         }
         Dialog dialog = frontDialog();

@@ -51,7 +51,7 @@ public class CarServiceManagerTest {
     public void restCallReachesTheCloudAndItsReplyIsParsed() throws Exception {
         CarServiceManager m = CarServiceManager.getInstance();
         Reply<Trip[]> trips = new Reply<Trip[]>();
-        m.getBehavioralService().getTripsByTime(trips, "dev-1", 1797233000000L, 1797250000000L);
+        m.getBehavioralService().getTripsByTime(trips, "dev-1", 1797233000000L, 1797234000000L);
         assertEquals(ResponseType.SUCCESS, trips.await().error.getCode());
         assertEquals(1, trips.result.length);
         assertEquals(101, trips.result[0].getId());
