@@ -38,7 +38,7 @@ public class AppStart {
         String actions = System.getProperty("start.actions", "");
         List<String> lines = actions.isEmpty() ? Collections.<String>emptyList()
                 : Files.readAllLines(new File(actions).toPath(), StandardCharsets.UTF_8);
-        File screens = new File("target/screens");
+        File screens = new File(System.getProperty("start.screens", "target/screens"));
         String account = System.getProperty("start.account", "");
         if (!account.isEmpty()) {
             Host.putAccount(account);

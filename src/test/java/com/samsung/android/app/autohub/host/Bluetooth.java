@@ -1,6 +1,7 @@
 package com.samsung.android.app.autohub.host;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
@@ -148,6 +150,26 @@ public final class Bluetooth {
             broadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
                     .putExtra(BluetoothDevice.EXTRA_BOND_STATE, right ? BluetoothDevice.BOND_BONDED : BluetoothDevice.BOND_NONE), false);
             return true;
+        }
+
+        /** A BLE device, named by its Bluetooth name in the cloud's device record (status.btSsid). */
+        @Implementation
+        protected String getName() {
+            String id = deviceId(device.getAddress());
+            JsonElement name = id == null ? null : HostEnvironment.server().get(DEVICES + "/" + id + "/status/btSsid");
+            return name != null ? name.getAsString() : super.getName();
+        }
+
+        @Implementation
+        protected int getType() {
+            return deviceId(device.getAddress()) != null ? BluetoothDevice.DEVICE_TYPE_LE : super.getType();
+        }
+
+        /** An LE-only device: the phone reports its class as 0 (no major class), never none. */
+        @Implementation
+        public BluetoothClass getBluetoothClass() {
+            return super.getBluetoothClass() != null ? super.getBluetoothClass() : ReflectionHelpers.callConstructor(
+                    BluetoothClass.class, ReflectionHelpers.ClassParameter.from(int.class, 0));
         }
 
         /** The dongle reports WORKING to the cloud once the app has authenticated to it. */

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,17 +37,21 @@ public class Camera extends ShadowCamera {
 
     private static final int QR_SIZE = 200;
     private static String shown;
+    private static final Set<SurfaceHolder> made = new HashSet<SurfaceHolder>();
 
     @RealObject
     private android.hardware.Camera camera;
 
     /**
      * Holds a QR code of the given text up to the camera, and makes the surfaces of the screen's
-     * camera previews, as the window would on a phone (Robolectric makes none).
+     * camera previews once, as the window would on a phone (Robolectric makes none).
      */
     public static void show(Activity screen, String text) {
         shown = text;
         for (SurfaceView preview : previews(screen.getWindow().getDecorView(), new ArrayList<SurfaceView>())) {
+            if (!made.add(preview.getHolder())) {
+                continue;
+            }
             for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
                 callback.surfaceCreated(preview.getHolder());
             }
@@ -65,6 +71,7 @@ public class Camera extends ShadowCamera {
     @Resetter
     public static void reset() {
         shown = null;
+        made.clear();
     }
 
     @Implementation

@@ -297,6 +297,9 @@ public class Host {
                 continue;
             }
             stack.remove(i);
+            for (int below = 0; Affinity.asked(e.controller.get()) && below < i; below++) {
+                stack.get(below).controller.get().finish();
+            }
             changed = true;
             log.add("finished " + e.controller.get().getClass().getSimpleName());
             boolean wasTop = i == stack.size();
@@ -306,7 +309,7 @@ public class Host {
                 shadowOf(e.caller.controller.get()).receiveResult(e.intent, result.getResultCode(),
                         result.getResultIntent());
             }
-            if (wasTop && !stack.isEmpty()) {
+            if (wasTop && !stack.isEmpty() && !stack.get(stack.size() - 1).controller.get().isFinishing()) {
                 Entry below = stack.get(stack.size() - 1);
                 if (below.stopped) {
                     below.controller.restart();

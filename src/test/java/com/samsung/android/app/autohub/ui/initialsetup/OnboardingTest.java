@@ -77,12 +77,14 @@ public class OnboardingTest {
         host.tap("enter_serial_number_next_button");
         assertTrue(shows(host, "An unknown error occurred. Contact customer service. 1-800-555-0100"));
         host.tap("OK");
+        host.settle(200);
         host.type("edit_text", "AH000000004");
         host.tap("enter_serial_number_next_button");
         host.waitFor(InsertConnectAutoActivity.class, 10000);
         StandInDevice.setPresent(NEW_DONGLE, null);
         host.tap("next_button");
         host.waitFor(D2DSetupActivity.class, 10000);
+        assertTrue(shows(host, "Turn on Bluetooth"));
         host.tap("OK");
         host.waitFor(DashboardActivity.class, 40000);
         assertTrue(shows(host, "Ford Focus"));

@@ -559,6 +559,7 @@ public class GeofenceSettingActivity extends BaseActivity
                     @Override
                     public void run() {
                         locationTextView.setText(result);
+                        updateSaveButton();
                     }
                 });
             }

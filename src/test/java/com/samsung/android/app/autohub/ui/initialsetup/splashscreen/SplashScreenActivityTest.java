@@ -55,7 +55,10 @@ public class SplashScreenActivityTest {
         assertTrue(shows(host, "All changes will be discarded. Cancel setup?"));
         host.describe();
         host.tap("OK");
-        host.settle(1000);
+        for (int i = 0; i < 200 && HostEnvironment.server().get("/dmsm/v1/dms-mngt/devices/dev-1") != null; i++) {
+            host.idle(50);
+        }
+        host.settle(500);
         assertNull(HostEnvironment.server().get("/dmsm/v1/dms-mngt/devices/dev-1"));
         assertTrue(host.describe().contains("(started SplashScreenActivity)"));
     }
@@ -77,7 +80,7 @@ public class SplashScreenActivityTest {
         assertEquals("com.samsung.android.app.autohub.INVISIBLESIGNIN", again.getAction());
     }
 
-    /** A splash told that the sign-in failed with the code: the texts of the dialog it then shows. */
+    /** A splash told that the sign-in failed with the code: the texts of the dialog it then shows, if any. */
     private static List<String> failWith(int code) throws InterruptedException {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -85,7 +88,8 @@ public class SplashScreenActivityTest {
         }
         int shown = ShadowDialog.getShownDialogs().size();
         splash.onFailedToSigninConnectAutoPlatform(new ErrorResponse(code));
-        for (int i = 0; i < 250 && ShadowDialog.getShownDialogs().size() == shown; i++) {
+        for (int i = 0; i < 250 && ShadowDialog.getShownDialogs().size() == shown
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

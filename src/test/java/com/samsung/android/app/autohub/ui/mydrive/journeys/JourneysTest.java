@@ -68,7 +68,11 @@ public class JourneysTest {
     }
 
     private void assertShows(String... texts) {
-        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList(texts)));
+        List<String> shown = new ArrayList<>();
+        for (String t : host.texts()) {
+            shown.add(t.replaceAll("[\\u00a0\\u202f]", " "));
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
     }
 
     @Test
@@ -97,9 +101,8 @@ public class JourneysTest {
         }
         assertTrue(map.getMap().getPolylines().toString(), drawn);
         assertTrue(map.getMap().getMarkers().size() >= 2);
-        assertEquals(Arrays.asList("1", "0", "0"), host.texts().subList(host.texts().indexOf("Acceleration") + 1, host.texts().indexOf("Acceleration") + 6)
-                .subList(0, 5).subList(0, 1).isEmpty() ? null : Arrays.asList(
-                text(detail, R.id.eventHardAcceleration), text(detail, R.id.eventHardBrakes), text(detail, R.id.eventHardCornering)));
+        assertEquals("1 0 0", text(detail, R.id.eventHardAcceleration) + " " + text(detail, R.id.eventHardBrakes)
+                + " " + text(detail, R.id.eventHardCornering));
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -108,10 +111,12 @@ public class JourneysTest {
 
     @Test
     public void availableDaysSpanMultiDayTripsAndRunsBecomeRanges() throws Exception {
-        JsonArray trips = HostEnvironment.server().get("/car/v1/devices/dev-1/trips").getAsJsonArray();
-        trips.add(new JsonParser().parse("{\"id\": 103, \"startDateAndTimeUtc\": 1797375600000, \"stopDateAndTimeUtc\": 1797469200000,"
+        JsonArray trips = new JsonArray();
+        trips.add(new JsonParser().parse("{\"id\": 99, \"startDateAndTimeUtc\": 1795215600000, \"stopDateAndTimeUtc\": 1795309200000,"
                 + " \"startPosition\": {\"latitude\": 37.5, \"longitude\": 127.0}, \"stopPosition\": {\"latitude\": 37.6, \"longitude\": 127.0},"
-                + " \"fuel\": {\"distance\": 300, \"economy\": 20, \"time\": 90000, \"used\": 15}}"));
+                + " \"fuel\": {\"distance\": 300, \"economy\": 20, \"time\": 90000, \"used\": 15}, \"events\": {\"hardAccelerationCount\": 0,"
+                + " \"hardBrakingCount\": 0, \"hardCorneringCount\": 0, \"speedingCount\": 0, \"timeSpeeding\": 0}}"));
+        trips.addAll(HostEnvironment.server().get("/car/v1/devices/dev-1/trips").getAsJsonArray());
         HostEnvironment.server().put("/car/v1/devices/dev-1/trips", trips.toString());
         openJourneys();
 
@@ -122,11 +127,11 @@ public class JourneysTest {
         }, ((AutoHubApplication) RuntimeEnvironment.getApplication()).getManagerGroup());
         presenter.getJourneysFromDB();
         presenter.getJourneysFromDB();
-        long dec12 = 1797033600000L;
         long nov1 = 1793491200000L;
-        // Trip 103 runs from Dec 15, 23:00 to Dec 17, 01:00; the vehicle was registered on Nov 1.
-        List<Date> days = new ArrayList<>(Arrays.asList(new Date(nov1), new Date(dec12), new Date(dec12 + 2 * DAY),
-                new Date(dec12 + 3 * DAY), new Date(dec12 + 4 * DAY), new Date(dec12 + 5 * DAY)));
+        long dec12 = 1797033600000L;
+        // Trip 99 runs from Nov 20, 23:00 to Nov 22, 01:00; the vehicle was registered on Nov 1.
+        List<Date> days = Arrays.asList(new Date(nov1), new Date(nov1 + 19 * DAY), new Date(nov1 + 20 * DAY),
+                new Date(nov1 + 21 * DAY), new Date(dec12), new Date(dec12 + 2 * DAY));
         assertEquals(days, presenter.getAvailableDateList());
         assertEquals(days.get(0), presenter.getMinimumDate());
         assertEquals(days.get(5), presenter.getMaximumDate());
@@ -134,9 +139,9 @@ public class JourneysTest {
         assertEquals(days.get(5), presenter.findPrevDate(days.get(0)));
 
         List<DurationCalendar> ranges = presenter.getDurationCalendarList();
-        assertEquals(4, ranges.size());
-        assertEquals(dec12 + 2 * DAY, ranges.get(2).getStartDate().getTimeInMillis());
-        assertEquals(dec12 + 5 * DAY, ranges.get(2).getEndDate().getTimeInMillis());
-        assertEquals(dec12, ranges.get(1).getEndDate().getTimeInMillis());
+        assertEquals(5, ranges.size());
+        assertEquals(nov1 + 19 * DAY, ranges.get(1).getStartDate().getTimeInMillis());
+        assertEquals(nov1 + 21 * DAY, ranges.get(1).getEndDate().getTimeInMillis());
+        assertEquals(dec12, ranges.get(2).getEndDate().getTimeInMillis());
     }
 }
