@@ -39,17 +39,13 @@ public class VehicleHealthTest {
         HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
         Host.putAccount("driver@example.com");
         Host.plugInDongle();
-        long t0 = System.currentTimeMillis();
         host = new Host().launch();
         host.waitFor(DashboardActivity.class, 20000);
-        System.out.println("TIMING launch " + (System.currentTimeMillis() - t0));
     }
 
     private void tap(String what) {
-        long t0 = System.currentTimeMillis();
         host.tap(what);
         host.settle(300);
-        System.out.println("TIMING tap " + what + " " + (System.currentTimeMillis() - t0));
     }
 
     @Test

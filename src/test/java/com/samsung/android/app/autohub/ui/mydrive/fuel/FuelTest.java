@@ -103,6 +103,7 @@ public class FuelTest {
         tap("About fuel economy");
         host.waitFor(FuelEconomyInfoActivity.class, 5000);
         host.back();
+        host.waitFor(FuelEconomyActivity.class, 5000);
         host.back();
         host.waitFor(MyDriveActivity.class, 5000);
         tap("Fuel usage");
@@ -128,8 +129,8 @@ public class FuelTest {
         FuelData first = weeks.getFuelList().get(0);
         assertEquals(14.2f, first.getPotentialEconomy(), 0f);
         assertEquals(3.0f, first.getWasted(), 0f);
-        assertEquals(1796947199999L - 6 * 86400000L + 1, first.getStartCalendar().getTimeInMillis());
-        assertEquals(1796947199999L, first.getEndCalendar().getTimeInMillis());
+        assertEquals(1796601600000L, first.getStartCalendar().getTimeInMillis()); // Monday Dec 7
+        assertEquals(1797206399999L, first.getEndCalendar().getTimeInMillis()); // Sunday Dec 13, 23:59:59.999
         FuelData current = weeks.getCurrentFuelEconomyData();
         assertEquals(12f, current.getPotentialEconomy(), 0f);
         assertTrue(current.getEndCalendar().getTimeInMillis() <= System.currentTimeMillis());

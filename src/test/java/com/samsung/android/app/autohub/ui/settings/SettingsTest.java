@@ -1,0 +1,61 @@
+package com.samsung.android.app.autohub.ui.settings;
+
+import android.widget.CompoundButton;
+
+import com.samsung.android.app.autohub.host.Host;
+import com.samsung.android.app.autohub.host.HostEnvironment;
+import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The settings hub and its device GPS switch. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    public void seed() throws Exception {
+        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
+        Host.putAccount("driver@example.com");
+        Host.plugInDongle();
+    }
+
+    /** Starts the app and opens Settings from the dashboard's overflow menu. */
+    public static Host openSettings() {
+        Host host = new Host().launch();
+        host.waitFor(DashboardActivity.class, 20000);
+        host.tap("More options");
+        host.settle(300);
+        host.tap("Settings");
+        host.waitFor(SettingsActivity.class, 5000);
+        return host;
+    }
+
+    private static boolean gpsInCloud() {
+        return HostEnvironment.server().get("/car/v1/devices/dev-1/gps/status").getAsJsonObject().get("enabled").getAsBoolean();
+    }
+
+    @Test
+    public void gpsTurnsOffAfterConfirmingAndOnAgain() {
+        Host host = openSettings();
+        CompoundButton gps = (CompoundButton) host.find("settings_GPS_switch");
+        assertTrue(gps.isChecked());
+        host.tap("settings_GPS_switch");
+        host.settle(300);
+        host.tap("OK");
+        host.settle(500);
+        assertFalse(gps.isChecked());
+        assertFalse(gpsInCloud());
+        host.tap("settings_GPS_switch");
+        host.settle(500);
+        assertTrue(gps.isChecked());
+        assertTrue(gpsInCloud());
+    }
+}
