@@ -13,7 +13,10 @@ import com.samsung.android.sdk.connectedcar.services.data.ErrorResponse;
 import com.samsung.android.sdk.connectedcar.services.unit.DeviceManagingService;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Calls DeviceManagingService for the data usage screen. Calls that answer through the service's
@@ -28,6 +31,7 @@ public class DataUsageInteractorImpl implements DataUsageInteractor {
     private DeviceManagingService deviceManagingService;
     private PresentResponseListener responseListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Set<Object> handedOn = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
     public DataUsageInteractorImpl(ManagerGroup managerGroup, final PresentResponseListener presenterListener) {
         deviceManagingService = managerGroup.getConnectedCarSDKManager().getDeviceManagingService();
@@ -48,6 +52,16 @@ public class DataUsageInteractorImpl implements DataUsageInteractor {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // The service hands every registered listener the same answer. With two
+                        // requests of a kind in flight, its data goes to the older listener only
+                        // (the chart converts points in place), and each listener takes one answer.
+                        if (handedOn.contains(old) || (data != null && handedOn.contains(data))) {
+                            return;
+                        }
+                        handedOn.add(old);
+                        if (data != null) {
+                            handedOn.add(data);
+                        }
                         presenterListener.processingResponse(code, data, type, extraData, old);
                     }
                 });

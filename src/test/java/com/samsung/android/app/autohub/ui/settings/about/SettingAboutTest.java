@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** About: the app's version and documents, the device's firmware. */
@@ -42,17 +43,20 @@ public class SettingAboutTest {
         Host host = openAbout();
         host.tap("About AutoHub app");
         host.waitFor(SettingAboutAutoHubAppActivity.class, 5000);
-        System.err.println(host.describe());
+        assertTrue(host.texts().contains("Version 1.0"));
         host.tap("Terms and conditions");
         host.waitFor(SettingAboutTermsAndConditionsActivity.class, 5000);
-        System.err.println(host.describe());
+        assertTrue(host.texts().contains("Terms and conditions of the vehicle service."));
         host.back();
+        host.waitFor(SettingAboutAutoHubAppActivity.class, 5000);
         host.tap("Privacy notice");
         host.waitFor(SettingAboutPrivacyNoticeActivity.class, 5000);
-        System.err.println(host.describe());
+        assertTrue(host.texts().contains("Privacy policy of the vehicle service."));
         host.back();
+        host.waitFor(SettingAboutAutoHubAppActivity.class, 5000);
         host.tap("Open source licences");
         host.waitFor(SettingAboutOpenSourceLicensesActivity.class, 5000);
+        assertTrue(host.texts().contains("Gson - Apache License 2.0"));
     }
 
     @Test
@@ -62,9 +66,12 @@ public class SettingAboutTest {
         Host host = openAbout();
         host.tap("About AutoHub device");
         host.waitFor(SettingAboutAutoHubDeviceActivity.class, 5000);
-        System.err.println(host.describe());
+        assertTrue(host.texts().contains("(Latest version: 1.1.0)"));
         host.tap("Check for updates");
         host.settle(500);
-        System.err.println(host.describe());
+        assertTrue(host.texts().contains("Device update available"));
+        host.tap("Update");
+        host.waitFor(DashboardActivity.class, 5000);
+        assertEquals(1, HostEnvironment.server().get("/dmsm/v1-1/dms-mngt/devices/dev-1/fotas/policies/totalCount").getAsInt());
     }
 }

@@ -1,0 +1,50 @@
+package com.samsung.android.app.autohub.ui.settings.resetdata;
+
+import android.content.Context;
+
+import com.samsung.android.app.autohub.host.Host;
+import com.samsung.android.app.autohub.host.HostEnvironment;
+import com.samsung.android.app.autohub.ui.settings.SettingsTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** Reset data: the user is deleted in the cloud, the app's settings are cleared and it closes. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingResetDataTest {
+
+    @Before
+    public void seed() throws Exception {
+        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
+        Host.putAccount("driver@example.com");
+        Host.plugInDongle();
+    }
+
+    @Test
+    public void resetDeletesTheUserClearsSettingsAndClosesTheApp() {
+        Host host = SettingsTest.openSettings();
+        host.tap("Notifications");
+        host.settle(300);
+        host.tap("Crash alert");
+        host.back();
+        host.settle(300);
+        host.tap("Reset data");
+        host.waitFor(SettingResetDataActivity.class, 5000);
+        host.tap("Reset");
+        host.settle(300);
+        host.tap("Reset");
+        host.settle(1000);
+        assertNull(host.current());
+        assertNull(HostEnvironment.server().get("/users/user-1"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("setting_notifications", Context.MODE_PRIVATE)
+                .contains("crash_alert"));
+    }
+}
