@@ -73,7 +73,7 @@ public class Host {
 
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
-    private String lastToast;
+    private int toasts;
 
     /**
      * Puts a Samsung account on the phone: the account app (its package and its bound service,
@@ -165,10 +165,9 @@ public class Host {
         changed |= startRequestedServices();
         changed |= startRequestedActivities();
         changed |= popFinished();
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            lastToast = toast;
-            log.add("toast: " + toast);
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            log.add("toast: " + ShadowToast.getTextOfLatestToast());
             changed = true;
         }
         return changed;

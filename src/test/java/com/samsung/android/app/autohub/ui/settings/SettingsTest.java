@@ -2,6 +2,7 @@ package com.samsung.android.app.autohub.ui.settings;
 
 import android.widget.CompoundButton;
 
+import com.samsung.android.app.autohub.core.AutoHubApplication;
 import com.samsung.android.app.autohub.host.Host;
 import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -42,6 +44,11 @@ public class SettingsTest {
         return HostEnvironment.server().get("/car/v1/devices/dev-1/gps/status").getAsJsonObject().get("enabled").getAsBoolean();
     }
 
+    private static boolean gpsOfDevice() {
+        return ((AutoHubApplication) RuntimeEnvironment.getApplication()).getManagerGroup().getConnectAutoInfoManager()
+                .getDevice().isGPSOn();
+    }
+
     @Test
     public void gpsTurnsOffAfterConfirmingAndOnAgain() {
         Host host = openSettings();
@@ -53,9 +60,11 @@ public class SettingsTest {
         host.settle(500);
         assertFalse(gps.isChecked());
         assertFalse(gpsInCloud());
+        assertFalse(gpsOfDevice());
         host.tap("settings_GPS_switch");
         host.settle(500);
         assertTrue(gps.isChecked());
         assertTrue(gpsInCloud());
+        assertTrue(gpsOfDevice());
     }
 }
