@@ -92,6 +92,13 @@ public class Host {
         RequestService.addAccount(app, loginId);
     }
 
+    /** The example seed's driver: the cloud seeded, the account on the phone, the dongle plugged in. */
+    public static void exampleDriver() throws java.io.IOException {
+        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
+        putAccount("driver@example.com");
+        plugInDongle();
+    }
+
     /** Plugs in the dongle of the first cloud device that has a BLE address (its network locked by "nck" if given). */
     public static void plugInDongle() {
         com.google.gson.JsonElement devices = HostEnvironment.server().get("/dmsm/v1/dms-mngt/devices");

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,9 +32,7 @@ public class AlertHistoryTest {
 
     @Before
     public void seed() throws Exception {
-        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
-        Host.putAccount("driver@example.com");
-        Host.plugInDongle();
+        Host.exampleDriver();
     }
 
     private static boolean readInCloud(long id) {

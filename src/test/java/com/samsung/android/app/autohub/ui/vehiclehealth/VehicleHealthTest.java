@@ -7,7 +7,6 @@ import android.view.View;
 import com.samsung.android.app.autohub.R;
 import com.samsung.android.app.autohub.core.AutoHubApplication;
 import com.samsung.android.app.autohub.host.Host;
-import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.ui.alert.AlertHistoryActivity;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
 import com.samsung.android.app.autohub.ui.vehiclehealth.detail.VirtualMechanicDetailActivity;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,9 +34,7 @@ public class VehicleHealthTest {
 
     @Before
     public void seed() throws Exception {
-        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
-        Host.putAccount("driver@example.com");
-        Host.plugInDongle();
+        Host.exampleDriver();
         host = new Host().launch();
         host.waitFor(DashboardActivity.class, 20000);
     }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,9 +28,7 @@ public class DrivingScoreTest {
 
     @Before
     public void seed() throws Exception {
-        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
-        Host.putAccount("driver@example.com");
-        Host.plugInDongle();
+        Host.exampleDriver();
         host = new Host().launch();
         host.waitFor(DashboardActivity.class, 20000);
     }

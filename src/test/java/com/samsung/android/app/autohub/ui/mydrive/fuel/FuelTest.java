@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.samsung.android.app.autohub.common.entity.Fuel;
 import com.samsung.android.app.autohub.host.Host;
-import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
 import com.samsung.android.app.autohub.ui.mydrive.MyDriveActivity;
 import com.samsung.android.app.autohub.ui.mydrive.fuel.distancetravelled.DistanceTravelledActivity;
@@ -39,9 +38,7 @@ public class FuelTest {
     @Before
     public void seed() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
-        Host.putAccount("driver@example.com");
-        Host.plugInDongle();
+        Host.exampleDriver();
     }
 
     @After
