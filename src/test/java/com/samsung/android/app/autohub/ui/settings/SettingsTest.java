@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,9 +23,7 @@ public class SettingsTest {
 
     @Before
     public void seed() throws Exception {
-        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
-        Host.putAccount("driver@example.com");
-        Host.plugInDongle();
+        Host.exampleDriver();
     }
 
     /** Starts the app and opens Settings from the dashboard's overflow menu. */

@@ -3,7 +3,6 @@ package com.samsung.android.app.autohub.ui.settings.obdnetwork;
 import android.widget.CompoundButton;
 
 import com.samsung.android.app.autohub.host.Host;
-import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.ui.settings.SettingsTest;
 
 import org.iotivity.base.StandInDevice;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,9 +22,7 @@ public class SettingObdNetworkTest {
 
     @Before
     public void seed() throws Exception {
-        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
-        Host.putAccount("driver@example.com");
-        Host.plugInDongle();
+        Host.exampleDriver();
     }
 
     /** Opens Device network from Settings: Bluetooth turned on, the dongle paired and connected. */

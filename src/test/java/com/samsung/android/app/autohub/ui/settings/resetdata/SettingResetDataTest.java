@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,9 +22,7 @@ public class SettingResetDataTest {
 
     @Before
     public void seed() throws Exception {
-        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
-        Host.putAccount("driver@example.com");
-        Host.plugInDongle();
+        Host.exampleDriver();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.samsung.android.app.autohub.ui.settings.unit;
 import com.samsung.android.app.autohub.common.entity.DistanceUnit;
 import com.samsung.android.app.autohub.common.entity.SettingModel;
 import com.samsung.android.app.autohub.host.Host;
-import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
 import com.samsung.android.app.autohub.ui.settings.SettingsTest;
 
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 import static org.junit.Assert.assertTrue;
 
@@ -23,9 +21,7 @@ public class SettingsUnitsTest {
 
     @Before
     public void seed() throws Exception {
-        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
-        Host.putAccount("driver@example.com");
-        Host.plugInDongle();
+        Host.exampleDriver();
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import com.samsung.android.app.autohub.R;
 import com.samsung.android.app.autohub.host.Host;
-import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.ui.settings.obdnetwork.SettingObdNetworkTest;
 import com.samsung.android.app.autohub.ui.settings.obdnetwork.settingacesspoint.editaccesspointname.EditAccessPointNameActivity;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,9 +25,7 @@ public class SettingAccessPointNameTest {
 
     @Before
     public void seed() throws Exception {
-        HostEnvironment.server().load(new File("stubs/standin/cloud/seed-example"));
-        Host.putAccount("driver@example.com");
-        Host.plugInDongle();
+        Host.exampleDriver();
     }
 
     private static void edit(Host host, String field, String value) {
