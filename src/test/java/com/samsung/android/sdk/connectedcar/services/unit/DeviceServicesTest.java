@@ -1,5 +1,7 @@
 package com.samsung.android.sdk.connectedcar.services.unit;
 
+import android.os.Looper;
+
 import com.samsung.android.sdk.connectedcar.Reply;
 import com.samsung.android.sdk.connectedcar.services.data.ErrorResponse.ResponseType;
 import com.samsung.android.sdk.connectedcar.services.main.CarServiceManager;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The dongle through the SDK that the app started: found over BLE, read and changed over iotivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +67,13 @@ public class DeviceServicesTest {
         assertTrue(connected.await().error.isSuccess());
         assertEquals(BLE, connected.result);
 
-        // The dongle's resources arrive one by one after the reply; until then a read answers
-        // NOTFOUND ("try it later").
+        // The services hear of the link by a broadcast that may follow the reply; a read before it
+        // would go to the cloud. The dongle's resources then arrive one by one; until then a read
+        // answers NOTFOUND ("try it later").
+        for (int i = 0; i < 1000 && !connection.isConnected(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         Reply<Boolean> hotspot;
         int tries = 0;
         do {
