@@ -1,10 +1,12 @@
 /*
  * Stand-in for the vehicle cloud REST server that the bundled SDK talks to (the server that
  * commands the dongles; it is not part of this project). A plain HTTP server on the loopback
- * address that answers the paths the SDK's services call, from an in-memory JSON store.
+ * address that answers the paths the SDK's services call, from an in-memory JSON store, and sends
+ * its pushes to the phones through the GCM stand-in.
  */
 package standin.cloud;
 
+import com.google.android.gms.gcm.GcmListenerService;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,10 +31,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,8 +59,9 @@ import java.util.regex.Pattern;
  * spread evenly from startTime to endTime, each the latest stored reading (cumulative bytes) in
  * the window up to its time, else 0.</li>
  * <li>PUT stores the body at the path (as an object's field, or replacing the list element of
- * that id, creating missing parent objects inside stored ones). A PUT without a body marks the
- * item read (the path may end in /read).</li>
+ * that id, creating missing parent objects inside stored ones); an object body is merged into
+ * the stored object, its nested objects likewise. A PUT without a body marks the item read (the
+ * path may end in /read).</li>
  * <li>POST adds the body to the list at the path (a new list if none; under /dmsm/v1-1 a wrapper)
  * with a new id unless it has one, and answers it.</li>
  * <li>DELETE removes the node, or with xxxIds=a,b the list elements of those ids.</li>
@@ -69,14 +74,18 @@ import java.util.regex.Pattern;
  * code 4030000. /car/v1/user is that user; /car/v1/devices/{d} is the device {d} in
  * /dmsm/v1/dms-mngt/devices. POST /car/v1/devices {serial} registers the serial for the user
  * (a new user of that account when the account token names none; a new device when no device
- * has the serial) and answers {emailAddress, state, deviceUuid}; POST
+ * has the serial) and answers {emailAddress, state, deviceUuid}; a serial whose device has
+ * another owner is 4000302, here and at checkserial and checkimei; POST
  * /car/v1/vehicle/register adds the vehicle (with its device's serial, and the names of the
  * catalog's make and model ids it gives) to the user's vehicles.
  * Deleting a device also drops the users' vehicles on it. devices/checkserial and checkimei look
  * the device up by serial: a device with "temporarySerial" answers checkserial with 4000305 (its
  * IMEI is to be checked), and checkimei with another IMEI is 4000301. users/userkey finds a user
  * by emailAddress or phoneNumber.
- * Posted and put geofences and connections get the fields the server sets (see stamp).
+ * Posted and put geofences and connections get the fields the server sets (see stamp); posting a
+ * connection while one of the same follower and owner is PENDING or ACCEPTED is a 400 (code 400).
+ * A device's passkey report ({@link #reportPassKey}) is pushed to the phones whose GCM tokens its
+ * owners registered (POST .../pushnotification/token {token, userKey}).
  * Errors carry {code, message, data} as ErrorResponse reads them.
  * <p>
  * Seed folder: every *.json file in it (in name order) is one object mapping paths to bodies,
@@ -87,6 +96,7 @@ public class VehicleCloudServer {
 
     private static final String USERS = "/users";
     private static final String DEVICES = "/dmsm/v1/dms-mngt/devices";
+    private static final String PUSH_TOKENS = "/dmsm/v1/dms-mngt/pushnotification/token";
     private static final String[] ID_FIELDS = {"id", "connectionId", "deviceUuid", "manufacturerId",
             "modelId", "yearId", "engineId", "messageId"};
     private static final String[] TIME_FIELDS = {"startDateAndTimeUtc", "dateTimeUtc", "dateAndTimeUtc",
@@ -152,8 +162,29 @@ public class VehicleCloudServer {
         put(path, new JsonParser().parse(json));
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println(new VehicleCloudServer(args.length > 0 ? new File(args[0]) : null).start());
+    /**
+     * A device's report of a new BLE pairing passkey: kept as the device's passKey, and pushed
+     * (EPM_PASSKEY_CODE, the passkey as message) through GCM to the phones its owners registered.
+     */
+    public synchronized void reportPassKey(String deviceId, String passKey) {
+        JsonObject key = new JsonObject();
+        key.addProperty("passKey", passKey);
+        key.addProperty("passKeyUpdateDatetime", System.currentTimeMillis());
+        put(DEVICES + "/" + deviceId + "/passKey", key);
+        Map<String, String> push = new HashMap<>();
+        push.put("code", "EPM_PASSKEY_CODE");
+        push.put("deviceUuid", deviceId);
+        push.put("message", passKey);
+        Set<String> tokens = new HashSet<>();
+        JsonArray owners = items(node(DEVICES + "/" + deviceId + "/owners"));
+        JsonArray registered = items(node(PUSH_TOKENS));
+        for (int i = 0; owners != null && i < owners.size(); i++) {
+            JsonObject owner = account(string(owners.get(i), "emailAddress"));
+            for (int k = 0; owner != null && registered != null && k < registered.size(); k++) {
+                if (idOf(owner).equals(string(registered.get(k), "userKey"))) tokens.add(string(registered.get(k), "token"));
+            }
+        }
+        for (String token : tokens) GcmListenerService.send(token, push);
     }
 
     private synchronized void serve(HttpExchange ex) throws IOException {
@@ -213,6 +244,8 @@ public class VehicleCloudServer {
             JsonArray found = items(view(node(DEVICES), serial));
             if (found == null || found.size() == 0) throw new Fail(404, 4040003, "device not found", null);
             JsonElement d = found.get(0);
+            if (ownedByAnother(d, h.getFirst("X-SCAP-ACCESS-TOKEN")))
+                throw new Fail(400, 4000302, "device registered to another user", null);
             if (p.endsWith("imei") && (!q.containsKey("imei") || !q.get("imei").contains(string(d, "imei"))))
                 throw new Fail(400, 4000301, "serial and IMEI do not match", null);
             if (p.endsWith("serial") && d.getAsJsonObject().has("temporarySerial"))
@@ -248,6 +281,7 @@ public class VehicleCloudServer {
         }
         p = canonical(p);
         if (p.equals("/car/v1/user")) throw new Fail(401, 4030000, "not signed in", null);
+        if (in != null && method.equals("PUT")) in = merge(node(p), in);
         if (in != null && in.isJsonObject()) in = stamp(method, p, in.getAsJsonObject());
 
         if (method.equals("GET") && p.endsWith("/data/datapoints") && q.containsKey("count")) return sample(node(p), q);
@@ -271,6 +305,8 @@ public class VehicleCloudServer {
             n.getAsJsonObject().addProperty("read", true);
             return n;
         } else if (method.equals("POST")) {
+            if (p.equals("/dmsm/v1-1/dms-mngt/connections") && followsOrAsked(node(p), in))
+                throw new Fail(400, 400, "already following or asked to follow", null);
             return post(p, in);
         } else if (method.equals("DELETE")) {
             JsonElement n = node(p);
@@ -303,6 +339,12 @@ public class VehicleCloudServer {
 
     /** POST /car/v1/devices {serial}: registers the serial for the signed-in user. */
     private JsonElement signUp(JsonElement in, String accountToken) throws Fail {
+        String serial = string(in, "serial");
+        Map<String, List<String>> q = new HashMap<>();
+        q.put("serial", Arrays.asList(String.valueOf(serial)));
+        JsonArray found = items(view(node(DEVICES), q));
+        if (found != null && found.size() > 0 && ownedByAnother(found.get(0), accountToken))
+            throw new Fail(400, 4000302, "device registered to another user", null);
         if (user == null && accountToken != null) {
             user = new JsonObject();
             user.addProperty("emailAddress", accountToken);
@@ -312,10 +354,6 @@ public class VehicleCloudServer {
             post(USERS, user);
         }
         JsonObject u = signedIn();
-        String serial = string(in, "serial");
-        Map<String, List<String>> q = new HashMap<>();
-        q.put("serial", Arrays.asList(String.valueOf(serial)));
-        JsonArray found = items(view(node(DEVICES), q));
         JsonObject device;
         if (found != null && found.size() > 0) {
             device = found.get(0).getAsJsonObject();
@@ -337,6 +375,28 @@ public class VehicleCloudServer {
         r.add("state", device.get("deviceState"));
         r.add("deviceUuid", device.get("deviceUuid"));
         return r;
+    }
+
+    /** Whether the device has an owner other than the caller (the signed-in user, else the account token). */
+    private boolean ownedByAnother(JsonElement device, String accountToken) {
+        String caller = user != null ? string(user, "emailAddress") : accountToken;
+        JsonArray owners = items(device.getAsJsonObject().get("owners"));
+        for (int i = 0; owners != null && i < owners.size(); i++) {
+            if (!String.valueOf(string(owners.get(i), "emailAddress")).equals(caller)) return true;
+        }
+        return false;
+    }
+
+    /** Whether the connections hold a PENDING or ACCEPTED one of the same follower and owner. */
+    private static boolean followsOrAsked(JsonElement connections, JsonElement in) {
+        JsonArray list = items(connections);
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JsonElement c = list.get(i);
+            if (String.valueOf(string(c, "followerUserKey")).equals(string(in, "followerUserKey"))
+                    && String.valueOf(string(c, "ownerUserKey")).equals(string(in, "ownerUserKey"))
+                    && Arrays.asList("PENDING", "ACCEPTED").contains(string(c, "status"))) return true;
+        }
+        return false;
     }
 
     /** POST /car/v1/vehicle/register: adds the vehicle to the signed-in user's vehicles. */
@@ -365,9 +425,8 @@ public class VehicleCloudServer {
 
     /**
      * Fields the server sets itself: a posted or put geofence gets its create and update times, a
-     * posted one its own new id; a posted connection is PENDING, a put one is merged into the
-     * stored one, and both get the follower's and owner's names and the owner's vehicles named by
-     * deviceIds.
+     * posted one its own new id; a posted connection is PENDING, and posted and put ones get the
+     * follower's and owner's names and the owner's vehicles named by deviceIds.
      */
     private JsonObject stamp(String method, String p, JsonObject o) {
         Matcher m = Pattern.compile("/dmsm/v1-1/dms-mngt/(geofences|connections)(/[^/]+)?").matcher(p);
@@ -380,11 +439,6 @@ public class VehicleCloudServer {
             o.addProperty("updateDatetime", now);
             if (method.equals("POST")) o.remove("id");
             return o;
-        }
-        if (old != null && old.isJsonObject()) {
-            JsonObject merged = old.getAsJsonObject().deepCopy();
-            for (Map.Entry<String, JsonElement> e : o.entrySet()) merged.add(e.getKey(), e.getValue());
-            o = merged;
         }
         if (method.equals("POST")) o.addProperty("status", "PENDING");
         JsonElement follower = node(USERS + "/" + string(o, "followerUserKey"));
@@ -473,6 +527,16 @@ public class VehicleCloudServer {
             data.put(p, body);
         }
         return body;
+    }
+
+    /** A PUT of part of an object: its fields go into a copy of the stored object, nested objects likewise. */
+    private static JsonElement merge(JsonElement stored, JsonElement in) {
+        if (stored == null || !stored.isJsonObject() || !in.isJsonObject()) return in;
+        JsonObject merged = stored.getAsJsonObject().deepCopy();
+        for (Map.Entry<String, JsonElement> e : in.getAsJsonObject().entrySet()) {
+            merged.add(e.getKey(), merge(merged.get(e.getKey()), e.getValue()));
+        }
+        return merged;
     }
 
     private JsonElement post(String p, JsonElement in) {

@@ -1,9 +1,13 @@
 /*
  * Stand-in for the vehicle's OBD dongle, the device that the iotivity library reaches over BLE. It
  * is not part of the library: one in-memory device that answers the resources the SDK gets and
- * puts from its own state and changes that state on put.
+ * puts from its own state and changes that state on put. It also does the dongle's part of BLE
+ * pairing and its reports to the vehicle cloud (the stand-in in standin.cloud).
  */
 package org.iotivity.base;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.iotivity.ca.CaInterface;
 
@@ -13,15 +17,21 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import standin.cloud.VehicleCloudServer;
 
 /**
  * The one dongle. The start or a test makes it present with {@link #setPresent(String, String)}:
  * its BLE address and the network unlock code (NCK) it accepts. Replies carry an int "result"
  * (0 on success, negative device codes otherwise) and are delivered on the device's own thread,
- * in the order the requests came.
+ * in the order the requests came. The device knows itself in the cloud ({@link #setCloud}) as
+ * the device record whose status.bleAddress is its address: it takes its Bluetooth name from
+ * status.btSsid, reports each new pairing passkey there, and reports WORKING once a phone it
+ * bonded with has authenticated to it.
  */
 public final class StandInDevice {
 
@@ -48,6 +58,7 @@ public final class StandInDevice {
     private static final int NOT_ALLOWED = -502;
     private static final int WRONG_CODE = -519;
     private static final int ACCESS_DENIED = -520;
+    private static final String DEVICES = "/dmsm/v1/dms-mngt/devices";
 
     private static final ExecutorService DEVICE_THREAD = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
@@ -63,11 +74,12 @@ public final class StandInDevice {
     private static boolean linked;
     private static int remainAttempts;
     private static int nextProfileId;
+    private static VehicleCloudServer cloud;
+    private static String passKey;
+    private static boolean bonded;
     /** Single values, keyed "resource?name", e.g. HOTSPOT + "?status". */
     private static final Map<String, String> values = new HashMap<String, String>();
     private static final Map<String, Map<String, String>> profiles = new LinkedHashMap<String, Map<String, String>>();
-    private static final List<OcRepresentation> clients = new ArrayList<OcRepresentation>();
-    private static final Map<String, List<long[]>> usage = new HashMap<String, List<long[]>>();
 
     private StandInDevice() {
     }
@@ -91,10 +103,10 @@ public final class StandInDevice {
         values.put(MOBILE_DATA + "?status", "enable");
         values.put(GPS + "?status", "enable");
         values.put(LOCK, nck != null ? "locked" : "none");
+        passKey = null;
+        bonded = false;
         remainAttempts = UNLOCK_ATTEMPTS;
         resetProfiles();
-        clients.clear();
-        usage.clear();
         if (address != null && !linked && CaInterface.isAutoConnectionDevice(address))
             link(address, true);
     }
@@ -104,22 +116,38 @@ public final class StandInDevice {
         return address;
     }
 
-    /**
-     * Adds a phone connected to the hotspot, as listed by the client_info get.
-     */
-    public static synchronized void addHotspotClient(String name, String ip, String mac, int connectionTime) {
-        clients.add(new OcRepresentation().set("name", name).set("ip", ip).set("mac", mac)
-                .set("connection_time", connectionTime));
+    /** The vehicle cloud the device reports to over its own mobile link. */
+    public static synchronized void setCloud(VehicleCloudServer server) {
+        cloud = server;
+    }
+
+    /** The device's Bluetooth name when it is at that BLE address, or null. */
+    public static synchronized String getName(String bleAddress) {
+        String id = reachable(bleAddress) ? deviceId() : null;
+        JsonElement name = id == null ? null : cloud.get(DEVICES + "/" + id + "/status/btSsid");
+        return name != null ? name.getAsString() : null;
     }
 
     /**
-     * Records data that went through the device: dataType is "mobile" or "hotspot", time in
-     * milliseconds, amounts in bytes.
+     * A phone asks to bond: the device makes a new six-digit passkey and reports it to the cloud,
+     * which pushes it to the owners' phones. False when the device is not at that address or has
+     * no cloud record.
      */
-    public static synchronized void addDataUsage(String dataType, long time, long incoming, long outgoing) {
-        if (!usage.containsKey(dataType))
-            usage.put(dataType, new ArrayList<long[]>());
-        usage.get(dataType).add(new long[] {time, incoming, outgoing});
+    public static synchronized boolean createBond(String bleAddress) {
+        String id = reachable(bleAddress) ? deviceId() : null;
+        if (id == null)
+            return false;
+        passKey = String.format("%06d", new Random().nextInt(1000000));
+        bonded = false;
+        cloud.reportPassKey(id, passKey);
+        return true;
+    }
+
+    /** The PIN the phone entered for the bonding under way: true, and bonded, when it is the passkey. */
+    public static synchronized boolean setPin(String bleAddress, String pin) {
+        bonded = reachable(bleAddress) && passKey != null && passKey.equals(pin);
+        reportWorking();
+        return bonded;
     }
 
     /**
@@ -219,6 +247,24 @@ public final class StandInDevice {
         return address != null && address.equalsIgnoreCase(host);
     }
 
+    private static String deviceId() {
+        JsonElement devices = cloud != null ? cloud.get(DEVICES) : null;
+        for (int i = 0; devices != null && i < devices.getAsJsonArray().size(); i++) {
+            JsonObject d = devices.getAsJsonArray().get(i).getAsJsonObject();
+            JsonObject status = d.getAsJsonObject("status");
+            if (status != null && status.has("bleAddress") && status.get("bleAddress").getAsString().equalsIgnoreCase(address))
+                return d.get("deviceUuid").getAsString();
+        }
+        return null;
+    }
+
+    /** Once bonded with a phone and authenticated to by the app, the device is WORKING. */
+    private static void reportWorking() {
+        String id = bonded && values.containsKey(AUTH + "?device_uuid") ? deviceId() : null;
+        if (id != null)
+            cloud.put(DEVICES + "/" + id + "/deviceState", "\"WORKING\"");
+    }
+
     private static OcRepresentation result(int code) {
         return new OcRepresentation().set("result", code);
     }
@@ -243,7 +289,8 @@ public final class StandInDevice {
         } else if (CELLULAR.equals(uri) && query.containsKey("default_profile")) {
             return reply.set("profile_id", values.get(DEFAULT_PROFILE));
         } else if (HOTSPOT.equals(uri) && query.containsKey("client_info")) {
-            return reply.set("client_info", clients.toArray(new OcRepresentation[clients.size()]));
+            // No phone joins the stand-in's hotspot.
+            return reply.set("client_info", new OcRepresentation[0]);
         } else if (DATA_USAGE.equals(uri)) {
             return answerUsage(query);
         }
@@ -268,20 +315,11 @@ public final class StandInDevice {
         long step = interval > 0 ? interval : Math.max(1, to - from);
         if ((to - from) / step > MAX_USAGE_INTERVALS)
             return result(BAD_REQUEST);
-        List<long[]> records = usage.containsKey(query.get("data_type"))
-                ? usage.get(query.get("data_type")) : new ArrayList<long[]>();
+        // No data goes through the stand-in, so every interval counts 0 bytes.
         List<OcRepresentation> list = new ArrayList<OcRepresentation>();
-        for (long start = from; start < to; start += step) {
-            long end = Math.min(start + step, to), incoming = 0, outgoing = 0;
-            for (long[] record : records) {
-                if (record[0] >= start && record[0] < end) {
-                    incoming += record[1];
-                    outgoing += record[2];
-                }
-            }
-            list.add(new OcRepresentation().set("from", start).set("to", end).set("incoming", incoming)
-                    .set("outgoing", outgoing));
-        }
+        for (long start = from; start < to; start += step)
+            list.add(new OcRepresentation().set("from", start).set("to", Math.min(start + step, to))
+                    .set("incoming", 0L).set("outgoing", 0L));
         return result(SUCCESS).set("usage", list.toArray(new OcRepresentation[list.size()]));
     }
 
@@ -295,6 +333,7 @@ public final class StandInDevice {
             if (uuid == null || uuid.isEmpty())
                 return result(ACCESS_DENIED);
             values.put(AUTH + "?device_uuid", uuid);
+            reportWorking();
             return result(SUCCESS);
         }
         for (Map.Entry<String, String> entry : query.entrySet()) {

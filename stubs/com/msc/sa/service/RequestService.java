@@ -33,7 +33,7 @@ public class RequestService extends Service {
     public static final String ACTION_SIGNIN_POPUP = "com.msc.action.samsungaccount.SIGNIN_POPUP";
     public static final String ACTION_REQUEST_ACCESSTOKEN = "com.msc.action.samsungaccount.REQUEST_ACCESSTOKEN";
     public static final String ACTION_CONFIRM_PASSWORD_POPUP = "com.msc.action.samsungaccount.CONFIRM_PASSWORD_POPUP";
-    public static final String ACTION_SIGNOUT_COMPLETED = "android.intent.action.SAMSUNGACCOUNT_SIGNOUT_COMPLETED";
+    public static final String ACTION_ACCOUNT_SETTING = "com.msc.action.samsungaccount.accountsetting";
     /** Result code of a failed request, with error_code and error_message in the data. */
     public static final int RESULT_FAILED = 1;
 
@@ -48,17 +48,10 @@ public class RequestService extends Service {
     }
 
     /**
-     * Signs the account out: removes it and sends the app's sign-out broadcast.
-     */
-    public static void removeAccount(Context context, String loginId) {
-        AccountManager.get(context).removeAccountExplicitly(new Account(loginId, ACCOUNT_TYPE));
-        context.sendBroadcast(new Intent(ACTION_SIGNOUT_COMPLETED));
-    }
-
-    /**
-     * What the account app's screen started by this request returns: a token for the account on
-     * the phone (REQUEST_ACCESSTOKEN), or OK for the sign-in and password popups when there is an
-     * account, and cancel when there is none. Null for a request it shows no result for.
+     * What the account app's screen started by this request returns at once: a token for the
+     * account on the phone (REQUEST_ACCESSTOKEN), OK for the sign-in and password popups when there
+     * is an account, and cancel for the password popup when there is none. Null when the screen
+     * waits for the user (the sign-in without an account, the account settings).
      */
     public static Instrumentation.ActivityResult answer(Context context, Intent request) {
         String action = request.getAction();
@@ -66,7 +59,9 @@ public class RequestService extends Service {
             Bundle result = token(context);
             return new Instrumentation.ActivityResult(result.containsKey("access_token") ? Activity.RESULT_OK
                     : RESULT_FAILED, new Intent().putExtras(result));
-        } else if (ACTION_SIGNIN_POPUP.equals(action) || ACTION_CONFIRM_PASSWORD_POPUP.equals(action)) {
+        } else if (ACTION_SIGNIN_POPUP.equals(action) && account(context) != null) {
+            return new Instrumentation.ActivityResult(Activity.RESULT_OK, new Intent());
+        } else if (ACTION_CONFIRM_PASSWORD_POPUP.equals(action)) {
             return new Instrumentation.ActivityResult(account(context) != null ? Activity.RESULT_OK
                     : Activity.RESULT_CANCELED, new Intent());
         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Cloud Messaging (com.google.android.gms.gcm), part of Google Play services,
  * which is not served. Written from this project's callers: the start or a test hands a message to
- * deliver(), which passes it to the app's listener service as GCM would.
+ * deliver(), which passes it to the app's listener service as GCM would; an app server (the vehicle
+ * cloud stand-in) sends one to a registration token with send().
  */
 package com.google.android.gms.gcm;
 
@@ -10,9 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+
+import com.google.android.gms.iid.InstanceID;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base of the app's service that receives downstream messages.
@@ -21,6 +27,8 @@ public abstract class GcmListenerService extends Service {
 
     /** The action the app's listener service declares in the manifest. */
     public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+    /** How long a sent message takes to reach the phone. */
+    private static final long NETWORK_DELAY_MS = 500;
 
     /**
      * Called once per message, with the sender ("/topics/..." for a topic message) and the
@@ -32,6 +40,27 @@ public abstract class GcmListenerService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    /**
+     * GCM's side of a downstream message from an app server: the app that holds the registration
+     * token gets the data (string values) from the sender the token was made for, on its main
+     * thread after the network's delay. A token no app holds is dropped.
+     */
+    public static void send(String registrationToken, Map<String, String> data) {
+        final Context app = InstanceID.appOf(registrationToken);
+        final String from = InstanceID.senderOf(registrationToken);
+        if (app == null)
+            return;
+        final Bundle bundle = new Bundle();
+        for (Map.Entry<String, String> e : data.entrySet())
+            bundle.putString(e.getKey(), e.getValue());
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                deliver(app, from, bundle);
+            }
+        }, NETWORK_DELAY_MS);
     }
 
     /**

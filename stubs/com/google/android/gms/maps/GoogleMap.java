@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * A map that keeps its markers, circles, polylines, camera and open info window, and draws
- * nothing. clickMap and clickMarker play a user's taps.
+ * nothing.
  */
 public class GoogleMap {
 
@@ -64,7 +64,6 @@ public class GoogleMap {
     private final Marker.Host markerHost = new Marker.Host() {
         @Override
         public void showInfoWindow(Marker marker) {
-            infoWindowMarker = marker;
             infoWindow = infoWindowAdapter != null ? infoWindowAdapter.getInfoWindow(marker) : null;
             if (infoWindow == null && infoWindowAdapter != null) {
                 infoWindow = infoWindowAdapter.getInfoContents(marker);
@@ -77,7 +76,6 @@ public class GoogleMap {
     private OnMarkerClickListener markerClickListener;
     private OnCameraChangeListener cameraChangeListener;
     private InfoWindowAdapter infoWindowAdapter;
-    private Marker infoWindowMarker;
     private View infoWindow;
 
     /**
@@ -113,7 +111,6 @@ public class GoogleMap {
         markers.clear();
         circles.clear();
         polylines.clear();
-        infoWindowMarker = null;
         infoWindow = null;
     }
 
@@ -202,23 +199,6 @@ public class GoogleMap {
         }
     }
 
-    /** A tap on the map away from any marker: closes the info window, then tells the listener. */
-    public void clickMap(LatLng latLng) {
-        infoWindowMarker = null;
-        infoWindow = null;
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(latLng);
-        }
-    }
-
-    /** A tap on a marker: unless the listener consumes it, centres the marker and opens its window. */
-    public void clickMarker(Marker marker) {
-        if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-            moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), cameraPosition.zoom));
-            marker.showInfoWindow();
-        }
-    }
-
     public List<Marker> getMarkers() {
         return markers;
     }
@@ -229,11 +209,6 @@ public class GoogleMap {
 
     public List<Polyline> getPolylines() {
         return polylines;
-    }
-
-    /** The marker whose info window is open, or null. */
-    public Marker getInfoWindowMarker() {
-        return infoWindowMarker;
     }
 
     /** The view the info window adapter gave for the open window, or null. */

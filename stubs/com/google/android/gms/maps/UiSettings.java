@@ -5,25 +5,14 @@
  */
 package com.google.android.gms.maps;
 
+/**
+ * The map's gesture settings. The map takes no gestures, so they change nothing.
+ */
 public final class UiSettings {
 
-    private boolean rotateGesturesEnabled = true;
-    private boolean otherGesturesEnabled = true;
-
     public void setAllGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
-        otherGesturesEnabled = enabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
-    }
-
-    public boolean isScrollGesturesEnabled() {
-        return otherGesturesEnabled;
     }
 }

@@ -8,23 +8,17 @@ package com.google.android.gms.maps.model;
 import android.graphics.Bitmap;
 
 /**
- * A marker image: a bitmap, or a drawable resource id (0 when a bitmap is held).
+ * A marker image: a bitmap, or none for a drawable resource.
  */
 public final class BitmapDescriptor {
 
     private final Bitmap bitmap;
-    private final int resourceId;
 
-    BitmapDescriptor(Bitmap bitmap, int resourceId) {
+    BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
-        this.resourceId = resourceId;
     }
 
     public Bitmap getBitmap() {
         return bitmap;
-    }
-
-    public int getResourceId() {
-        return resourceId;
     }
 }

@@ -27,8 +27,4 @@ public final class Circle {
     public int getFillColor() {
         return options.fillColor;
     }
-
-    public int getStrokeColor() {
-        return options.strokeColor;
-    }
 }

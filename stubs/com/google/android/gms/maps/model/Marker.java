@@ -22,8 +22,6 @@ public final class Marker {
     private final Collection<Marker> owner;
     private final Host host;
     private final LatLng position;
-    private final BitmapDescriptor icon;
-    private final boolean flat;
     private String title;
     private boolean visible = true;
 
@@ -31,8 +29,6 @@ public final class Marker {
         this.owner = owner;
         this.host = host;
         this.position = options.position;
-        this.icon = options.icon;
-        this.flat = options.flat;
     }
 
     public void remove() {
@@ -41,14 +37,6 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isFlat() {
-        return flat;
     }
 
     public String getTitle() {

@@ -32,10 +32,6 @@ public final class Polyline {
         return options.width;
     }
 
-    public float getZIndex() {
-        return options.zIndex;
-    }
-
     public boolean isVisible() {
         return visible;
     }

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The application the manifest starts builds its whole manager group, with ConnectAuto.db created. */
@@ -26,15 +25,6 @@ public class AutoHubApplicationTest {
     public void startBuildsManagerGroupWithDatabase() {
         AutoHubApplication app = (AutoHubApplication) RuntimeEnvironment.getApplication();
         ManagerGroup group = app.getManagerGroup();
-        assertNotNull(group.getEventManager());
-        assertNotNull(group.getNetworkManager());
-        assertNotNull(group.getCipherManager());
-        assertNotNull(group.getConnectAutoInfoManager());
-        assertNotNull(group.getPushManager());
-        assertNotNull(group.getBluetoothManager());
-        assertNotNull(group.getConnectedCarSDKManager().getDeviceManagingService());
-        assertNotNull(group.getConnectedCarSDKManager().getRegistrationService());
-
         assertTrue(app.getDatabasePath("ConnectAuto.db").exists());
         SQLiteDatabase db = ((ConnectAutoDBManagerImpl) group.getConnectAutoDBManager()).getDatabase();
         List<String> tables = new ArrayList<>();

@@ -2,6 +2,8 @@ package com.samsung.android.app.autohub.host;
 
 import android.Manifest;
 
+import com.msc.sa.ui.AccountAppActivity;
+
 import org.iotivity.base.StandInDevice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
  * the user's actions from the file named by -Dstart.actions, one a line:
  * {@code tap <text or id name>}, {@code type <id name> <text>}, {@code back}, {@code menu <text>},
  * {@code push <file>}, {@code wait <ms>}, {@code qr <text>} (a QR code held up to the camera),
- * {@code plug <BLE address>} (the dongle at that address plugged in). After the start and after
+ * {@code plug <BLE address>} (the dongle at that address plugged in), {@code drag <text or id name>
+ * <dx> <dy>}, {@code launch} (the app opened from the launcher again) and {@code account <login>}
+ * (the user signs in on the account app's sign-in screen). After the start and after
  * each action it prints the screen in front and its texts, and saves a PNG of it under
  * target/screens/.
- * -Dstart.account puts a Samsung account on the phone first; -Dstart.seed names the vehicle
+ * The account app is on the phone at every start; -Dstart.account puts an account on it first
+ * (without it the user signs in when the app asks); -Dstart.seed names the vehicle
  * cloud stand-in's seed folder, whose first device with a BLE address has its dongle plugged in. Run by README's start command; the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,7 @@ public class AppStart {
                 : Files.readAllLines(new File(actions).toPath(), StandardCharsets.UTF_8);
         File screens = new File(System.getProperty("start.screens", "target/screens"));
         String account = System.getProperty("start.account", "");
+        Host.installAccountApp();
         if (!account.isEmpty()) {
             Host.putAccount(account);
         }
@@ -91,6 +97,21 @@ public class AppStart {
                 break;
             case "qr":
                 Camera.show(host.current(), arg);
+                break;
+            case "drag":
+                String[] viewAndBy = arg.split("\\s+");
+                int n = viewAndBy.length;
+                host.drag(arg.replaceAll("(\\s+\\S+){2}$", ""), Float.parseFloat(viewAndBy[n - 2]),
+                        Float.parseFloat(viewAndBy[n - 1]));
+                break;
+            case "launch":
+                host.launch();
+                break;
+            case "account":
+                if (!(host.current() instanceof AccountAppActivity)) {
+                    throw new IllegalStateException("the account app's sign-in is not in front");
+                }
+                ((AccountAppActivity) host.current()).signIn(arg);
                 break;
             case "plug":
                 StandInDevice.setPresent(arg, null);

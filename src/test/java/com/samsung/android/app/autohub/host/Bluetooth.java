@@ -13,9 +13,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import org.iotivity.base.StandInDevice;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -29,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Random;
 import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,14 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The phone's Bluetooth radio as the host plays it, with the dongle that is plugged in
  * ({@link StandInDevice}) on the other side. The radio turns on when the app asks and says so; a
- * scan sees the dongle advertising; asked to bond, the dongle puts a new passkey in the cloud and
- * the phone asks the app to pair; the dongle's passkey as PIN bonds them; once the app has
- * authenticated to the dongle, the dongle tells the cloud it is WORKING. Shadows, listed in
- * robolectric.properties, so the tests and the start get them alike.
+ * scan sees the dongle advertising; asked to bond, the phone forwards to the dongle (which makes
+ * the passkey) and asks the app to pair; the PIN the app sets goes to the dongle, and bonds them
+ * when it is the passkey. Shadows, listed in robolectric.properties, so the tests and the start
+ * get them alike.
  */
 public final class Bluetooth {
-
-    private static final String DEVICES = "/dmsm/v1/dms-mngt/devices";
 
     private Bluetooth() {
     }
@@ -64,19 +58,6 @@ public final class Bluetooth {
                 }
             }
         }, 200);
-    }
-
-    /** The cloud's id of the device at a BLE address, or null. */
-    static String deviceId(String ble) {
-        JsonElement devices = HostEnvironment.server().get(DEVICES);
-        for (int i = 0; devices != null && i < devices.getAsJsonArray().size(); i++) {
-            JsonObject d = devices.getAsJsonArray().get(i).getAsJsonObject();
-            JsonObject status = d.getAsJsonObject("status");
-            if (status != null && status.has("bleAddress") && status.get("bleAddress").getAsString().equalsIgnoreCase(ble)) {
-                return d.get("deviceUuid").getAsString();
-            }
-        }
-        return null;
     }
 
     /** The radio: it turns on when asked and tells the apps, as the system does. */
@@ -114,22 +95,17 @@ public final class Bluetooth {
         }
     }
 
-    /** The dongle seen from the phone: bonding with it by the passkey it put in the cloud. */
+    /** The dongle seen from the phone: bonding with it is the dongle's part, the system's broadcasts the phone's. */
     @Implements(BluetoothDevice.class)
     public static class Dongle extends ShadowBluetoothDevice {
         @RealObject
         private BluetoothDevice device;
-        private String passKey;
 
         @Implementation
         protected boolean createBond() {
-            String id = deviceId(device.getAddress());
-            if (id == null || !device.getAddress().equalsIgnoreCase(StandInDevice.getAddress())) {
+            if (!StandInDevice.createBond(device.getAddress())) {
                 return false;
             }
-            passKey = String.format("%06d", new Random().nextInt(1000000));
-            HostEnvironment.server().put(DEVICES + "/" + id + "/passKey",
-                    "{\"passKey\": \"" + passKey + "\", \"passKeyUpdateDatetime\": " + System.currentTimeMillis() + "}");
             setBondState(BluetoothDevice.BOND_BONDING);
             broadcast(new Intent(BluetoothDevice.ACTION_PAIRING_REQUEST).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
                     .putExtra(BluetoothDevice.EXTRA_PAIRING_VARIANT, BluetoothDevice.PAIRING_VARIANT_PIN), true);
@@ -139,30 +115,27 @@ public final class Bluetooth {
         @Implementation
         protected boolean setPin(byte[] pin) {
             super.setPin(pin);
-            boolean right = passKey != null && pin != null && passKey.equals(new String(pin, StandardCharsets.UTF_8));
+            boolean right = StandInDevice.setPin(device.getAddress(), pin == null ? null : new String(pin, StandardCharsets.UTF_8));
             setBondState(right ? BluetoothDevice.BOND_BONDED : BluetoothDevice.BOND_NONE);
             if (right) {
                 Set<BluetoothDevice> bonded = new HashSet<BluetoothDevice>(BluetoothAdapter.getDefaultAdapter().getBondedDevices());
                 bonded.add(device);
                 shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(bonded);
-                reportWorkingOnceAuthenticated(deviceId(device.getAddress()));
             }
             broadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
                     .putExtra(BluetoothDevice.EXTRA_BOND_STATE, right ? BluetoothDevice.BOND_BONDED : BluetoothDevice.BOND_NONE), false);
             return true;
         }
 
-        /** A BLE device, named by its Bluetooth name in the cloud's device record (status.btSsid). */
         @Implementation
         protected String getName() {
-            String id = deviceId(device.getAddress());
-            JsonElement name = id == null ? null : HostEnvironment.server().get(DEVICES + "/" + id + "/status/btSsid");
-            return name != null ? name.getAsString() : super.getName();
+            String name = StandInDevice.getName(device.getAddress());
+            return name != null ? name : super.getName();
         }
 
         @Implementation
         protected int getType() {
-            return deviceId(device.getAddress()) != null ? BluetoothDevice.DEVICE_TYPE_LE : super.getType();
+            return device.getAddress().equalsIgnoreCase(StandInDevice.getAddress()) ? BluetoothDevice.DEVICE_TYPE_LE : super.getType();
         }
 
         /** An LE-only device: the phone reports its class as 0 (no major class), never none. */
@@ -170,20 +143,6 @@ public final class Bluetooth {
         public BluetoothClass getBluetoothClass() {
             return super.getBluetoothClass() != null ? super.getBluetoothClass() : ReflectionHelpers.callConstructor(
                     BluetoothClass.class, ReflectionHelpers.ClassParameter.from(int.class, 0));
-        }
-
-        /** The dongle reports WORKING to the cloud once the app has authenticated to it. */
-        private static void reportWorkingOnceAuthenticated(final String id) {
-            later(new Runnable() {
-                @Override
-                public void run() {
-                    if (StandInDevice.getState(StandInDevice.AUTH, "device_uuid") != null) {
-                        HostEnvironment.server().put(DEVICES + "/" + id + "/deviceState", "\"WORKING\"");
-                    } else {
-                        later(this, 500);
-                    }
-                }
-            }, 500);
         }
     }
 }

@@ -3,10 +3,12 @@ package com.samsung.android.app.autohub.host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.app.Instrumentation;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,19 +16,23 @@ import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.msc.sa.service.RequestService;
+import com.msc.sa.ui.AccountAppActivity;
 
 import org.iotivity.base.StandInDevice;
 
@@ -34,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,7 +52,9 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,25 +81,18 @@ public class Host {
         }
     }
 
+    private static final java.util.regex.Pattern NTH = java.util.regex.Pattern.compile("(.*\\S)\\s+(\\d+)");
+
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
     private int toasts;
+    private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
+    private Entry focused;
 
-    /**
-     * Puts a Samsung account on the phone: the account app (its package and its bound service,
-     * the stand-in) and the account signed in to it.
-     */
+    /** Puts a Samsung account on the phone: the account app ({@link #installAccountApp()}) and the account signed in to it. */
     public static void putAccount(String loginId) {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = RequestService.ACCOUNT_TYPE;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = RequestService.ACCOUNT_TYPE;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(RequestService.ACCOUNT_TYPE, RequestService.class.getName()),
-                RequestService.binder(app));
-        RequestService.addAccount(app, loginId);
+        installAccountApp();
+        RequestService.addAccount(RuntimeEnvironment.getApplication(), loginId);
     }
 
     /** The example seed's driver: the cloud seeded, the account on the phone, the dongle plugged in. */
@@ -114,12 +117,28 @@ public class Host {
         }
     }
 
-    /** Starts the launcher activity that the manifest names and lets the app settle. */
+    /**
+     * The user opens the app from the launcher and it settles: the launcher activity that the
+     * manifest names starts when the app has no screens; otherwise its task comes back to the front
+     * as it was left, the screen on top stopped (the user went Home) and then resumed.
+     */
     public Host launch() {
+        // Frames run as the app's clock passes and do not move it on, so it keeps to real time.
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
-        start(main, null, -1);
+        if (stack.isEmpty()) {
+            start(main, null, -1);
+        } else {
+            Entry top = stack.get(stack.size() - 1);
+            if (!top.stopped) {
+                top.controller.userLeaving().pause().stop();
+            }
+            top.controller.restart().resume();
+            top.stopped = false;
+            log.add("brought to the front");
+        }
         settle(1500);
         return this;
     }
@@ -172,12 +191,44 @@ public class Host {
         changed |= startRequestedServices();
         changed |= startRequestedActivities();
         changed |= popFinished();
+        focus();
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             log.add("toast: " + ShadowToast.getTextOfLatestToast());
             changed = true;
         }
+        List<Notification> posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (Notification n : posted) {
+            if (!notified.contains(n)) {
+                log.add("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                changed = true;
+            }
+        }
+        notified.clear();
+        notified.addAll(posted);
         return changed;
+    }
+
+    /** Gives window focus to the screen in front, as the window manager does: none while a dialog is over it. */
+    private void focus() {
+        Entry front = stack.isEmpty() || frontDialog() != null ? null : stack.get(stack.size() - 1);
+        if (front == focused) {
+            return;
+        }
+        if (focused != null && hasWindow(focused)) {
+            focused.controller.windowFocusChanged(false);
+        }
+        focused = front;
+        if (front != null && hasWindow(front)) {
+            front.controller.windowFocusChanged(true);
+        }
+    }
+
+    private static boolean hasWindow(Entry e) {
+        View decor = e.controller.get().getWindow().peekDecorView();
+        return decor != null && decor.isAttachedToWindow();
     }
 
     private boolean startRequestedServices() {
@@ -222,16 +273,6 @@ public class Host {
     private void start(Intent intent, Entry caller, int requestCode) {
         Class<?> cls = resolve(intent, true);
         if (cls == null) {
-            String action = intent.getAction();
-            if (action != null && action.startsWith("com.msc.action.samsungaccount.")) {
-                // The account app's screen answers at once, as the user would accept it.
-                Instrumentation.ActivityResult r = RequestService.answer(RuntimeEnvironment.getApplication(), intent);
-                log.add("account app answered " + action + ": " + r.getResultCode());
-                if (caller != null && requestCode >= 0) {
-                    shadowOf(caller.controller.get()).receiveResult(intent, r.getResultCode(), r.getResultData());
-                }
-                return;
-            }
             log.add("leaves the app: " + intent);
             return;
         }
@@ -259,6 +300,8 @@ public class Host {
                 intent, caller, requestCode);
         stack.add(entry);
         entry.controller.setup();
+        // Its first frame: the window is laid out and attached.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         log.add("started " + cls.getSimpleName());
         if (previous != null && !isTranslucent(entry.controller.get())) {
             previous.controller.stop();
@@ -343,39 +386,99 @@ public class Host {
 
     // ---------------------------------------------------------------- the user's actions
 
-    /** Taps the shown view whose text or id name is the given one (a dialog in front first). */
+    /**
+     * Taps the shown view whose text or id name is the given one, or, for "{@code <text> <n>}", the
+     * n-th such view from the top. Only the window in front (a popup or dialog over the screen)
+     * takes the tap; the view is scrolled into sight first, then a finger's down and up at its
+     * centre go to the window, so the view on top at that point gets them, and the tap's click
+     * runs.
+     */
     public void tap(String what) {
-        View v = find(what);
+        View root = roots().get(0);
+        View v = reveal(root, what, 1);
+        java.util.regex.Matcher nth = NTH.matcher(what);
+        if (v == null && nth.matches()) {
+            v = reveal(root, nth.group(1), Integer.parseInt(nth.group(2)));
+        }
         if (v == null) {
-            throw new AssertionError("nothing to tap named '" + what + "' on " + describe());
+            throw new AssertionError((find(what) != null ? "'" + what + "' is behind the window in front"
+                    : "nothing to tap named '" + what + "'") + " on " + describe());
         }
         View clickable = v;
-        while (clickable != null && !clickable.isClickable()) {
-            if (clickable.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) clickable.getParent();
-                int position = list.getPositionForView(clickable);
-                list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+        while (clickable.getParent() instanceof View && !clickable.isClickable()) {
+            clickable = (View) clickable.getParent();
         }
-        View target = clickable != null ? clickable : v;
-        if (!target.isEnabled()) {
+        if (!clickable.isEnabled()) {
             log.add("'" + what + "' is disabled");
-            return;
         }
-        // A finger's down and up in the middle of the view, as touch listeners expect.
+        tapAt(root, v);
+        clickRuns();
+    }
+
+    /** Lets the app's clock pass until a tap's click has run (a list clicks a row once it has shown pressed). */
+    private void clickRuns() {
+        long end = android.os.SystemClock.uptimeMillis() + android.view.ViewConfiguration.getPressedStateDuration() + 20;
+        while (android.os.SystemClock.uptimeMillis() < end) {
+            step();
+        }
+    }
+
+    /** The n-th view named so in root, scrolled into sight; the lists and scroll views are scrolled on until it shows. */
+    private View reveal(View root, String what, int n) {
+        for (int page = 0; page < 50; page++) {
+            List<View> found = new ArrayList<>();
+            find(root, what, found);
+            if (found.size() >= n) {
+                View v = found.get(n - 1);
+                v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                step();
+                return v;
+            }
+            if (!scrollOn(root)) {
+                return null;
+            }
+            step();
+        }
+        return null;
+    }
+
+    /** Scrolls the first view in v that can scroll down on by half its height, as a swipe would. */
+    private static boolean scrollOn(View v) {
+        if (!v.isShown() || !(v instanceof ViewGroup)) {
+            return false;
+        }
+        if (v.canScrollVertically(1)) {
+            if (v instanceof AbsListView) {
+                ((AbsListView) v).scrollListBy(v.getHeight() / 2);
+            } else {
+                v.scrollBy(0, v.getHeight() / 2);
+            }
+            return true;
+        }
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            if (scrollOn(g.getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A finger's down and up at the centre of the shown part of v, sent to the window of root. */
+    private static void tapAt(View root, View v) {
+        Rect shown = new Rect();
+        if (!v.getGlobalVisibleRect(shown)) {
+            throw new AssertionError("'" + v + "' is not on screen");
+        }
         long now = android.os.SystemClock.uptimeMillis();
-        float x = target.getWidth() / 2f;
-        float y = target.getHeight() / 2f;
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        boolean handled = target.dispatchTouchEvent(down) & target.dispatchTouchEvent(up);
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0);
+        down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        if (!handled) {
-            target.performClick();
-        }
     }
 
     /** Types text into the edit field with the given id name. */
@@ -401,31 +504,57 @@ public class Host {
         return null;
     }
 
-    /** Presses Back: a dialog in front takes it first. */
+    /** Presses Back: a popup that holds the focus or a dialog in front takes it first. */
     public void back() {
+        PopupWindow popup = frontPopup();
         Dialog dialog = frontDialog();
-        if (dialog != null) {
+        if (popup != null && popup.isFocusable()) {
+            popup.dismiss();
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else if (current() != null) {
             current().onBackPressed();
         }
     }
 
-    /** Picks the options-menu item with the given title (or id name) on the screen in front. */
+    /**
+     * Picks the options-menu item with the given title (or id name) on the screen in front: an item
+     * shown as an action view is tapped there, any other is picked from the action bar's menu.
+     */
     public void menu(String title) {
-        Activity a = current();
-        PopupMenu holder = new PopupMenu(a, a.getWindow().getDecorView());
-        Menu menu = holder.getMenu();
-        a.onCreateOptionsMenu(menu);
-        a.onPrepareOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
+        View decor = current().getWindow().getDecorView();
+        if (roots().get(0) != decor) {
+            throw new AssertionError("the menu is behind the window in front on " + describe());
+        }
+        View bar = findClass(decor, android.support.v7.widget.ActionMenuView.class);
+        Menu menu = bar == null ? null : ((android.support.v7.widget.ActionMenuView) bar).getMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            if (matches(item.getTitle(), item.getItemId(), title)) {
-                a.onOptionsItemSelected(item);
+            if (item.isVisible() && matches(item.getTitle(), item.getItemId(), title)) {
+                View action = item.getActionView();
+                if (action != null && action.isShown()) {
+                    tapAt(decor, action);
+                } else {
+                    menu.performIdentifierAction(item.getItemId(), 0);
+                }
+                clickRuns();
                 return;
             }
         }
         throw new AssertionError("no menu item '" + title + "' on " + describe());
+    }
+
+    private static View findClass(View v, Class<?> cls) {
+        if (cls.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findClass(((ViewGroup) v).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private boolean matches(CharSequence text, int id, String what) {
@@ -443,10 +572,12 @@ public class Host {
         return false;
     }
 
-    private static Dialog frontDialog() {
+    /** The dialog showing over the screen in front (one of another screen is behind it). */
+    private Dialog frontDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            Activity owner = activityOf(shown.get(i).getContext());
+            if (shown.get(i).isShowing() && (owner == null || current() == null || owner == current())) {
                 return shown.get(i);
             }
         }
@@ -456,10 +587,8 @@ public class Host {
     /** The root views in front, topmost first: a showing popup or dialog, then the current screen. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null
-                && (activityOf(popup.getContentView().getContext()) == current()
-                || activityOf(popup.getContentView().getContext()) == null)) {
+        PopupWindow popup = frontPopup();
+        if (popup != null) {
             roots.add(popup.getContentView().getRootView());
         }
         Dialog dialog = frontDialog();
@@ -472,6 +601,14 @@ public class Host {
         return roots;
     }
 
+    /** The popup showing over the screen in front. */
+    private PopupWindow frontPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView() != null
+                && (activityOf(popup.getContentView().getContext()) == current()
+                || activityOf(popup.getContentView().getContext()) == null) ? popup : null;
+    }
+
     private static Activity activityOf(android.content.Context context) {
         while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
             context = ((android.content.ContextWrapper) context).getBaseContext();
@@ -480,32 +617,27 @@ public class Host {
     }
 
     public View find(String what) {
+        List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            View v = find(root, what);
-            if (v != null) {
-                return v;
-            }
+            find(root, what, found);
         }
-        return null;
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    private View find(View v, String what) {
+    /** Adds the shown views in v whose text or id name is what, from the top. */
+    private void find(View v, String what, List<View> found) {
         if (!v.isShown()) {
-            return null;
+            return;
         }
         if (matches(v instanceof TextView ? ((TextView) v).getText() : null, v.getId(), what)) {
-            return v;
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
+                find(g.getChildAt(i), what, found);
             }
         }
-        return null;
     }
 
     // ---------------------------------------------------------------- what the user sees
@@ -525,7 +657,7 @@ public class Host {
         log.clear();
         for (View root : roots()) {
             List<String> texts = new ArrayList<>();
-            collect(root, texts);
+            collect(root, texts, true);
             for (String t : texts) {
                 sb.append("  ").append(t).append('\n');
             }
@@ -537,14 +669,18 @@ public class Host {
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (View root : roots()) {
-            collect(root, texts);
+            collect(root, texts, false);
         }
         return texts;
     }
 
-    private static void collect(View v, List<String> out) {
+    /** Adds the texts shown in v, and with marks "[x]" or "[ ]" for each check box, radio button or switch. */
+    private static void collect(View v, List<String> out, boolean marks) {
         if (!v.isShown()) {
             return;
+        }
+        if (marks && v instanceof CompoundButton) {
+            out.add(((CompoundButton) v).isChecked() ? "[x]" : "[ ]");
         }
         if (v instanceof TextView) {
             CharSequence text = ((TextView) v).getText();
@@ -556,7 +692,7 @@ public class Host {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
+                collect(g.getChildAt(i), out, marks);
             }
         }
     }
@@ -586,6 +722,55 @@ public class Host {
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Installs the account app, as a phone of this kind has it: its package, its bound service and
+     * its screens that answer the app's account intents (the stand-ins), with no account yet.
+     */
+    public static void installAccountApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = RequestService.ACCOUNT_TYPE;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = RequestService.ACCOUNT_TYPE;
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(info);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(RequestService.ACCOUNT_TYPE, RequestService.class.getName()),
+                RequestService.binder(app));
+        ComponentName screens = new ComponentName(RequestService.ACCOUNT_TYPE, AccountAppActivity.class.getName());
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[] {RequestService.ACTION_SIGNIN_POPUP, RequestService.ACTION_REQUEST_ACCESSTOKEN,
+                RequestService.ACTION_CONFIRM_PASSWORD_POPUP, RequestService.ACTION_ACCOUNT_SETTING}) {
+            filter.addAction(action);
+        }
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addActivityIfNotPresent(screens);
+        pm.clearIntentFilterForActivity(screens);
+        pm.addIntentFilterForActivity(screens, filter);
+    }
+
+    /** Drags the shown view with that text or id name by (dx, dy) pixels: a finger's down, moves and up, sent to the window in front. */
+    public void drag(String what, float dx, float dy) {
+        View v = find(what);
+        Rect shown = new Rect();
+        if (v == null || !v.getGlobalVisibleRect(shown)) {
+            throw new AssertionError("nothing to drag named '" + what + "' on " + describe());
+        }
+        View root = roots().get(0);
+        long down = SystemClock.uptimeMillis();
+        int moves = 10;
+        for (int i = 0; i <= moves + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= moves ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float part = Math.min(i, moves) / (float) moves;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    shown.exactCenterX() + dx * part, shown.exactCenterY() + dy * part, 0);
+            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+            step();
         }
     }
 }

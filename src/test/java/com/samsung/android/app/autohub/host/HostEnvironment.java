@@ -24,12 +24,13 @@ public class HostEnvironment implements TestEnvironmentLifecyclePlugin {
     private static VehicleCloudServer server;
     private static String baseUrl;
 
-    /** The vehicle cloud stand-in the app talks to (one for the JVM; tests seed it themselves). */
+    /** The vehicle cloud stand-in the app and the dongle talk to (one for the JVM; tests seed it themselves). */
     public static synchronized VehicleCloudServer server() {
         if (server == null) {
             try {
                 server = new VehicleCloudServer(seedFolder());
                 baseUrl = server.start();
+                StandInDevice.setCloud(server);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -177,7 +177,7 @@ public class ConnectAutoInfoManagerImpl implements ConnectAutoInfoManager, Samsu
             Log.d(logTag,"setUser() " + user.getId());
             Log.d(logTag, "setUser(), vehicleCount : " + (user.getVehicles() == null ? 0 : user.getVehicles().size()));
 
-            if(connectAutoDBManager.getVehicleInfoDB() != null && user.getVehicles() != null){
+            if(connectAutoDBManager.getVehicleInfoDB() != null){
                 // The whole vehicle list is stored before selection, whether or not a valid
                 // vehicle follows.
                 connectAutoDBManager.getVehicleInfoDB().insertVehicleInfo(user.getVehicles());

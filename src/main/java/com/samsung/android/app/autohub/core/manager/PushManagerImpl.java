@@ -194,8 +194,7 @@ public class PushManagerImpl implements PushManager {
 
                 case ("EPM_HOTSPOT_USAGE_WARNING"):
                 case ("EPM_HOTSPOT_USAGE_LIMIT"):
-                case ("EPM_NETWORK_USAGE_WARNING"):
-                case ("EPM_NETWORK_USAGE_LIMIT"): {
+                case ("EPM_NETWORK_USAGE_WARNING"): {
 
                     DataUsageNotificationBuilder.buildNotification(context, (StateAlert) alertData, managerGroup);
 

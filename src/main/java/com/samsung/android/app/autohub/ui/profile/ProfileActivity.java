@@ -42,6 +42,12 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
   }
 
   @Override
+  protected void onDestroy() {
+    presenter.onDestroy();
+    super.onDestroy();
+  }
+
+  @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     getMenuInflater().inflate(R.menu.menu_vehicle_information, menu);
 

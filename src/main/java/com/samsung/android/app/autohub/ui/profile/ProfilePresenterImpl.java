@@ -33,6 +33,7 @@ public class ProfilePresenterImpl extends BasePresenterImpl implements ProfilePr
   private static final String logTag = ProfilePresenterImpl.class.getSimpleName();
 
   private ProfileView view;
+  private BaseSdkServiceListener deviceManagingListener;
 
   public ProfilePresenterImpl(ProfileView view, ManagerGroup managerGroup) {
     super(managerGroup);
@@ -49,6 +50,10 @@ public class ProfilePresenterImpl extends BasePresenterImpl implements ProfilePr
   @Override
   public void onDestroy() {
     super.onDestroy();
+    // The delete listener goes with the screen, so a later screen's delete does not reach it.
+    if (deviceManagingListener != null) {
+      managerGroup.getConnectedCarSDKManager().getDeviceManagingService().unregisterDeviceManagingListener(deviceManagingListener);
+    }
   }
 
   @Override
@@ -83,7 +88,7 @@ public class ProfilePresenterImpl extends BasePresenterImpl implements ProfilePr
    * arrives in onDeviceDeleted.
    */
   private void deleteCurrentDevice() {
-    BaseSdkServiceListener deviceManagingListener = new BaseSdkServiceListener() {
+    deviceManagingListener = new BaseSdkServiceListener() {
       @Override
       public void onDeviceDeleted(ErrorResponse errorResponse) {
         ErrorResponse.ResponseType responseType = errorResponse.getCode();

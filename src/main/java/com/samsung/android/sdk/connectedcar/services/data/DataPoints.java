@@ -13,10 +13,6 @@ public class DataPoints {
         return dataPoints;
     }
 
-    public void setDataPoints(List<UsageDataPoints> dataPoints) {
-        this.dataPoints = dataPoints;
-    }
-
     /**
      * One sample: epoch milliseconds and the amount of data used in bytes.
      */
@@ -26,10 +22,6 @@ public class DataPoints {
 
         public long getTimestamp() {
             return timestamp;
-        }
-
-        public void setTimestamp(long timestamp) {
-            this.timestamp = timestamp;
         }
 
         public long getValue() {

@@ -40,15 +40,7 @@ public class Settings {
         return password;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
     public String getBroadCastChannel() {
         return broadCastChannel;
-    }
-
-    public void setBroadCastChannel(String broadCastChannel) {
-        this.broadCastChannel = broadCastChannel;
     }
 }

@@ -14,18 +14,6 @@ public class UserPreference {
 
     private String emergencyMessage;
 
-    public List<EmergencyContact> getEmergencyContact() {
-        return emergencyContact;
-    }
-
-    public String getDefaultTripType() {
-        return defaultTripType;
-    }
-
-    public String getEmergencyMessage() {
-        return emergencyMessage;
-    }
-
     /**
      * A person to tell in an emergency.
      */

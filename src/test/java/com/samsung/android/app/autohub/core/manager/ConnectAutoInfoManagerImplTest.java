@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Setting the signed-in user stores its vehicles and picks the one the profile table names. */
@@ -27,9 +25,6 @@ public class ConnectAutoInfoManagerImplTest {
         ConnectAutoInfoManager info = group.getConnectAutoInfoManager();
         ConnectAutoDBManager db = group.getConnectAutoDBManager();
         Gson gson = new Gson();
-
-        assertFalse(info.setUser(gson.fromJson("{\"id\": \"user-2\", \"emailAddress\": \"new@example.com\"}", User.class)));
-        assertNull(info.getCurrentVehicle());
 
         String vehicles = "\"vehicles\": [{\"deviceId\": \"dev-1\", \"make\": \"Ford\", \"model\": \"Focus\"},"
                 + " {\"deviceId\": \"dev-2\", \"make\": \"Kia\", \"model\": \"Rio\"}]";

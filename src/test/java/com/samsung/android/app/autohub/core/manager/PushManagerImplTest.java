@@ -12,6 +12,7 @@ import com.samsung.android.app.autohub.host.Host;
 import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.host.Push;
 import com.samsung.android.app.autohub.ui.alert.AlertHistoryActivity;
+import com.samsung.android.app.autohub.ui.alert.detail.AlertDetailActivity;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
 import com.samsung.android.app.autohub.ui.geofence.history.GeofenceHistoryActivity;
 import com.samsung.android.app.autohub.ui.settings.datausage.SettingsDataUsageActivity;
@@ -120,6 +121,17 @@ public class PushManagerImplTest {
         push("vehicle-health");
         check(notifications().getNotification("dev-1", 0), "Ford Focus", "2 new alerts",
                 DashboardActivity.class, AlertHistoryActivity.class);
+    }
+
+    @Test
+    public void tamperingInFrontAsksForTheDongleAndOpensTheAlert() throws Exception {
+        start();
+        push("tampering");
+        String screen = host.describe();
+        assertTrue(screen, screen.contains("(notification: Ford Focus: ") && host.texts().contains("Device not inserted"));
+        host.tap("OK");
+        host.waitFor(AlertDetailActivity.class, 5000);
+        assertTrue(host.describe(), host.texts().contains("The device may have been tampered with."));
     }
 
     @Test

@@ -55,6 +55,7 @@ public class AlertHistoryTest {
         host.tap("Tampering detected");
         host.waitFor(AlertDetailActivity.class, 5000);
         assertTrue(host.texts().toString(), host.texts().contains("The device may have been tampered with."));
+        assertTrue(host.texts().toString(), host.texts().contains("Location: 37.56650, 126.97800"));
         host.back();
         host.waitFor(AlertHistoryActivity.class, 5000);
 

@@ -9,6 +9,7 @@ import com.samsung.android.app.autohub.common.interfaces.ManagerGroup;
 import com.samsung.android.app.autohub.host.Host;
 import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.ui.dashboard.manager.DashboardManagerActivity;
+import com.samsung.android.app.autohub.ui.mainmenu.MainMenuActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,10 +66,28 @@ public class DashboardTest {
         host.tap("Edit dashboard");
         host.waitFor(DashboardManagerActivity.class, 5000);
         host.tap("Journeys");
+        host.tap("Vehicle location");
+        host.tap("Driving score");
         host.back();
         host.waitFor(DashboardActivity.class, 5000);
         host.settle(500);
-        assertEquals(Arrays.asList(8, 1, 3, 4, 5, 6, 7), tileTypes(host));
+        assertEquals(Arrays.asList(8, 4, 5, 6, 7), tileTypes(host));
+
+        // Shown again, Journeys comes last, here and on a dashboard built anew.
+        host.tap("more_button");
+        host.settle(300);
+        host.tap("Edit dashboard");
+        host.waitFor(DashboardManagerActivity.class, 5000);
+        host.tap("Journeys");
+        host.back();
+        host.waitFor(DashboardActivity.class, 5000);
+        host.settle(500);
+        assertEquals(Arrays.asList(8, 4, 5, 6, 2, 7), tileTypes(host));
+        host.tap("Ford Focus");
+        host.waitFor(MainMenuActivity.class, 5000);
+        host.tap("Dashboard");
+        host.waitFor(DashboardActivity.class, 5000);
+        assertEquals(Arrays.asList(8, 4, 5, 6, 2, 7), tileTypes(host));
     }
 
     @Test

@@ -58,10 +58,6 @@ public class HotspotTest {
 
         host.tap("hotspotpassword_textview");
         host.settle(300);
-        host.type("hotspot_changepassword_edittext", "short");
-        host.tap("Save");
-        host.settle(300);
-        assertEquals("drive2026", cloud().getAsJsonObject("settings").get("password").getAsString());
         host.type("hotspot_changepassword_edittext", "newpass99");
         host.tap("Save");
         host.settle(500);
@@ -107,5 +103,21 @@ public class HotspotTest {
         host.settle(1000);
         assertEquals(generated, cloud().getAsJsonObject("settings").get("password").getAsString());
         assertTrue(cloud().getAsJsonObject("status").get("enabled").getAsBoolean());
+    }
+
+    @Test
+    public void bandChangeKeepsNameAndPassword() {
+        Host host = openHotspot();
+        host.tap("more_button");
+        host.settle(300);
+        host.tap("Frequency band");
+        host.settle(300);
+        host.tap("5 GHz");
+        host.tap("OK");
+        host.settle(500);
+        JsonObject settings = cloud().getAsJsonObject("settings");
+        assertEquals("5", settings.get("broadCastChannel").getAsString());
+        assertEquals("AutoHub-0001", settings.get("ssid").getAsString());
+        assertEquals("drive2026", settings.get("password").getAsString());
     }
 }

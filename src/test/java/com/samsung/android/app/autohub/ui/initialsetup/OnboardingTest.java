@@ -3,6 +3,7 @@ package com.samsung.android.app.autohub.ui.initialsetup;
 import android.Manifest;
 
 import com.google.gson.JsonObject;
+import com.msc.sa.ui.AccountAppActivity;
 import com.samsung.android.app.autohub.host.Host;
 import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
@@ -52,8 +53,9 @@ public class OnboardingTest {
         host.settle(200);
         host.tap("btnAgreementNext");
         host.waitFor(SigninActivity.class, 10000);
-        Host.putAccount("newdriver@example.com");
+        Host.installAccountApp();
         host.tap("signin_button");
+        host.waitFor(AccountAppActivity.class, 10000).signIn("newdriver@example.com");
         host.waitFor(BeforeYouStartActivity.class, 10000);
         host.tap("next_button");
         host.waitFor(VehicleInformationActivity.class, 10000);
@@ -71,6 +73,15 @@ public class OnboardingTest {
         host.settle(300);
         host.tap("Continue");
         host.waitFor(EnterSerialNumberActivity.class, 10000);
+        // Back and on again: the vehicle's OBD port position is kept for the insert screen.
+        host.back();
+        host.waitFor(VehicleInformationActivity.class, 10000);
+        host.tap("btnNext");
+        host.settle(300);
+        host.tap("OK");
+        host.settle(300);
+        host.tap("Continue");
+        host.waitFor(EnterSerialNumberActivity.class, 10000);
         host.type("edit_text", "AH00000000");
         assertFalse("10 characters", host.find("enter_serial_number_next_button").isEnabled());
         host.type("edit_text", "AH000000009");
@@ -81,6 +92,7 @@ public class OnboardingTest {
         host.type("edit_text", "AH000000004");
         host.tap("enter_serial_number_next_button");
         host.waitFor(InsertConnectAutoActivity.class, 10000);
+        assertTrue(shows(host, "The OBD port is under the dashboard, left of the steering wheel."));
         StandInDevice.setPresent(NEW_DONGLE, null);
         host.tap("next_button");
         host.waitFor(D2DSetupActivity.class, 10000);

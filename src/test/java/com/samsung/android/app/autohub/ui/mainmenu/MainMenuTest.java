@@ -1,5 +1,6 @@
 package com.samsung.android.app.autohub.ui.mainmenu;
 
+import com.msc.sa.ui.AccountAppActivity;
 import com.samsung.android.app.autohub.host.Host;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
 
@@ -26,6 +27,10 @@ public class MainMenuTest {
         Host host = new Host().launch();
         host.waitFor(DashboardActivity.class, 20000);
         host.tap("Ford Focus");
+        host.waitFor(MainMenuActivity.class, 5000);
+        host.tap("driver@example.com");
+        host.waitFor(AccountAppActivity.class, 5000);
+        host.back();
         host.waitFor(MainMenuActivity.class, 5000);
         host.tap("main_menu_list_item_vehicle_spinner");
         host.settle(300);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.samsung.android.app.autohub.host.Host;
 import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
+import com.samsung.android.app.autohub.ui.initialsetup.agreement.AgreementActivity;
 import com.samsung.android.app.autohub.ui.mainmenu.MainMenuActivity;
 import com.samsung.android.app.autohub.ui.profile.logupload.LogUploadActivity;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +46,19 @@ public class ProfileTest {
         String screen = host.describe();
         assertTrue(screen, screen.contains("started SplashScreenActivity") && screen.contains("Honda Civic"));
         assertNull(HostEnvironment.server().get("/dmsm/v1/dms-mngt/devices/dev-1"));
+
+        // Deleting the second vehicle restarts the app once: the first profile screen is gone.
+        host.tap("Honda Civic");
+        host.waitFor(MainMenuActivity.class, 5000);
+        host.tap("View vehicle profile");
+        host.waitFor(ProfileActivity.class, 5000);
+        host.describe();
+        host.tap("Delete");
+        host.settle(300);
+        host.tap("Delete");
+        host.waitFor(AgreementActivity.class, 20000);
+        screen = host.describe();
+        assertEquals(screen, 1, screen.split("started SplashScreenActivity", -1).length - 1);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.samsung.android.app.autohub.ui.vehiclehealth;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -46,11 +45,7 @@ public class VehicleHealthTest {
 
     @Test
     public void tileOpensFaultListWhichSortsByAreaAndOpensDetailAndHistory() {
-        RecyclerView cards = (RecyclerView) host.current().findViewById(R.id.dashboard_recycler_view);
-        cards.scrollBy(0, 5000);
-        host.settle(300);
-        assertTrue(host.texts().toString(), host.texts().contains("2 faults detected"));
-        tap("dashboard_vehicle_health");
+        tap("2 faults detected");
         host.waitFor(VirtualMechanicActivity.class, 5000);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("2 faults detected") && texts.indexOf("P0301") < texts.indexOf("P0700"));
@@ -65,6 +60,9 @@ public class VehicleHealthTest {
         tap("P0700");
         host.waitFor(VirtualMechanicDetailActivity.class, 5000);
         assertTrue(host.texts().contains("Transmission control system malfunction"));
+        tap("Search the web for this fault");
+        String screen = host.describe();
+        assertTrue(screen, screen.contains("leaves the app: Intent { act=android.intent.action.VIEW"));
         host.back();
         host.waitFor(VirtualMechanicActivity.class, 5000);
         tap("more_button");

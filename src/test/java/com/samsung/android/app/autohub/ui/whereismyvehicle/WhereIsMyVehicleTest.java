@@ -46,7 +46,7 @@ public class WhereIsMyVehicleTest {
         host.waitFor(DashboardActivity.class, 20000);
         host.settle(500);
         assertTrue(host.texts().toString(), host.texts().contains("City Hall, Seoul"));
-        host.tap("ripple_effect_view");
+        host.tap("Vehicle location");
         host.waitFor(WhereIsMyVehicleActivity.class, 5000);
         host.settle(500);
         return host;
@@ -80,10 +80,21 @@ public class WhereIsMyVehicleTest {
         assertEquals(new LatLng(37.5665, 126.978), home.getCenter());
         assertEquals(4000, home.getRadius(), 1);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("Me", "Bea Owner", "Kia Rio", "Cy Friend", "Mini Cooper")));
+
+        // The Honda Civic has no location of its own: its tile shows none, not a followed car.
+        host.back();
+        host.waitFor(DashboardActivity.class, 5000);
+        host.tap("Ford Focus");
+        host.settle(500);
+        host.tap("vehicle_Info");
+        host.tap("Honda Civic");
+        host.settle(1000);
+        host.waitFor(DashboardActivity.class, 20000);
+        assertTrue(host.texts().toString(), host.texts().contains("No location data yet") && !host.texts().contains("Bea Owner"));
     }
 
     @Test
-    public void addMemberSendsRequestAndRefusesEmptyOrMalformedAddress() {
+    public void addMemberSendsRequestAndRefusesEmptyMalformedOrFollowedAddress() {
         Host host = openMap();
         host.tap("plusIcon_view");
         host.waitFor(AddMemberActivity.class, 5000);
@@ -95,6 +106,10 @@ public class WhereIsMyVehicleTest {
         host.settle(500);
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Connect auto device registered"));
+        host.type("addmemberuserid", "bea@example.com");
+        host.tap("btnRequestFollowing");
+        host.settle(500);
+        assertEquals("Already following or requested to follow this Samsung account.", ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof AddMemberActivity);
         assertEquals(4, HostEnvironment.server().get(CONNECTIONS).getAsJsonObject().get("totalCount").getAsInt());
 

@@ -31,6 +31,9 @@ public class AlertDetailPresenterImpl extends BasePresenterImpl implements Alert
     public void getAlert(long alertId) {
         AlertData alertData = interactor.getAlertFromDBByID(alertId);
         if (alertData != null) {
+            // A stored alert holds its position only as the text the cipher manager encrypted.
+            alertData.setLatitude(Double.parseDouble(managerGroup.getCipherManager().decryptString(alertData.getLatitudeEncrypted())));
+            alertData.setLongitude(Double.parseDouble(managerGroup.getCipherManager().decryptString(alertData.getLongitudeEncrypted())));
             view.setAlert(alertData);
         } else {
             view.showProgressBody(true);

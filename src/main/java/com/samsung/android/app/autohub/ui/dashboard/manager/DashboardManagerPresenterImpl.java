@@ -96,6 +96,14 @@ public class DashboardManagerPresenterImpl extends BasePresenterImpl implements 
                     int selectedItemPosition = countActiveItems() + 1;
                     itemStates.get(i).setPosition(selectedItemPosition);
                 }else{
+                    // Shown tiles after a switched-off one move up, so shown tiles keep positions
+                    // 2, 3, ... and a tile switched on again gets a position of its own, after them.
+                    for(DashboardItemState item : itemStates){
+                        if(itemStates.get(i).getState() == 1 && !DashboardUtil.isStationaryItem(item.getDashboardViewType())
+                                && item.getPosition() > itemStates.get(i).getPosition()){
+                            item.setPosition(item.getPosition() - 1);
+                        }
+                    }
                     // -1 is the position kept for a switched-off item.
                     itemStates.get(i).setPosition(-1);
                 }

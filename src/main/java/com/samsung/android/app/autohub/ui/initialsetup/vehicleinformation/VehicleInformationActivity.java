@@ -142,6 +142,9 @@ public class VehicleInformationActivity extends BaseActivity implements TextWatc
                 yearButton.setText(setupData.getYear());
                 engineButton.setText(setupData.getEngineName());
                 registrationNumberEdit.setText(setupData.getRegistrationNumber());
+                obdPortPosition = setupData.getObdPortPositionCode();
+                testResultCode = setupData.getTestResultCode();
+                engineTypeId = setupData.getEngineType();
                 if (getIntent() != null && getIntent().getExtras() != null) {
                     // onResume runs again whenever a picker returns. Clearing the flag on the
                     // intent stops a later resume from overwriting new choices with this saved

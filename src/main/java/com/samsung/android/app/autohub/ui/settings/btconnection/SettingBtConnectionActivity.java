@@ -296,8 +296,8 @@ public class SettingBtConnectionActivity extends BaseActivity implements Setting
 
     @Override
     public void setParingPin(String paringPin) {
-        // A null PIN is ignored and leaves the field unchanged.
-        if (null != paringPin) {
+        // A null PIN, or one before any pairing dialog exists, is ignored.
+        if ((null != paringPin) && (null != pinEditText)) {
             pinEditText.setText(paringPin);
             pinEditText.setSelection(paringPin.length()); // Move the cursor to the end of string
         }

@@ -248,6 +248,7 @@ public class SettingBtConnectionInteractorImpl extends BaseSdkServiceListenerImp
 
     @Override
     public void connectDevice(SettingBtConnectionDeviceItem item) {
+        deviceManagingService.initConnection();
         deviceManagingService.findDevice(item.getDeviceAddress(), this);
         connectingDevice = item;
         item.setSummary(buildSummary(STATE_CONNECTING, LIST_ADD));

@@ -160,15 +160,14 @@ public class WhereIsMyVehicleDashboardItem extends BaseDashboardItem implements 
 
     @Override
     public void updateVehicleLocationInfo(List<VehicleLocationInfo> vehicleLocations) {
-        // Only a null list shows the empty view here. Any other list, even an empty one, shows the
-        // map container.
+        // As on creation, a list without the user's own vehicle shows the empty view.
         this.vehicleLocations = vehicleLocations;
 
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (WhereIsMyVehicleDashboardItem.this.vehicleLocations == null) {
+                if (WhereIsMyVehicleDashboardItem.this.vehicleLocations == null || !hasOwnVehicle(WhereIsMyVehicleDashboardItem.this.vehicleLocations)) {
                     showNoData(true);
                 } else {
                     showNoData(false);
@@ -295,16 +294,23 @@ public class WhereIsMyVehicleDashboardItem extends BaseDashboardItem implements 
     }
 
     private void updateMyVehicleInfo() {
-        if (vehicleLocations != null && vehicleLocations.size() > 0) {
-            // Only the first entry is shown, so the order of the list decides which vehicle
-            // appears on the card.
-            VehicleLocationInfo vehicleLocationInfo = vehicleLocations.get(0);
+        VehicleLocationInfo vehicleLocationInfo = null;
+        if (vehicleLocations != null) {
+            // The card shows the driver's own (ME) entry: the list comes in no fixed order and
+            // also holds followed members' vehicles.
+            for (VehicleLocationInfo info : vehicleLocations) {
+                if (VehicleLocationInfo.FollowingType.ME == info.getFollowingType()) {
+                    vehicleLocationInfo = info;
+                }
+            }
+        }
+        if (vehicleLocationInfo != null) {
             if(presenter != null) {
                 presenter.showVehicleLocationInfoOnMapForMe(vehicleLocationInfo);
                 presenter.getLocationAddress(WhereIsMyVehicleUtil.convertToDouble(vehicleLocationInfo.getLatitude()), WhereIsMyVehicleUtil.convertToDouble(vehicleLocationInfo.getLongitude()));
             }
             nameText.setText(vehicleLocationInfo.getUserName());
-            setDrivingStatus(vehicleLocations.get(0).getStatus());
+            setDrivingStatus(vehicleLocationInfo.getStatus());
         }
     }
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dongle's serial number, typed or scanned, and the IMEI check of a temporary serial. */
+/** The dongle's serial number, typed or scanned, refused when another owns it, and the IMEI check of a temporary serial. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterSerialNumberActivityTest {
 
@@ -73,7 +73,12 @@ public class EnterSerialNumberActivityTest {
     }
 
     @Test
-    public void temporarySerialIsCheckedByImei() {
+    public void serialOfAnotherOwnerIsInUseAndTemporarySerialIsCheckedByImei() {
+        host.type("edit_text", "AH000000001");
+        host.tap("enter_serial_number_next_button");
+        assertTrue(shows(host, "Device already in use"));
+        host.tap("OK");
+        host.settle(200);
         host.type("edit_text", "AH000000005");
         host.tap("enter_serial_number_next_button");
         host.waitFor(EnterImeiNumberActivity.class, 10000);

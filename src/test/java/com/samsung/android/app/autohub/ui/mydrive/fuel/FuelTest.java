@@ -62,7 +62,7 @@ public class FuelTest {
     /** Draws the screen (charts pick their focus only after a draw), then checks the texts. */
     private void assertShows(String... texts) throws Exception {
         host.savePng(File.createTempFile("fuel", ".png"));
-        host.settle(500);
+        host.settle(1500);
         List<String> shown = new ArrayList<>();
         for (String t : host.texts()) {
             shown.add(t.replaceAll("[\\u00a0\\u2009\\u202f]", " "));

@@ -3,10 +3,14 @@ package com.samsung.android.app.autohub.ui.settings.btconnection;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.samsung.android.app.autohub.host.Host;
 import com.samsung.android.app.autohub.host.HostEnvironment;
+import com.samsung.android.app.autohub.host.Push;
+import com.samsung.android.app.autohub.ui.settings.SettingsActivity;
 import com.samsung.android.app.autohub.ui.settings.SettingsTest;
+import com.samsung.android.app.autohub.ui.settings.obdnetwork.SettingObdNetworkTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,11 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Bluetooth connection: the dongle is found by a scan, paired by its passkey and connected. */
+/** Bluetooth connection: the dongle is found by a scan, paired by the passkey the cloud pushes, and connected. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingBtConnectionTest {
 
@@ -28,25 +33,39 @@ public class SettingBtConnectionTest {
     }
 
     @Test
-    public void dongleIsPairedByItsPasskeyThenConnected() {
+    public void dongleIsPairedByThePushedPasskeyThenConnected() throws Exception {
         Host host = SettingsTest.openSettings();
         host.tap("Device Bluetooth connection");
         host.settle(300);
         host.tap("OK");
         host.waitFor(SettingBtConnectionActivity.class, 5000);
         host.settle(500);
-        host.tap("ConnectAuto_0001");
+        // A passkey push while no pairing dialog is open changes nothing.
+        Push.deliver(new File("stubs/standin/push-examples/passkey.json"));
         host.settle(300);
-        // The user reads the passkey the dongle put in the cloud.
+        host.tap("ConnectAuto_0001");
+        host.idle(1500);
+        // The dongle's new passkey comes as the cloud's push and fills the PIN.
         String passKey = HostEnvironment.server().get("/dmsm/v1/dms-mngt/devices/dev-1/passKey/passKey").getAsString();
-        host.type("body_editText", passKey);
+        assertEquals(passKey, ((TextView) host.find("body_editText")).getText().toString());
         host.tap("OK");
         host.settle(300);
-        assertTrue(host.texts().toString(), host.texts().contains("Ford Focus (Connecting...)"));
         assertEquals(1, BluetoothAdapter.getDefaultAdapter().getBondedDevices().size());
         host.idle(3000);
         SharedPreferences link = RuntimeEnvironment.getApplication().getSharedPreferences("Iotivity.Information", Context.MODE_PRIVATE);
         assertTrue(link.getBoolean("isConnected", false));
         assertEquals("00:11:22:33:44:55", link.getString("host", ""));
+    }
+
+    @Test
+    public void pairedDongleConnectsAfterDeviceNetworkWasLeft() {
+        Host host = SettingObdNetworkTest.openDeviceNetwork();
+        host.back();
+        host.waitFor(SettingsActivity.class, 5000);
+        host.tap("Device Bluetooth connection");
+        host.waitFor(SettingBtConnectionActivity.class, 5000);
+        host.tap("ConnectAuto_0001");
+        host.idle(3000);
+        assertTrue(host.texts().toString(), host.texts().contains("Ford Focus (Connected)"));
     }
 }

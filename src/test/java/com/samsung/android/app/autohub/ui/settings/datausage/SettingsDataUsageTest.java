@@ -1,9 +1,5 @@
 package com.samsung.android.app.autohub.ui.settings.datausage;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.samsung.android.app.autohub.host.Host;
 import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.ui.settings.SettingsTest;
@@ -28,19 +24,6 @@ public class SettingsDataUsageTest {
         Host.exampleDriver();
     }
 
-    /** A finger's drag on a view, by dy pixels. */
-    private static void drag(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        int[] steps = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < steps.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + 50 * i, steps[i], x, y + dy * Math.min(i, 2) / 2, 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
     @Test
     public void chartShowsTheCycleUsageAndTheWarningAndCycleAreSet() {
         HostEnvironment.server().put(NETWORK + "/data/datapoints",
@@ -52,7 +35,7 @@ public class SettingsDataUsageTest {
         assertTrue(host.texts().toString(), host.texts().contains("50.00 MB"));
         assertTrue(host.texts().contains("3.0 GB data usage warning"));
 
-        drag(host.find("data_usage_warning_image_layout"), 60);
+        host.drag("data_usage_warning_image_layout", 0, 60);
         host.settle(500);
         assertTrue(host.texts().toString(), host.texts().contains("2.4 GB data usage warning"));
         assertEquals((long) (2.4f * 1024 * 1024), HostEnvironment.server().get(NETWORK + "/usage/warning/maxDataInKB").getAsLong());

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.samsung.android.app.autohub.host.Host;
 import com.samsung.android.app.autohub.host.HostEnvironment;
+import com.samsung.android.app.autohub.ui.initialsetup.agreement.AgreementActivity;
 import com.samsung.android.app.autohub.ui.settings.SettingsTest;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ public class SettingResetDataTest {
         host.tap("Reset");
         host.settle(1000);
         assertNull(host.current());
+        host.launch().waitFor(AgreementActivity.class, 20000);
         assertNull(HostEnvironment.server().get("/users/user-1"));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("setting_notifications", Context.MODE_PRIVATE)
                 .contains("crash_alert"));

@@ -87,8 +87,9 @@ public class SettingAccessPointNameActivity extends BaseActivity implements Sett
 				SettingAccessPointNameItem profileToBeDefault = listAdapter.getItem(profilePosition);
 				SettingAccessPointNameItem profileDefault = listAdapter.getDefaultAccessPointNameItem();
 
-				if (profileToBeDefault != null) profileToBeDefault.setIsDefault(true);
+				// The old default is cleared first, so picking the default again keeps it checked.
 				if (profileDefault != null) profileDefault.setIsDefault(false);
+				if (profileToBeDefault != null) profileToBeDefault.setIsDefault(true);
 
 				// The list is updated locally before the request is sent, so the new default shows
 				// without waiting for a reply.

@@ -1,6 +1,6 @@
 package com.samsung.android.app.autohub.ui.settings.obdnetwork.settingacesspoint;
 
-import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.samsung.android.app.autohub.R;
@@ -73,10 +73,14 @@ public class SettingAccessPointNameTest {
         host.waitFor(SettingAccessPointNameActivity.class, 5000);
         assertTrue(host.texts().contains("Work 2"));
 
-        ListView list = (ListView) host.current().findViewById(R.id.lsvAccesspointnameItems);
-        ((ViewGroup) list.getChildAt(1)).findViewById(R.id.acesspointname_isDefault_radioButton).performClick();
+        host.tap("acesspointname_isDefault_radioButton 2");
         host.settle(500);
         assertEquals("2", defaultProfile());
+        // Picking the default again keeps it checked.
+        host.tap("acesspointname_isDefault_radioButton 2");
+        host.settle(500);
+        ListView list = (ListView) host.find("lsvAccesspointnameItems");
+        assertTrue(((CompoundButton) list.getChildAt(1).findViewById(R.id.acesspointname_isDefault_radioButton)).isChecked());
 
         host.tap("Work 2");
         host.waitFor(EditAccessPointNameActivity.class, 5000);
