@@ -80,7 +80,8 @@ public class RequestService extends Service {
         return binder(this);
     }
 
-    private static Account account(Context context) {
+    /** The account on the phone, or null. */
+    public static Account account(Context context) {
         Account[] accounts = AccountManager.get(context).getAccountsByType(ACCOUNT_TYPE);
         return accounts.length > 0 ? accounts[0] : null;
     }

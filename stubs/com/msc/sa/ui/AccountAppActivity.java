@@ -6,7 +6,6 @@
 package com.msc.sa.ui;
 
 import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Bundle;
@@ -42,8 +41,8 @@ public class AccountAppActivity extends Activity {
         title.setTextSize(24);
         screen.addView(title);
         TextView text = new TextView(this);
-        Account[] accounts = AccountManager.get(this).getAccountsByType(RequestService.ACCOUNT_TYPE);
-        text.setText(accounts.length > 0 ? accounts[0].name : "Sign in with your Samsung account.");
+        Account account = RequestService.account(this);
+        text.setText(account != null ? account.name : "Sign in with your Samsung account.");
         screen.addView(text);
         setContentView(screen);
     }

@@ -471,14 +471,16 @@ public class Host {
             throw new AssertionError("'" + v + "' is not on screen");
         }
         long now = android.os.SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0);
-        down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        root.dispatchTouchEvent(down);
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        touch(root, now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY());
+        touch(root, now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY());
+    }
+
+    /** One event of a finger's touch at (x, y) on the screen, sent to the window of root. */
+    private static void touch(View root, long downTime, long eventTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, eventTime, action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** Types text into the edit field with the given id name. */
@@ -765,11 +767,7 @@ public class Host {
         for (int i = 0; i <= moves + 1; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= moves ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
             float part = Math.min(i, moves) / (float) moves;
-            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                    shown.exactCenterX() + dx * part, shown.exactCenterY() + dy * part, 0);
-            e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-            root.dispatchTouchEvent(e);
-            e.recycle();
+            touch(root, down, SystemClock.uptimeMillis(), action, shown.exactCenterX() + dx * part, shown.exactCenterY() + dy * part);
             step();
         }
     }
