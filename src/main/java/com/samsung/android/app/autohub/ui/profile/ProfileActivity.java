@@ -16,6 +16,7 @@ import com.samsung.android.app.autohub.R;
 import com.samsung.android.app.autohub.common.winset.AlertDialog;
 import com.samsung.android.app.autohub.core.AutoHubNotification;
 import com.samsung.android.app.autohub.ui.base.BaseActivity;
+import com.samsung.android.app.autohub.ui.profile.logupload.LogUploadActivity;
 
 /**
  * Shows the current vehicle's details and lets the user delete its profile.
@@ -93,6 +94,9 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
         } else {
           hasMultipleVehicles();
         }
+        break;
+      case R.id.menu_vehicle_information_log_upload:
+        startActivity(new Intent(this, LogUploadActivity.class));
         break;
       default:
         break;

@@ -1,7 +1,5 @@
 package com.samsung.android.app.autohub.ui.profile;
 
-import android.content.Intent;
-
 import com.samsung.android.app.autohub.host.Host;
 import com.samsung.android.app.autohub.host.HostEnvironment;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
@@ -64,8 +62,12 @@ public class ProfileTest {
     @Test
     public void uploadsTheDongleLog() {
         Host host = new Host().launch();
-        DashboardActivity dashboard = host.waitFor(DashboardActivity.class, 20000);
-        dashboard.startActivity(new Intent(dashboard, LogUploadActivity.class));
+        host.waitFor(DashboardActivity.class, 20000);
+        host.tap("Ford Focus");
+        host.waitFor(MainMenuActivity.class, 5000);
+        host.tap("View vehicle profile");
+        host.waitFor(ProfileActivity.class, 5000);
+        host.menu("OBD Device log upload");
         host.waitFor(LogUploadActivity.class, 5000);
         host.tap("Upload");
         host.settle(1000);
