@@ -506,11 +506,11 @@ public class Host {
         return null;
     }
 
-    /** Presses Back: a popup that holds the focus or a dialog in front takes it first. */
+    /** Presses Back: a popup in front that holds the focus or a dialog takes it first. */
     public void back() {
         PopupWindow popup = frontPopup();
         Dialog dialog = frontDialog();
-        if (popup != null && popup.isFocusable()) {
+        if (popup != null && popup.isFocusable() && roots().get(0) == popup.getContentView().getRootView()) {
             popup.dismiss();
         } else if (dialog != null) {
             dialog.onBackPressed();
@@ -586,7 +586,10 @@ public class Host {
         return null;
     }
 
-    /** The root views in front, topmost first: a showing popup or dialog, then the current screen. */
+    /**
+     * The root views in front, topmost first: a showing popup and dialog, the one the window manager
+     * added last on top, then the current screen.
+     */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         PopupWindow popup = frontPopup();
@@ -595,7 +598,9 @@ public class Host {
         }
         Dialog dialog = frontDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            roots.add(dialog.getWindow().getDecorView());
+            View decor = dialog.getWindow().getDecorView();
+            List<View> added = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+            roots.add(roots.isEmpty() || added.indexOf(decor) > added.indexOf(roots.get(0)) ? 0 : 1, decor);
         }
         if (current() != null) {
             roots.add(current().getWindow().getDecorView());
