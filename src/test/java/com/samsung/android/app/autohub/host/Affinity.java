@@ -8,14 +8,15 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The activity manager's note of {@code finishAffinity()}: the screen finishes as before, and
- * {@link Host} then finishes the screens below it in the task. A shadow, listed in
- * robolectric.properties.
+ * The activity manager's notes of {@code finishAffinity()}: the screen finishes as before, and
+ * {@link Host} then finishes the screens below it in the task; and of {@code moveTaskToBack()}:
+ * {@link Host} moves the task behind the launcher. A shadow, listed in robolectric.properties.
  */
 @Implements(Activity.class)
 public class Affinity extends ShadowActivity {
 
     private boolean asked;
+    private boolean movedToBack;
 
     @Implementation
     protected void finishAffinity() {
@@ -27,5 +28,21 @@ public class Affinity extends ShadowActivity {
     static boolean asked(Activity activity) {
         Object shadow = Shadow.extract(activity);
         return shadow instanceof Affinity && ((Affinity) shadow).asked;
+    }
+
+    @Implementation
+    protected boolean moveTaskToBack(boolean nonRoot) {
+        movedToBack = super.moveTaskToBack(nonRoot);
+        return movedToBack;
+    }
+
+    /** Whether the activity asked to move its task to the back since the last time the host took this note. */
+    static boolean movedToBack(Activity activity) {
+        Object shadow = Shadow.extract(activity);
+        if (!(shadow instanceof Affinity) || !((Affinity) shadow).movedToBack) {
+            return false;
+        }
+        ((Affinity) shadow).movedToBack = false;
+        return true;
     }
 }

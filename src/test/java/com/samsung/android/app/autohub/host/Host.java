@@ -88,6 +88,8 @@ public class Host {
     private int toasts;
     private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<Notification, Boolean>());
     private Entry focused;
+    /** The app's task is behind the launcher (moveTaskToBack): none of its screens is shown. */
+    private boolean background;
 
     /** Puts a Samsung account on the phone: the account app ({@link #installAccountApp()}) and the account signed in to it. */
     public static void putAccount(String loginId) {
@@ -137,6 +139,7 @@ public class Host {
             }
             top.controller.restart().resume();
             top.stopped = false;
+            background = false;
             log.add("brought to the front");
         }
         settle(1500);
@@ -144,7 +147,7 @@ public class Host {
     }
 
     public Activity current() {
-        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+        return stack.isEmpty() || background ? null : stack.get(stack.size() - 1).controller.get();
     }
 
     /** Lets the given time pass on the main looper, in step with real time, handling what the app starts. */
@@ -191,6 +194,7 @@ public class Host {
         changed |= startRequestedServices();
         changed |= startRequestedActivities();
         changed |= popFinished();
+        changed |= moveToBack();
         focus();
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
@@ -213,7 +217,7 @@ public class Host {
 
     /** Gives window focus to the screen in front, as the window manager does: none while a dialog is over it. */
     private void focus() {
-        Entry front = stack.isEmpty() || frontDialog() != null ? null : stack.get(stack.size() - 1);
+        Entry front = current() == null || frontDialog() != null ? null : stack.get(stack.size() - 1);
         if (front == focused) {
             return;
         }
@@ -292,9 +296,11 @@ public class Host {
             }
         }
         Entry previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (previous != null) {
+        if (previous != null && !previous.stopped) {
             previous.controller.pause();
         }
+        // A screen started while the app is in the background brings its task to the front.
+        background = false;
         Intent launch = new Intent(intent).setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls));
         Entry entry = new Entry(Robolectric.buildActivity((Class<? extends Activity>) cls, launch),
                 intent, caller, requestCode);
@@ -303,7 +309,7 @@ public class Host {
         // Its first frame: the window is laid out and attached.
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         log.add("started " + cls.getSimpleName());
-        if (previous != null && !isTranslucent(entry.controller.get())) {
+        if (previous != null && !previous.stopped && !isTranslucent(entry.controller.get())) {
             previous.controller.stop();
             previous.stopped = true;
         }
@@ -358,7 +364,7 @@ public class Host {
                 shadowOf(e.caller.controller.get()).receiveResult(e.intent, result.getResultCode(),
                         result.getResultIntent());
             }
-            if (wasTop && !stack.isEmpty() && !stack.get(stack.size() - 1).controller.get().isFinishing()) {
+            if (wasTop && !background && !stack.isEmpty() && !stack.get(stack.size() - 1).controller.get().isFinishing()) {
                 Entry below = stack.get(stack.size() - 1);
                 if (below.stopped) {
                     below.controller.restart();
@@ -368,6 +374,26 @@ public class Host {
             }
         }
         return changed;
+    }
+
+    /**
+     * Moves the app's task behind the launcher when one of its screens asked to: the screen on top
+     * is paused and stopped, as when the user goes Home.
+     */
+    private boolean moveToBack() {
+        boolean asked = false;
+        for (Entry e : stack) {
+            asked |= Affinity.movedToBack(e.controller.get());
+        }
+        if (!asked || background) {
+            return false;
+        }
+        Entry top = stack.get(stack.size() - 1);
+        top.controller.pause().stop();
+        top.stopped = true;
+        background = true;
+        log.add("moved to the back: the launcher is in front");
+        return true;
     }
 
     private static void destroy(Entry e) {
@@ -394,6 +420,7 @@ public class Host {
      * runs.
      */
     public void tap(String what) {
+        inFront();
         View root = roots().get(0);
         View v = reveal(root, what, 1);
         java.util.regex.Matcher nth = NTH.matcher(what);
@@ -485,6 +512,7 @@ public class Host {
 
     /** Types text into the edit field with the given id name. */
     public void type(String idName, String text) {
+        inFront();
         View v = find(idName);
         if (v instanceof ViewGroup && !(v instanceof EditText)) {
             v = firstEditText((ViewGroup) v);
@@ -508,6 +536,7 @@ public class Host {
 
     /** Presses Back: a popup that holds the focus or a dialog in front takes it first. */
     public void back() {
+        inFront();
         PopupWindow popup = frontPopup();
         Dialog dialog = frontDialog();
         if (popup != null && popup.isFocusable()) {
@@ -524,6 +553,7 @@ public class Host {
      * shown as an action view is tapped there, any other is picked from the action bar's menu.
      */
     public void menu(String title) {
+        inFront();
         View decor = current().getWindow().getDecorView();
         if (roots().get(0) != decor) {
             throw new AssertionError("the menu is behind the window in front on " + describe());
@@ -544,6 +574,13 @@ public class Host {
             }
         }
         throw new AssertionError("no menu item '" + title + "' on " + describe());
+    }
+
+    /** Refuses the user's actions on the app's screens while its task is behind the launcher. */
+    private void inFront() {
+        if (background) {
+            throw new AssertionError("the app is in the background, the launcher in front");
+        }
     }
 
     private static View findClass(View v, Class<?> cls) {
@@ -579,7 +616,7 @@ public class Host {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Activity owner = activityOf(shown.get(i).getContext());
-            if (shown.get(i).isShowing() && (owner == null || current() == null || owner == current())) {
+            if (!background && shown.get(i).isShowing() && (owner == null || current() == null || owner == current())) {
                 return shown.get(i);
             }
         }
@@ -606,7 +643,7 @@ public class Host {
     /** The popup showing over the screen in front. */
     private PopupWindow frontPopup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() && popup.getContentView() != null
+        return !background && popup != null && popup.isShowing() && popup.getContentView() != null
                 && (activityOf(popup.getContentView().getContext()) == current()
                 || activityOf(popup.getContentView().getContext()) == null) ? popup : null;
     }
@@ -648,7 +685,7 @@ public class Host {
     public String describe() {
         StringBuilder sb = new StringBuilder();
         Activity a = current();
-        sb.append("screen: ").append(a == null ? "(none)" : a.getClass().getName()).append('\n');
+        sb.append("screen: ").append(background ? "(launcher)" : a == null ? "(none)" : a.getClass().getName()).append('\n');
         Dialog dialog = frontDialog();
         if (dialog != null) {
             sb.append("dialog: ").append(dialog.getClass().getName()).append('\n');
@@ -699,9 +736,16 @@ public class Host {
         }
     }
 
-    /** Saves a PNG of the screen in front (a popup or dialog drawn over it). */
+    /** Saves a PNG of the screen in front (a popup or dialog drawn over it), or of the launcher's empty home screen. */
     public void savePng(File file) throws IOException {
         List<View> roots = roots();
+        if (background) {
+            View home = new View(RuntimeEnvironment.getApplication());
+            home.layout(0, 0, home.getResources().getDisplayMetrics().widthPixels,
+                    home.getResources().getDisplayMetrics().heightPixels);
+            home.setBackgroundColor(android.graphics.Color.BLACK);
+            roots.add(home);
+        }
         if (roots.isEmpty()) {
             return;
         }
@@ -756,6 +800,7 @@ public class Host {
 
     /** Drags the shown view with that text or id name by (dx, dy) pixels: a finger's down, moves and up, sent to the window in front. */
     public void drag(String what, float dx, float dy) {
+        inFront();
         View v = find(what);
         Rect shown = new Rect();
         if (v == null || !v.getGlobalVisibleRect(shown)) {
