@@ -5,6 +5,7 @@
  */
 package com.google.android.gms.maps;
 
+import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * A map that keeps its markers, circles, polylines, camera and open info window, and draws
- * nothing.
+ * nothing. Taps on its view become the app's marker and map clicks.
  */
 public class GoogleMap {
 
@@ -150,6 +151,46 @@ public class GoogleMap {
         if (callback != null) {
             callback.onFinish();
         }
+    }
+
+    /**
+     * Whether a tap at that point of the view has something to do: a marker there, or a map click
+     * listener.
+     */
+    boolean takesTap(Point point) {
+        return mapClickListener != null || markerAt(point) != null;
+    }
+
+    /**
+     * A tap at that point of the view. On a marker the marker click's listener runs, and when there
+     * is none or it returns false the marker's info window shows; off the markers it is the map
+     * click at that point.
+     */
+    void tap(Point point) {
+        Marker marker = markerAt(point);
+        if (marker == null) {
+            if (mapClickListener != null) {
+                mapClickListener.onMapClick(getProjection().fromScreenLocation(point));
+            }
+        } else if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+            marker.showInfoWindow();
+        }
+    }
+
+    /** The shown marker nearest that point of the view within a finger's reach (24 dp), or null. */
+    private Marker markerAt(Point point) {
+        Projection projection = getProjection();
+        double reach = 24 * density();
+        Marker nearest = null;
+        for (Marker marker : markers) {
+            Point at = projection.toScreenLocation(marker.getPosition());
+            double distance = Math.hypot(at.x - point.x, at.y - point.y);
+            if (marker.isVisible() && distance <= reach) {
+                nearest = marker;
+                reach = distance;
+            }
+        }
+        return nearest;
     }
 
     public CameraPosition getCameraPosition() {

@@ -35,6 +35,14 @@ public final class Projection {
         return new Point((int) Math.round(x), (int) Math.round(y));
     }
 
+    /** The point of the world at that point of the map view: the inverse of toScreenLocation. */
+    public LatLng fromScreenLocation(Point point) {
+        double scale = worldSize(camera.zoom, density);
+        double x = (point.x - width / 2.0) / scale + mercatorX(camera.target);
+        double y = (point.y - height / 2.0) / scale + mercatorY(camera.target);
+        return new LatLng(Math.toDegrees(Math.atan(Math.sinh((0.5 - y) * 2 * Math.PI))), x * 360 - 180);
+    }
+
     static double worldSize(float zoom, float density) {
         return 256 * density * Math.pow(2, zoom);
     }

@@ -5,7 +5,6 @@
  */
 package com.google.android.gms.maps;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,10 +12,9 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 /**
- * A support Fragment whose view is a plain FrameLayout in the colour of an empty map.
+ * A support Fragment whose view is a MapView showing the fragment's map.
  */
 public class SupportMapFragment extends Fragment {
 
@@ -24,10 +22,7 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout view = new FrameLayout(inflater.getContext());
-        view.setBackgroundColor(Color.rgb(0xe5, 0xe3, 0xdf));
-        map.setView(view);
-        return view;
+        return new MapView(inflater.getContext(), map);
     }
 
     public GoogleMap getMap() {

@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code tap <text or id name>}, {@code type <id name> <text>}, {@code back}, {@code menu <text>},
  * {@code push <file>}, {@code wait <ms>}, {@code qr <text>} (a QR code held up to the camera),
  * {@code plug <BLE address>} (the dongle at that address plugged in), {@code drag <text or id name>
- * <dx> <dy>}, {@code launch} (the app opened from the launcher again) and {@code account <login>}
+ * <dx> <dy>}, {@code map <latitude> <longitude>} (a tap on the shown map at that point),
+ * {@code launch} (the app opened from the launcher again) and {@code account <login>}
  * (the user signs in on the account app's sign-in screen). After the start and after
  * each action it prints the screen in front and its texts, and saves a PNG of it under
  * target/screens/.
@@ -103,6 +104,10 @@ public class AppStart {
                 int n = viewAndBy.length;
                 host.drag(arg.replaceAll("(\\s+\\S+){2}$", ""), Float.parseFloat(viewAndBy[n - 2]),
                         Float.parseFloat(viewAndBy[n - 1]));
+                break;
+            case "map":
+                String[] latLng = arg.split("\\s+");
+                host.map(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]));
                 break;
             case "launch":
                 host.launch();

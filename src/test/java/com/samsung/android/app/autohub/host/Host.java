@@ -754,6 +754,27 @@ public class Host {
         pm.addIntentFilterForActivity(screens, filter);
     }
 
+    /**
+     * Taps the shown map in the window in front where that point of the world is on screen: a
+     * finger's down and up there go to the window, so whatever is on top there takes them, and the
+     * tap's click runs.
+     */
+    public void map(double latitude, double longitude) {
+        View root = roots().get(0);
+        View v = findClass(root, com.google.android.gms.maps.MapView.class);
+        if (v == null || !v.isShown()) {
+            throw new AssertionError("no map on " + describe());
+        }
+        android.graphics.Point point = ((com.google.android.gms.maps.MapView) v).getMap().getProjection()
+                .toScreenLocation(new com.google.android.gms.maps.model.LatLng(latitude, longitude));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        touch(root, now, now, MotionEvent.ACTION_DOWN, at[0] + point.x, at[1] + point.y);
+        touch(root, now, now + 50, MotionEvent.ACTION_UP, at[0] + point.x, at[1] + point.y);
+        clickRuns();
+    }
+
     /** Drags the shown view with that text or id name by (dx, dy) pixels: a finger's down, moves and up, sent to the window in front. */
     public void drag(String what, float dx, float dy) {
         View v = find(what);
