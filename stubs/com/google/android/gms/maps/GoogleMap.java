@@ -9,6 +9,8 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
@@ -24,7 +26,8 @@ import java.util.List;
 
 /**
  * A map that keeps its markers, circles, polylines, camera and open info window, and draws
- * nothing. Taps on its view become the app's marker and map clicks.
+ * nothing but the open info window. Taps on its view become the app's marker and map clicks; a tap
+ * off the markers closes the info window.
  */
 public class GoogleMap {
 
@@ -69,6 +72,7 @@ public class GoogleMap {
             if (infoWindow == null && infoWindowAdapter != null) {
                 infoWindow = infoWindowAdapter.getInfoContents(marker);
             }
+            showInfoWindowOnView(marker);
         }
     };
     private View view;
@@ -78,6 +82,7 @@ public class GoogleMap {
     private OnCameraChangeListener cameraChangeListener;
     private InfoWindowAdapter infoWindowAdapter;
     private View infoWindow;
+    private View shownInfoWindow;
 
     /**
      * @param view the view the map fills, for its size; may be null
@@ -112,7 +117,34 @@ public class GoogleMap {
         markers.clear();
         circles.clear();
         polylines.clear();
+        hideInfoWindow();
+    }
+
+    /**
+     * Shows the open info window on the map's view, its bottom centre at the marker's point, as a
+     * map draws it; the window shown before goes (all go for no marker).
+     */
+    private void showInfoWindowOnView(Marker marker) {
+        if (shownInfoWindow != null) {
+            ((ViewGroup) view).removeView(shownInfoWindow);
+            shownInfoWindow = null;
+        }
+        if (marker == null || !(view instanceof ViewGroup) || infoWindow == null || infoWindow.getParent() != null) {
+            return;
+        }
+        Point at = getProjection().toScreenLocation(marker.getPosition());
+        infoWindow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.leftMargin = at.x - infoWindow.getMeasuredWidth() / 2;
+        params.topMargin = at.y - infoWindow.getMeasuredHeight();
+        ((ViewGroup) view).addView(infoWindow, params);
+        shownInfoWindow = infoWindow;
+    }
+
+    private void hideInfoWindow() {
         infoWindow = null;
+        showInfoWindowOnView(null);
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -169,6 +201,7 @@ public class GoogleMap {
     void tap(Point point) {
         Marker marker = markerAt(point);
         if (marker == null) {
+            hideInfoWindow();
             if (mapClickListener != null) {
                 mapClickListener.onMapClick(getProjection().fromScreenLocation(point));
             }
