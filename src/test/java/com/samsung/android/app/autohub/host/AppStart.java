@@ -23,10 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: boots the app from its manifest under Robolectric with the stand-ins up, then plays
  * the user's actions from the file named by -Dstart.actions, one a line:
- * {@code tap <text or id name>}, {@code type <id name> <text>}, {@code back}, {@code menu <text>},
+ * {@code tap <text or id name>} (or {@code tap <text or id name> at <x> <y>}, a point of the view),
+ * {@code type <id name> <text>}, {@code back}, {@code menu <text>},
  * {@code push <file>}, {@code wait <ms>}, {@code qr <text>} (a QR code held up to the camera),
  * {@code plug <BLE address>} (the dongle at that address plugged in), {@code drag <text or id name>
- * <dx> <dy>}, {@code launch} (the app opened from the launcher again) and {@code account <login>}
+ * <dx> <dy>}, {@code hold <text or id name> [<dx> <dy>]} (a long press, then a drag if given),
+ * {@code launch} (the app opened from the launcher again) and {@code account <login>}
  * (the user signs in on the account app's sign-in screen). After the start and after
  * each action it prints the screen in front and its texts, and saves a PNG of it under
  * target/screens/.
@@ -103,6 +105,11 @@ public class AppStart {
                 int n = viewAndBy.length;
                 host.drag(arg.replaceAll("(\\s+\\S+){2}$", ""), Float.parseFloat(viewAndBy[n - 2]),
                         Float.parseFloat(viewAndBy[n - 1]));
+                break;
+            case "hold":
+                java.util.regex.Matcher by = java.util.regex.Pattern.compile("(.*\\S)\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)").matcher(arg);
+                boolean moves = by.matches();
+                host.hold(moves ? by.group(1) : arg, moves ? Float.parseFloat(by.group(2)) : 0, moves ? Float.parseFloat(by.group(3)) : 0);
                 break;
             case "launch":
                 host.launch();

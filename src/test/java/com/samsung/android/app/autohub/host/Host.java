@@ -82,6 +82,7 @@ public class Host {
     }
 
     private static final java.util.regex.Pattern NTH = java.util.regex.Pattern.compile("(.*\\S)\\s+(\\d+)");
+    private static final java.util.regex.Pattern AT = java.util.regex.Pattern.compile("(.*\\S)\\s+at\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)");
 
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> log = new ArrayList<>();
@@ -391,9 +392,14 @@ public class Host {
      * n-th such view from the top. Only the window in front (a popup or dialog over the screen)
      * takes the tap; the view is scrolled into sight first, then a finger's down and up at its
      * centre go to the window, so the view on top at that point gets them, and the tap's click
-     * runs.
+     * runs. "{@code <text> at <x> <y>}" taps that point of the view instead, in pixels from its top
+     * left.
      */
     public void tap(String what) {
+        java.util.regex.Matcher point = AT.matcher(what);
+        if (point.matches()) {
+            what = point.group(1);
+        }
         View root = roots().get(0);
         View v = reveal(root, what, 1);
         java.util.regex.Matcher nth = NTH.matcher(what);
@@ -411,7 +417,14 @@ public class Host {
         if (!clickable.isEnabled()) {
             log.add("'" + what + "' is disabled");
         }
-        tapAt(root, v);
+        if (point.matches()) {
+            Rect shown = new Rect();
+            android.graphics.Point at = new android.graphics.Point();
+            v.getGlobalVisibleRect(shown, at);
+            tapAt(root, at.x + Float.parseFloat(point.group(2)), at.y + Float.parseFloat(point.group(3)));
+        } else {
+            tapAt(root, v);
+        }
         clickRuns();
     }
 
@@ -470,9 +483,14 @@ public class Host {
         if (!v.getGlobalVisibleRect(shown)) {
             throw new AssertionError("'" + v + "' is not on screen");
         }
+        tapAt(root, shown.exactCenterX(), shown.exactCenterY());
+    }
+
+    /** A finger's down and up at (x, y) on the screen, sent to the window of root. */
+    private static void tapAt(View root, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
-        touch(root, now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY());
-        touch(root, now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY());
+        touch(root, now, now, MotionEvent.ACTION_DOWN, x, y);
+        touch(root, now, now + 50, MotionEvent.ACTION_UP, x, y);
     }
 
     /** One event of a finger's touch at (x, y) on the screen, sent to the window of root. */
@@ -756,10 +774,24 @@ public class Host {
 
     /** Drags the shown view with that text or id name by (dx, dy) pixels: a finger's down, moves and up, sent to the window in front. */
     public void drag(String what, float dx, float dy) {
+        press(what, 0, dx, dy);
+    }
+
+    /**
+     * Long-presses the shown view with that text or id name: a finger held down at its centre past
+     * the long-press time (a list counts it from its tap time), then moved by (dx, dy) pixels and
+     * lifted, sent to the window in front.
+     */
+    public void hold(String what, float dx, float dy) {
+        press(what, android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout(), dx, dy);
+    }
+
+    /** A finger's down at the centre of the shown view named what, held for holdMs of the app's clock, then moved by (dx, dy) in steps and lifted. */
+    private void press(String what, long holdMs, float dx, float dy) {
         View v = find(what);
         Rect shown = new Rect();
         if (v == null || !v.getGlobalVisibleRect(shown)) {
-            throw new AssertionError("nothing to drag named '" + what + "' on " + describe());
+            throw new AssertionError("nothing to press named '" + what + "' on " + describe());
         }
         View root = roots().get(0);
         long down = SystemClock.uptimeMillis();
@@ -768,7 +800,9 @@ public class Host {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= moves ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
             float part = Math.min(i, moves) / (float) moves;
             touch(root, down, SystemClock.uptimeMillis(), action, shown.exactCenterX() + dx * part, shown.exactCenterY() + dy * part);
-            step();
+            do {
+                step();
+            } while (i == 0 && SystemClock.uptimeMillis() <= down + holdMs);
         }
     }
 }
