@@ -95,6 +95,21 @@ public class DashboardTest {
     }
 
     @Test
+    public void tileMovedByDragKeepsItsPlaceOnADashboardBuiltAnew() {
+        Host host = new Host().launch();
+        host.waitFor(DashboardActivity.class, 20000);
+        // A long press on Driving score, then dragged up over Journeys.
+        host.hold("Driving score", 0, -400);
+        host.settle(500);
+        assertEquals(Arrays.asList(8, 1, 3, 2, 4, 5, 6), tileTypes(host));
+        host.tap("Ford Focus");
+        host.waitFor(MainMenuActivity.class, 5000);
+        host.tap("Dashboard");
+        host.waitFor(DashboardActivity.class, 5000);
+        assertEquals(Arrays.asList(8, 1, 3, 2, 4, 5, 6), tileTypes(host));
+    }
+
+    @Test
     public void tilesFollowStoredPositionsAndAddTileShowsOnlyWithOneOff() {
         Host host = new Host().launch();
         DashboardActivity dashboard = host.waitFor(DashboardActivity.class, 20000);
