@@ -91,6 +91,7 @@ public class Host {
     private Entry focused;
     /** The app's task is behind the launcher (moveTaskToBack): none of its screens is shown. */
     private boolean background;
+    private Bitmap frame;
 
     /** Puts a Samsung account on the phone: the account app ({@link #installAccountApp()}) and the account signed in to it. */
     public static void putAccount(String loginId) {
@@ -197,6 +198,7 @@ public class Host {
         changed |= popFinished();
         changed |= moveToBack();
         focus();
+        draw();
         if (ShadowToast.shownToastCount() != toasts) {
             toasts = ShadowToast.shownToastCount();
             log.add("toast: " + ShadowToast.getTextOfLatestToast());
@@ -214,6 +216,18 @@ public class Host {
         notified.clear();
         notified.addAll(posted);
         return changed;
+    }
+
+    /** Draws the windows in front that have changed, as the display does each frame: views that move on as they draw (the charts) go on. */
+    private void draw() {
+        for (View root : roots()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
+        }
     }
 
     /** Gives window focus to the screen in front, as the window manager does: none while a dialog is over it. */
