@@ -136,7 +136,7 @@ public class AppStart {
     private static void show(Host host, File screens, int n, String action) throws IOException {
         System.out.println("== " + n + ": " + action);
         System.out.print(host.describe());
-        String name = host.current() == null ? "none" : host.current().getClass().getSimpleName();
+        String name = host.current() == null ? "launcher" : host.current().getClass().getSimpleName();
         File png = new File(screens, String.format("%02d-%s.png", n, name));
         host.savePng(png);
         System.out.println("  -> " + png.getPath());

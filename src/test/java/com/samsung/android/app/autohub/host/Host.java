@@ -225,6 +225,9 @@ public class Host {
                 if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
                     frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 }
+                // The frame's time, which the view animations run by, as the window's own draw sets it.
+                org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"),
+                        "mDrawingTime", SystemClock.uptimeMillis());
                 root.draw(new Canvas(frame));
             }
         }
