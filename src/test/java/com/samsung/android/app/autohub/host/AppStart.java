@@ -41,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /** An action's view, then the pixels it moves by: "{@code <text or id name> <dx> <dy>}". */
+    private static final java.util.regex.Pattern BY = java.util.regex.Pattern.compile("(.*\\S)\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)");
+
     @Test
     public void start() throws IOException {
         String actions = System.getProperty("start.actions", "");
@@ -102,17 +105,18 @@ public class AppStart {
                 Camera.show(host.current(), arg);
                 break;
             case "drag":
-                String[] viewAndBy = arg.split("\\s+");
-                int n = viewAndBy.length;
-                host.drag(arg.replaceAll("(\\s+\\S+){2}$", ""), Float.parseFloat(viewAndBy[n - 2]),
-                        Float.parseFloat(viewAndBy[n - 1]));
+                java.util.regex.Matcher drag = BY.matcher(arg);
+                if (!drag.matches()) {
+                    throw new IllegalArgumentException("drag <text or id name> <dx> <dy>");
+                }
+                host.drag(drag.group(1), Float.parseFloat(drag.group(2)), Float.parseFloat(drag.group(3)));
                 break;
             case "map":
                 String[] latLng = arg.split("\\s+");
                 host.map(Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1]));
                 break;
             case "hold":
-                java.util.regex.Matcher by = java.util.regex.Pattern.compile("(.*\\S)\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)").matcher(arg);
+                java.util.regex.Matcher by = BY.matcher(arg);
                 boolean moves = by.matches();
                 host.hold(moves ? by.group(1) : arg, moves ? Float.parseFloat(by.group(2)) : 0, moves ? Float.parseFloat(by.group(3)) : 0);
                 break;

@@ -462,10 +462,7 @@ public class Host {
             log.add("'" + what + "' is disabled");
         }
         if (point.matches()) {
-            Rect shown = new Rect();
-            android.graphics.Point at = new android.graphics.Point();
-            v.getGlobalVisibleRect(shown, at);
-            tapAt(root, at.x + Float.parseFloat(point.group(2)), at.y + Float.parseFloat(point.group(3)));
+            tapAt(root, v, Float.parseFloat(point.group(2)), Float.parseFloat(point.group(3)));
         } else {
             tapAt(root, v);
         }
@@ -528,6 +525,13 @@ public class Host {
             throw new AssertionError("'" + v + "' is not on screen");
         }
         tapAt(root, shown.exactCenterX(), shown.exactCenterY());
+    }
+
+    /** A finger's down and up at (x, y) of v, in pixels from its top left, sent to the window of root. */
+    private static void tapAt(View root, View v, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        tapAt(root, at[0] + x, at[1] + y);
     }
 
     /** A finger's down and up at (x, y) on the screen, sent to the window of root. */
@@ -852,9 +856,7 @@ public class Host {
         }
         android.graphics.Point point = ((com.google.android.gms.maps.MapView) v).getMap().getProjection()
                 .toScreenLocation(new com.google.android.gms.maps.model.LatLng(latitude, longitude));
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        tapAt(root, at[0] + point.x, at[1] + point.y);
+        tapAt(root, v, point.x, point.y);
         clickRuns();
     }
 

@@ -67,21 +67,11 @@ public class OnboardingTest {
             host.tap(pick[1]);
             host.waitFor(VehicleInformationActivity.class, 10000);
         }
-        host.tap("btnNext");
-        host.settle(300);
-        host.tap("OK");
-        host.settle(300);
-        host.tap("Continue");
-        host.waitFor(EnterSerialNumberActivity.class, 10000);
+        onToSerialNumber(host);
         // Back and on again: the vehicle's OBD port position is kept for the insert screen.
         host.back();
         host.waitFor(VehicleInformationActivity.class, 10000);
-        host.tap("btnNext");
-        host.settle(300);
-        host.tap("OK");
-        host.settle(300);
-        host.tap("Continue");
-        host.waitFor(EnterSerialNumberActivity.class, 10000);
+        onToSerialNumber(host);
         host.type("edit_text", "AH00000000");
         assertFalse("10 characters", host.find("enter_serial_number_next_button").isEnabled());
         host.type("edit_text", "AH000000009");
@@ -113,6 +103,16 @@ public class OnboardingTest {
         Host host = new Host().launch();
         host.waitFor(DashboardActivity.class, 20000);
         assertFalse(host.describe().contains("AgreementActivity"));
+    }
+
+    /** Next on the vehicle information screen, OK on its note and Continue: the serial number screen. */
+    private static void onToSerialNumber(Host host) {
+        host.tap("btnNext");
+        host.settle(300);
+        host.tap("OK");
+        host.settle(300);
+        host.tap("Continue");
+        host.waitFor(EnterSerialNumberActivity.class, 10000);
     }
 
     /** Whether the text shows (on the screen, in a dialog or as the latest toast) within 10 s. */
