@@ -59,8 +59,10 @@ public class DashboardTest {
                 unread++;
             }
         }
-        // The badge counts the alerts the app has stored, which may still be arriving.
-        for (int i = 0; i < 100 && !String.valueOf(unread).equals(((TextView) host.find("alert_button_count")).getText().toString()); i++) {
+        // The badge counts the alerts the app has stored, which may still be arriving; it is hidden
+        // while none is stored.
+        for (int i = 0; i < 100 && (host.find("alert_button_count") == null
+                || !String.valueOf(unread).equals(((TextView) host.find("alert_button_count")).getText().toString())); i++) {
             host.idle(50);
         }
         assertEquals(String.valueOf(unread), ((TextView) host.find("alert_button_count")).getText().toString());

@@ -51,8 +51,11 @@ public class SettingBtConnectionTest {
         host.tap("OK");
         host.settle(300);
         assertEquals(1, BluetoothAdapter.getDefaultAdapter().getBondedDevices().size());
-        host.idle(3000);
         SharedPreferences link = RuntimeEnvironment.getApplication().getSharedPreferences("Iotivity.Information", Context.MODE_PRIVATE);
+        // The link comes up on the dongle's threads, which a busy machine slows.
+        for (int i = 0; i < 100 && !link.getBoolean("isConnected", false); i++) {
+            host.idle(200);
+        }
         assertTrue(link.getBoolean("isConnected", false));
         assertEquals("00:11:22:33:44:55", link.getString("host", ""));
     }
@@ -65,7 +68,9 @@ public class SettingBtConnectionTest {
         host.tap("Device Bluetooth connection");
         host.waitFor(SettingBtConnectionActivity.class, 5000);
         host.tap("ConnectAuto_0001");
-        host.idle(3000);
+        for (int i = 0; i < 100 && !host.texts().contains("Ford Focus (Connected)"); i++) {
+            host.idle(200);
+        }
         assertTrue(host.texts().toString(), host.texts().contains("Ford Focus (Connected)"));
     }
 }
