@@ -185,6 +185,17 @@ public class Host {
         throw new AssertionError("expected " + screen.getSimpleName() + " but " + describe());
     }
 
+    /** Waits (at most timeoutMs) until the text shows in front. */
+    public void waitForText(String text, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!texts().contains(text)) {
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError("expected '" + text + "' but " + describe());
+            }
+            step();
+        }
+    }
+
     private boolean step() {
         boolean changed = false;
         try {

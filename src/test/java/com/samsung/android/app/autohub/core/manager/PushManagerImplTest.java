@@ -95,13 +95,6 @@ public class PushManagerImplTest {
                 + " \"alertData\": {\"type\": \"TT_VEHICLE_HEALTH\", \"faultIds\": [201]}}");
     }
 
-    private void waitForText(String text) {
-        for (int i = 0; i < 50 && !host.texts().contains(text); i++) {
-            host.idle(100);
-        }
-        assertTrue(host.describe(), host.texts().contains(text));
-    }
-
     @Test
     public void vehicleHealthAloneOpensFaultDetail() throws Exception {
         HostEnvironment.server().put("/dmsm/v1/dms-mngt/notifications/401/read", "true");
@@ -175,7 +168,7 @@ public class PushManagerImplTest {
         assertEquals("Announcements", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertTrue(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).startsWith("Server maintenance: "));
         n.contentIntent.send();
-        waitForText("Announcements");
+        host.waitForText("Announcements", 5000);
         assertTrue(host.describe(), host.describe().contains("Down for maintenance."));
     }
 

@@ -68,9 +68,7 @@ public class SettingBtConnectionTest {
         host.tap("Device Bluetooth connection");
         host.waitFor(SettingBtConnectionActivity.class, 5000);
         host.tap("ConnectAuto_0001");
-        for (int i = 0; i < 100 && !host.texts().contains("Ford Focus (Connected)"); i++) {
-            host.idle(200);
-        }
-        assertTrue(host.texts().toString(), host.texts().contains("Ford Focus (Connected)"));
+        // The link comes up on the dongle's threads, which a busy machine slows.
+        host.waitForText("Ford Focus (Connected)", 20000);
     }
 }
