@@ -13,7 +13,7 @@ public enum  CurrencyUnit {
     POUND("£"){
         @Override
         public String getUnitPlainText() {
-            return "GBR";
+            return "GBP";
         }
     },
     EURO("€"){
