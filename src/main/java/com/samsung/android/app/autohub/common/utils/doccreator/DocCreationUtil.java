@@ -19,15 +19,15 @@ import java.util.List;
 public class DocCreationUtil {
     private static final String TAG = DocCreationUtil.class.getSimpleName();
     /**
-     * Static, so every instance reports to the listener passed to the most recent constructor.
+     * Each instance reports to the listener passed to its own constructor.
      */
-    private static DocEventListener listener;
+    private DocEventListener listener;
 
     private DocInfo docInfo = null;
 
     public DocCreationUtil(DocInfo info, DocEventListener listener) {
         docInfo = info;
-        DocCreationUtil.listener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -118,12 +118,13 @@ public class DocCreationUtil {
                 int totalWidth = 0;
                 int totalHeight = 0;
 
-                // Page width is the widest view and height the sum of heights: views 300x100 and
-                // 200x50 give a 300x150 page.
+                // Page width is the widest view and height the sum of heights plus the padding
+                // between views: views 300x100 and 200x50 with padding 8 give a 300x158 page.
                 for (View v : views) {
                     if (v.getWidth() > totalWidth) totalWidth = v.getWidth();
                     totalHeight += v.getHeight();
                 }
+                if (views.size() > 1) totalHeight += docInfo.getPadding() * (views.size() - 1);
 
                 PdfDocument.PageInfo pageinfo = new PdfDocument.PageInfo.Builder(totalWidth, totalHeight, 1).create();
                 PdfDocument.Page pg = document.startPage(pageinfo);
@@ -147,8 +148,8 @@ public class DocCreationUtil {
      * @return : file name
      */
     private String buildFileName() {
-        // 'hh' is the 12-hour clock with no AM/PM field, and the resolution is one second.
-        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyhhmmss");
+        // 'HH' is the 24-hour clock, and the resolution is one second.
+        SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmss");
         return new StringBuilder()
                 .append(docInfo.getFileTag())
                 .append("_")
