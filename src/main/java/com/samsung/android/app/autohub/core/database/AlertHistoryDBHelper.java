@@ -348,8 +348,8 @@ public class AlertHistoryDBHelper extends DBHelperBase implements AlertHistoryDB
         SQLiteDatabase db = getDatabase();
         long id = 0;
         try (Cursor cursor = db.query(AlertHistoryTableStructure._TABLENAME, null,
-                AlertHistoryTableStructure.FAULTIDS + "= ?",
-                new String[] { String.valueOf(faultId)}, null, null, null)) {
+                "',' || " + AlertHistoryTableStructure.FAULTIDS + " || ',' LIKE ?",
+                new String[] { "%," + faultId + ",%" }, null, null, null)) {
             if (cursor != null) {
                 if (cursor.getCount() != 0) {
                     cursor.moveToFirst();
