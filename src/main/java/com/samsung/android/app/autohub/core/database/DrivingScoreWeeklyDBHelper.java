@@ -92,18 +92,21 @@ public class DrivingScoreWeeklyDBHelper extends DBHelperBase implements DrivingS
     @Override
     public long insertScoresToDB(String currentDeviceUUID, ArrayList<Scores> scoresList) {
         long index = -1L;
+        List<Long> insertedStartDates = new ArrayList<>();
         String query = "SELECT  * FROM " + DrivingScoreTableStructure._TABLENAME + " WHERE " + DrivingScoreTableStructure.DEVICEUUID + " = ?";
         // The cursor holds the rows as they were when first read. A row inserted earlier in this
-        // loop is not seen by later checks, so two scores with the same start date in one list
-        // produce two inserts.
+        // loop is not seen by the cursor, so start dates inserted here are tracked separately and
+        // a later score with the same start date updates that row.
         try (Cursor cursor = database.rawQuery(query, new String[]{currentDeviceUUID})) {
             for (Scores scores : scoresList) {
-                if (isExistDate(scores.getStartDateUtc().getTime(), cursor)) {
+                if (isExistDate(scores.getStartDateUtc().getTime(), cursor)
+                        || insertedStartDates.contains(scores.getStartDateUtc().getTime())) {
                     Log.d(logTag, "update score to DB");
                     index = updateDB(currentDeviceUUID, scores);
                 } else {
                     Log.d(logTag, "insert score to DB");
                     index = insertScore(currentDeviceUUID, scores);
+                    insertedStartDates.add(scores.getStartDateUtc().getTime());
                 }
                 cursor.moveToFirst();
             }
