@@ -396,6 +396,7 @@ public class GeofenceDBHelper extends DBHelperBase implements GeofenceDB {
         geofenceEntity.setCreateDateTime(new Date(geofenceCursor.getLong(cache.getColumnIndex(geofenceCursor, GeofenceTableStructure.CREATEDTIME))));
         geofenceEntity.setUpdateDateTime(new Date(geofenceCursor.getLong(cache.getColumnIndex(geofenceCursor, GeofenceTableStructure.UPDATETIME))));
         geofenceEntity.setDeviceId(geofenceCursor.getString(cache.getColumnIndex(geofenceCursor, GeofenceTableStructure.DEVICEUUID)));
+        geofenceEntity.setLocale(geofenceCursor.getString(cache.getColumnIndex(geofenceCursor, GeofenceTableStructure.LOCALE)));
         geofenceEntity.setLocation(geofenceCursor.getString(cache.getColumnIndex(geofenceCursor, GeofenceTableStructure.LOCATION)));
         // Targets are looked up by the id parameter, not by the id read from the row.
         geofenceEntity.setTargetEntities(queryTargetEntitiesFromDB(id));
