@@ -119,7 +119,7 @@ public class JourneyEventDBHelper extends DBHelperBase implements JourneyEventDB
         values.put(JourneyRouteTableStructure.JOURNEYID, id);
         values.put(JourneyRouteTableStructure.JOURNEYEVENT, eventAndPoints);
 
-        return database.update(JourneyRouteTableStructure._TABLENAME, values, JourneyRouteTableStructure.JOURNEYID + "= ?", new String[]{String.valueOf(id)});
+        return database.update(JourneyRouteTableStructure._TABLENAME, values, JourneyRouteTableStructure.DEVICEUUID + " = ? AND " + JourneyRouteTableStructure.JOURNEYID + "= ?", new String[]{String.valueOf(deviceUuid), String.valueOf(id)});
     }
 
     // Returns the events and points of the first row with the given id
