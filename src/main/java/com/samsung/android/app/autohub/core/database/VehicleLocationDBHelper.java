@@ -395,8 +395,10 @@ public class VehicleLocationDBHelper extends DBHelperBase implements VehicleLoca
 
     // Quotes a value as an SQL string literal, escaping embedded quotes
     private static String toSqlLiteral(Object value) {
-        // The text "it's" becomes 'it''s'. A null value turns into the four-letter text 'null',
-        // not SQL NULL.
+        // The text "it's" becomes 'it''s'. A null value turns into SQL NULL.
+        if (value == null) {
+            return "NULL";
+        }
         return DatabaseUtils.sqlEscapeString(String.valueOf(value));
     }
 }
