@@ -234,7 +234,7 @@ public class BluetoothManagerImpl implements BluetoothManager {
                 Method m = bluetoothDevice.getClass().getMethod("removeBond", (Class[]) null);
                 m.invoke(bluetoothDevice, (Object[]) null);
             } catch (Exception e) {
-                Log.e(logTag, e.getMessage());
+                Log.e(logTag, "BluetoothManagerImpl, unpairDevice, removeBond failed", e);
             }
         }
     }
