@@ -110,6 +110,9 @@ public class CipherManagerImpl implements CipherManager {
 
     @Override
     public void notifyThread() {
+        if (keyCreationThread == null) {
+            return;
+        }
         synchronized (keyCreationThread) {
             keyCreationThread.notify();
         }
@@ -168,6 +171,9 @@ public class CipherManagerImpl implements CipherManager {
     @Override
     public void setKeySize(int provideKeySize) {
         switch (provideKeySize) {
+            case KEY_SIZE_AES_NORMAL:
+                keySize = KEY_SIZE_AES_NORMAL;
+                break;
             case KEY_SIZE_RSA_VERY_SHORT:
                 keySize = KEY_SIZE_RSA_VERY_SHORT;
                 break;
@@ -216,6 +222,9 @@ public class CipherManagerImpl implements CipherManager {
 
     @Override
     public void notifyGenerateKeyThread() {
+        if (keyCreationThread == null) {
+            return;
+        }
         synchronized (keyCreationThread) {
             keyCreationThread.notify();
         }
