@@ -258,6 +258,6 @@ public class ConnectAutoDBManagerImpl extends SQLiteOpenHelper implements Connec
             }
         }
 
-        return false;
+        return true;
     }
 }
