@@ -132,8 +132,7 @@ public class ConnectAutoInfoManagerImpl implements ConnectAutoInfoManager, Samsu
     /**
      * The list must be non-empty and the user non-null. The first vehicle is the default whenever
      * there is no profile DB, no stored device id for the user's email, or no vehicle whose id
-     * matches. Once a stored id exists, each vehicle before the match needs a non-null device id,
-     * since equals is called on it.
+     * matches. A vehicle without a device id never matches the stored id.
      */
     Vehicle selectVehicle(List<Vehicle> vehicleList) {
         Vehicle selectedVehicle = vehicleList.get(0);
@@ -141,7 +140,7 @@ public class ConnectAutoInfoManagerImpl implements ConnectAutoInfoManager, Samsu
             String currentDeviceId = connectAutoDBManager.getProfileDB().getCurrentDeviceIdFromDB(user.getEmailAddress());
             if (currentDeviceId != null && !currentDeviceId.isEmpty()) {
                 for (Vehicle vehicle : vehicleList){
-                    if(vehicle.getDeviceId().equals(currentDeviceId)){
+                    if(currentDeviceId.equals(vehicle.getDeviceId())){
                         selectedVehicle = vehicle;
                         break;
                     }
