@@ -1,6 +1,6 @@
 package com.samsung.android.app.autohub.host;
 
-import android.os.Environment;
+import android.content.Context;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -16,8 +16,9 @@ import standin.cloud.VehicleCloudServer;
 
 /**
  * The host's setup before the app is created, for the start and every test: the device's
- * AndroidKeyStore, the vehicle cloud stand-in on this machine, and the setting that points the app
- * at it (a marker file on external storage, as the app reads its server choice).
+ * AndroidKeyStore and the vehicle cloud stand-in on this machine. The setting that points the app
+ * at it (a marker file in the app's files, as the app reads its server choice) is written by
+ * writeServerSetting when the app is created.
  */
 public class HostEnvironment implements TestEnvironmentLifecyclePlugin {
 
@@ -52,7 +53,11 @@ public class HostEnvironment implements TestEnvironmentLifecyclePlugin {
         AndroidKeyStoreProvider.newInstall();
         server();
         StandInDevice.setPresent(null, null);
-        File marker = new File(Environment.getExternalStorageDirectory(), "Autohub_server_custom");
+    }
+
+    /** Writes the server's URL to the app's marker file, before the app's onCreate reads it. */
+    public static void writeServerSetting(Context app) {
+        File marker = new File(app.getFilesDir(), "Autohub_server_custom");
         marker.getParentFile().mkdirs();
         try (Writer w = new FileWriter(marker)) {
             w.write(baseUrl);

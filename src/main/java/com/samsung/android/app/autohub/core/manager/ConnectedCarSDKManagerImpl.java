@@ -70,9 +70,8 @@ public class ConnectedCarSDKManagerImpl implements ConnectedCarSDKManager
 	  
 	  // The endpoint override runs before the SDK is initialized and before
 	  // CarServiceManager.getInstance(), so the chosen server is set ahead of any service use.
-	  applyServerEndpointOverride();
-
 	  this.context = context;
+	  applyServerEndpointOverride();
 
 	  samsungConnectedCar = new SamsungConnectedCar();
 		
@@ -112,7 +111,7 @@ public class ConnectedCarSDKManagerImpl implements ConnectedCarSDKManager
 		File carqa = new File(Environment.getExternalStorageDirectory() + "/Autohub_server_car-qa");
 		File cardev = new File(Environment.getExternalStorageDirectory() + "/Autohub_server_car-dev");
 		File apidev = new File(Environment.getExternalStorageDirectory() + "/Autohub_server_api-dev");
-		File custom = new File(Environment.getExternalStorageDirectory() + "/Autohub_server_custom");
+		File custom = new File(context.getFilesDir(), "Autohub_server_custom");
 		
 		if (carprod.exists())
 		{
