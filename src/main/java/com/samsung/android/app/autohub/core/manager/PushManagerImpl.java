@@ -220,6 +220,7 @@ public class PushManagerImpl implements PushManager {
                     // The Bluetooth connection screen listens for this broadcast while it is
                     // resumed and fills the pairing PIN from it.
                     Intent intent = new Intent("com.samsung.android.action.PUSHPASSKEY");
+                    intent.setPackage(context.getPackageName());
                     intent.putExtra("passkey", ((PassKeyAlert) alertData).getMessage());
                     context.sendBroadcast(intent);
 
