@@ -341,7 +341,7 @@ public class AlertHistoryInteractorImpl implements AlertHistoryInteractor {
 
                 listener.onReceiveDataSuccess(alertList, onFinish);
             }
-        }.execute();
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private ArrayList<AlertData> queryAlertList(final String deviceId) {
