@@ -32,7 +32,9 @@ public class AlertHistoryListItemCheckable extends CustomCheckableLinearLayout i
 
     public AlertHistoryListItemCheckable(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        updateCheckBoxTint();
+        if (getCheckBox() != null) {
+            updateCheckBoxTint();
+        }
     }
 
     public AlertHistoryListItemCheckable(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
@@ -67,7 +69,7 @@ public class AlertHistoryListItemCheckable extends CustomCheckableLinearLayout i
 
     @Override
     public void toggle() {
-        checked = !checked;
+        setChecked(!checked);
     }
 
     private boolean isRead() {
