@@ -91,6 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
     private AlertDialog attestationFailDialog;
     private AlertDialog coolDownDialog;
     private int dongleVersionRetryCount = 0;
+    private final Handler retryHandler = new Handler();
     private boolean updateCheckDeferred = false;
     private boolean firmwareUpdateNeeded = false;
     private boolean forceUpdateNeeded = false;
@@ -152,6 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
     @Override
     protected void onDestroy() {
         Log.d(logTag, "onDestroy()");
+        retryHandler.removeCallbacksAndMessages(null);
         getManagerGroup().getEventManager().removeEventListener(this);
         super.onDestroy();
     }
@@ -903,8 +905,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
 
         // This overrides the step above. When the device state is REGISTERED and the lifecycle map
         // marks DashboardActivity as true, only the not-registered panel shows. The map must have
-        // an entry for that name, or the unboxing fails. isDeviceRegisteredState also needs a
-        // non-null device.
+        // an entry for that name, or the unboxing fails. A null device counts as not
+        // registered.
         if (isDeviceRegisteredState() && (Boolean) lifecycleCallback.getActivityStateHashMap()
                 .get("com.samsung.android.app.autohub.ui.dashboard.DashboardActivity")) {
             vgNetworkError.setVisibility(View.GONE);
@@ -1020,8 +1022,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
     }
 
     protected boolean isDeviceRegisteredState() {
-        return (getManagerGroup().getConnectAutoInfoManager().getDevice().getDeviceState() != null
-                && getManagerGroup().getConnectAutoInfoManager().getDevice().getDeviceState().equals("REGISTERED"));
+        Device device = getManagerGroup().getConnectAutoInfoManager().getDevice();
+        return (device != null && device.getDeviceState() != null
+                && device.getDeviceState().equals("REGISTERED"));
     }
 
     /**
@@ -1169,7 +1172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
 
         if (dongleVersionRetryCount <= NUMBER_OF_TIMES_TO_CHECK_DONGLE_VERSION) {
 
-            new Handler().postDelayed(new Runnable() {
+            retryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.i(logTag, "BaseActivity,  retryDongleVersionCheck, call dongleVersionCheck");
