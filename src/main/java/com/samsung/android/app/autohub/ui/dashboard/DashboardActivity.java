@@ -338,7 +338,9 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     public void onRefresh() {
         presenter.onScrollStateChanged();
         getManagerGroup().getConnectAutoInfoManager().refreshUser();
-        adapter.requestDashboardItemData();
+        if (adapter != null) {
+            adapter.requestDashboardItemData();
+        }
     }
 
     @Override
@@ -399,6 +401,9 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         for (final DashboardItemState dashboardItemState : dashboardItemListForAdapter) {
             if (!currentDashboardTypeList.contains(dashboardItemState.getDashboardViewType())) {
                 final DashBoardItem dashBoardItem = DashboardItemFactory.createDashboardItem(this, dashboardItemState.getDashboardViewType());
+                if (dashBoardItem == null) {
+                    continue;
+                }
                 // By default a new tile goes just before the last item. When itemPositionReset is
                 // false, or the type is 7 (the AddDashboardItem tile), it goes at the end. With 4
                 // items that is index 3 or index 4.
@@ -628,6 +633,9 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         // The superclass handles the key first, and its result is returned whatever scrolling
         // happens.
         boolean handled = super.onKeyDown(keyCode, event);
+        if (recyclerView == null) {
+            return handled;
+        }
         int index = recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild());
 
         // scroll up and down when arrow key will be pressed
