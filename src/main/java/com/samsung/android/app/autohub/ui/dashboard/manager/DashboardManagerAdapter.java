@@ -84,6 +84,7 @@ public class DashboardManagerAdapter implements ListAdapter{
 
         viewHolder.title.setText(context.getResources().getString(title));
         // Only state 1 shows as on; 0, -1 or any other value shows as off.
+        viewHolder.sswitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
         viewHolder.sswitch.setChecked(state == 1 ? true : false);
         // The listener is set again on every bind, so a recycled row reports the view type at its
         // current position.
