@@ -30,7 +30,9 @@ public class GeoFenceListItemCheckable extends CustomCheckableLinearLayout imple
 
     public GeoFenceListItemCheckable(Context context, AttributeSet attributeSet, int n) {
         super(context, attributeSet, n);
-        this.updateTint();
+        if (this.getCheckBox() != null) {
+            this.updateTint();
+        }
     }
 
     public GeoFenceListItemCheckable(Context context, AttributeSet attributeSet, int n, int n2) {
