@@ -130,7 +130,7 @@ public class GeofenceInteractorImpl implements GeofenceInteractor {
 
                     // A null list leaves the stored events untouched. A non-null list, even an
                     // empty one, clears them before the insert.
-                    if (geofenceEventList != null) {
+                    if (geofenceEventList != null && geofenceEventList.getGeofenceEventList() != null) {
                         // replace the stored events of this geofence
                         managerGroup.getConnectAutoDBManager().getGeofenceAlertDB().deleteExistGeofenceEvnet(geofenceId);
 
