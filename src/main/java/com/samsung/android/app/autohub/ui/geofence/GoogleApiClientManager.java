@@ -34,18 +34,18 @@ public class GoogleApiClientManager {
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(Bundle bundle) {
-                        Toast.makeText(context, "onConnected", Toast.LENGTH_SHORT);
+                        Toast.makeText(context, "onConnected", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onConnectionSuspended(int i) {
-                        Toast.makeText(context, "onConnectionSuspended", Toast.LENGTH_SHORT);
+                        Toast.makeText(context, "onConnectionSuspended", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
                     public void onConnectionFailed(ConnectionResult connectionResult) {
-                        Toast.makeText(context, "addOnConnectionFailedListener", Toast.LENGTH_SHORT);
+                        Toast.makeText(context, "addOnConnectionFailedListener", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .build();
