@@ -156,7 +156,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        if (presenter != null) {
+        if (presenter != null && radiusUnit != null) {
             // The map is a static preview: all gestures are off.
             googleMap.getUiSettings().setAllGesturesEnabled(false);
             presenter.onMapReadyRes(googleMap, center, toDisplayRadius(radius, radiusUnit));
@@ -344,7 +344,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(limitedListSize - 1, 0));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
