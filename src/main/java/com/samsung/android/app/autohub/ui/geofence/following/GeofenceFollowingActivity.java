@@ -132,7 +132,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
 
                 // Preselection matches by device id. Every row whose id equals a passed-in entry's
                 // id gets checked, so duplicate ids check several rows.
-                for(int i = 0; i< followingIds.size(); i++ ){
+                for(int i = 0; followingIds != null && i< followingIds.size(); i++ ){
                     for(int j = 0; j< adapter.getCount();j++){
                         GeofenceFollowInfo fi = adapter.getItem(j);
                         if(fi.getDeviceId().equals(followingIds.get(i).getDeviceId())){
