@@ -82,9 +82,10 @@ public class GeoFencingMapPresenterImpl extends BasePresenterImpl implements Geo
         // is null until then.
         geoMap = new GeoMap(googleMap);
         // A point of exactly (0, 0) means no location was chosen, so the stored vehicle location
-        // is used instead.
+        // is used instead when one is stored.
         if ((mapLatLng.latitude == 0) && (mapLatLng.longitude == 0)) {
-            mapLatLng = getCurrentLatLng();
+            LatLng storedLatLng = getCurrentLatLng();
+            if (storedLatLng != null) mapLatLng = storedLatLng;
         }
         markerAddressLocation(mapLatLng.latitude, mapLatLng.longitude, currentRadius);
     }
@@ -93,7 +94,8 @@ public class GeoFencingMapPresenterImpl extends BasePresenterImpl implements Geo
     public void onMapGeofenceItemChanged(GoogleMap googleMap, LatLng mapLatLng, double currentRadius, float currentZoom) {
         geoMap = new GeoMap(googleMap);
         if ((mapLatLng.latitude == 0) && (mapLatLng.longitude == 0)) {
-            mapLatLng = getCurrentLatLng();
+            LatLng storedLatLng = getCurrentLatLng();
+            if (storedLatLng != null) mapLatLng = storedLatLng;
         }
         markerAddressLocationWithZoom(mapLatLng.latitude, mapLatLng.longitude, currentRadius, currentZoom);
     }
