@@ -70,6 +70,7 @@ public class GeofenceMapActivity extends BaseActivity implements GeoFencingMapVi
     private float radiusMiles;
     private LatLng center;
     private float zoom;
+    private int addressRequest;
 
     /**
      * Results of the address lookups started by resolveAddress, on the main thread.
@@ -77,6 +78,9 @@ public class GeofenceMapActivity extends BaseActivity implements GeoFencingMapVi
     private final Handler addressHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != addressRequest) {
+                return;
+            }
             presenter.showProgressCircle(false);
             if (msg.what == GeofenceConstant.REQUEST_GET_ADDRESS_SUCCEED) {
                 location = (String) msg.obj;
@@ -265,6 +269,7 @@ public class GeofenceMapActivity extends BaseActivity implements GeoFencingMapVi
     }
 
     private void resolveAddress(final LatLng point) {
+        final int request = ++addressRequest;
         presenter.showProgressCircle(true);
         new Thread(new Runnable() {
             @Override
@@ -272,9 +277,9 @@ public class GeofenceMapActivity extends BaseActivity implements GeoFencingMapVi
                 String address = GeoMapUtil.getAddressFromPosition(context, point.latitude, point.longitude,
                         getManagerGroup().getConnectAutoDBManager().getGeoLocationDB());
                 if (address == null || address.isEmpty()) {
-                    addressHandler.sendEmptyMessage(GeofenceConstant.REQUEST_GET_ADDRESS_FAILED);
+                    addressHandler.obtainMessage(GeofenceConstant.REQUEST_GET_ADDRESS_FAILED, request, 0).sendToTarget();
                 } else {
-                    addressHandler.obtainMessage(GeofenceConstant.REQUEST_GET_ADDRESS_SUCCEED, address).sendToTarget();
+                    addressHandler.obtainMessage(GeofenceConstant.REQUEST_GET_ADDRESS_SUCCEED, request, 0, address).sendToTarget();
                 }
             }
         }).start();
