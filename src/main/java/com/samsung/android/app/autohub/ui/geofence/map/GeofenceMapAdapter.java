@@ -106,10 +106,10 @@ public class GeofenceMapAdapter extends ArrayAdapter<GeoSet> implements ListAdap
         ArrayList<GeoSet> allItems = items;
         int count = allItems.size();
 
-        ArrayList<String> matchingItems = new ArrayList<>(count);
+        ArrayList<GeoSet> matchingItems = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
-          String item = allItems.get(i).getLocation();
-          if (item.toLowerCase().contains(prefix)) {
+          GeoSet item = allItems.get(i);
+          if (item.getLocation().toLowerCase().contains(prefix)) {
             matchingItems.add(item);
           }
         }
