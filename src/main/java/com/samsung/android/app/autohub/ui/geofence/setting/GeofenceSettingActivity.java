@@ -602,8 +602,8 @@ public class GeofenceSettingActivity extends BaseActivity
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // The divider term uses the full item count, not the capped row count.
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        // The divider term uses the capped row count.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(rows - 1, 0));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
