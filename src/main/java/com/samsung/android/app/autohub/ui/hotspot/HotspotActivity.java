@@ -269,17 +269,20 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
     protected void onResume() {
         // Cleared before refreshHotspot so the not-usable branch can store the off status.
         paused = false;
-        presenter.registerDeviceManagingListener(true);
+        if (presenter != null)
+            presenter.registerDeviceManagingListener(true);
         super.onResume();
 
-        refreshHotspot("", "");
+        if (presenter != null)
+            refreshHotspot("", "");
     }
 
     @Override
     protected void onPause() {
         paused = true;
         // Device events stop arriving while paused; onResume re-registers and refreshes.
-        presenter.registerDeviceManagingListener(false);
+        if (presenter != null)
+            presenter.registerDeviceManagingListener(false);
         hotspotProgressCircle.setVisibility(View.GONE);
         // Any hide that arrives after this drives the count negative, which setHotspotProgress
         // treats as zero and resets.
@@ -349,7 +352,8 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
                 if (ssid != null && !ssid.equals("")) setHotspotSsid(ssid);
 
                 password = restartToSplash();
-                if (password != null && !password.equals("")) setHotspotPassword(password);
+                if (password == null) password = "";
+                if (!password.equals("")) setHotspotPassword(password);
             }
 
             TextView textView = (TextView) findViewById(R.id.hotspotpassword_header);
@@ -709,7 +713,8 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // Puts the switch back to the confirmed status, undoing an "on" that waited for a
-                // password. userToggled is false here, so no request is sent.
+                // password. userToggled is cleared here, so no request is sent.
+                userToggled = false;
                 hotspotOnOffSwitch.setChecked(hotspotStatus);
             }
         });
@@ -811,8 +816,9 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
             hotspotOnOffTextView.setText(R.string.hotspot_switch_off);
         }
 
-        // May fire the checked listener, which sets the label again. No request is sent unless the
-        // user touched the switch.
+        // May fire the checked listener, which sets the label again. The flag is cleared first,
+        // so this programmatic change sends no request.
+        userToggled = false;
         hotspotOnOffSwitch.setChecked(onOff);
     }
 
