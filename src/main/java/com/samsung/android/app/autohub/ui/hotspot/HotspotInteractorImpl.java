@@ -129,6 +129,9 @@ public class HotspotInteractorImpl implements HotspotInteractor {
      */
     @Override
     public void registerDeviceManagingListener(boolean register) {
+        if (deviceManagingService == null) {
+            return;
+        }
         if (register) {
             deviceManagingService.registerDeviceManagingListener(deviceManagingListener);
         } else {
