@@ -34,6 +34,10 @@ public class HotspotPresenterImpl extends BasePresenterImpl implements HotspotPr
     private String ssid = "";
     private String securityType = "";
     private String password = "";
+    /**
+     * Null means no password change is waiting for confirmation.
+     */
+    private String pendingPassword = null;
 
     public HotspotPresenterImpl(HotspotView view, ManagerGroup managerGroup) {
         super(managerGroup);
@@ -91,6 +95,10 @@ public class HotspotPresenterImpl extends BasePresenterImpl implements HotspotPr
     @Override
     public void onHotspotSettingUpdated(boolean successToUpdate) {
         if (successToUpdate) {
+            if (pendingPassword != null) {
+                password = pendingPassword;
+                pendingPassword = null;
+            }
             view.updatePassword();
             view.dismissChangePasswordDialog();
             // If the view asked for the hotspot to be turned on, that happens only after the
@@ -101,6 +109,7 @@ public class HotspotPresenterImpl extends BasePresenterImpl implements HotspotPr
             }
         } else {
             // Failure puts the last known values back on screen, undoing the user's edits.
+            pendingPassword = null;
             view.setHotspotSettings(ssid, securityType, password, broadcastChannel);
         }
         view.setHotspotProgress(false);
@@ -204,6 +213,7 @@ public class HotspotPresenterImpl extends BasePresenterImpl implements HotspotPr
         // Nothing is sent until both SSID and security type are known, either from
         // onHotspotDataReceived or from setHotspotSettingsValue.
         if (!ssid.equalsIgnoreCase("") && !securityType.equalsIgnoreCase("")) {
+            pendingPassword = password;
             interactor.updateHotspotSettings(ssid, securityType, password);
             view.setHotspotProgress(true);
         }
