@@ -441,10 +441,12 @@ public class D2DSetupInteractorImpl extends BaseSdkServiceListenerImpl implement
     @Override
     public void onConnectionEstablished(String connectionId) {
         Log.i(LOG_TAG, "D2DSetupInteractorImpl, onConnectionEstablished");
-        // Each connection starts its own HandlerThread, so the authentication check runs off the
-        // caller's thread; onDestroy quits it.
-        workerThread = new HandlerThread("temp");
-        workerThread.start();
+        // Connections share one HandlerThread, started on first use, so the authentication check
+        // runs off the caller's thread; onDestroy quits it.
+        if (workerThread == null) {
+            workerThread = new HandlerThread("temp");
+            workerThread.start();
+        }
         Handler workerThreadHandler = new Handler(workerThread.getLooper());
         // The authentication check runs after a 100 ms delay.
         workerThreadHandler.postDelayed(new Runnable() {
