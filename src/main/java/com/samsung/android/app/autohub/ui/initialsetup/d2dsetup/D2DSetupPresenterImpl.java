@@ -63,6 +63,7 @@ public class D2DSetupPresenterImpl extends BasePresenterImpl implements D2DSetup
     private boolean bluetoothEnablePending = false;
 
     private Handler pollHandler = null;
+    private boolean paused = false;
     private Timer pollTimer;
 
     private D2DSetupStatusObserver statusObserver;
@@ -98,11 +99,20 @@ public class D2DSetupPresenterImpl extends BasePresenterImpl implements D2DSetup
     public void onResume() {
         view.hideActionBar();
         interactor.onResume();
+        paused = false;
+        if (pollHandler != null && (status == D2DSetupStatus.CONNECTION_ESTABLISHED
+                || status == D2DSetupStatus.WAITING_FOR_OBD_WORKING)) {
+            getDevice();
+        }
     }
 
     @Override
     public void onPause() {
         interactor.onPause();
+        paused = true;
+        if (pollHandler != null) {
+            pollHandler.removeCallbacksAndMessages(null);
+        }
         // A cancelled Timer cannot be rescheduled, so proceedD2DConnection always creates a new
         // one.
         if (pollTimer != null) {
@@ -285,13 +295,18 @@ public class D2DSetupPresenterImpl extends BasePresenterImpl implements D2DSetup
                     setStatus(D2DSetupStatus.WAITING_FOR_OBD_WORKING);
                 }
 
-                pollHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        Log.i(LOG_TAG, "getDevice Polling...");
-                        getDevice();
-                    }
-                }, DEVICE_POLL_INTERVAL);
+                if (!paused) {
+                    // A reply to a request sent before a pause may come after onResume has polled
+                    // again; only one poll stays queued.
+                    pollHandler.removeCallbacksAndMessages(null);
+                    pollHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Log.i(LOG_TAG, "getDevice Polling...");
+                            getDevice();
+                        }
+                    }, DEVICE_POLL_INTERVAL);
+                }
             }
         }
     }
@@ -547,7 +562,7 @@ public class D2DSetupPresenterImpl extends BasePresenterImpl implements D2DSetup
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!connectionEstablished) {
+                if (!connectionEstablished && status == D2DSetupStatus.CONNECTING) {
                     long currentTime = System.currentTimeMillis();
                     if (view != null && (currentTime - view
                             .getBTProgressStartTime() >= BLE_CONNECT_TIMEOUT)) {
