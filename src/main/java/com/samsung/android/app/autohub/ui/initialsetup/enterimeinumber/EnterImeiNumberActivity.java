@@ -61,7 +61,7 @@ public class EnterImeiNumberActivity extends BaseActivity implements ActivityCom
         // The toast is kept and reused, so repeated bad input updates one toast instead of
         // queueing several.
         if (invalidCharToast == null) {
-          invalidCharToast = Toast.makeText(EnterImeiNumberActivity.this, getString(R.string.invalid_character), Toast.LENGTH_SHORT);
+          invalidCharToast = Toast.makeText(getApplicationContext(), getString(R.string.invalid_character), Toast.LENGTH_SHORT);
         }
         else {
           invalidCharToast.setText(getString(R.string.invalid_character));
@@ -187,10 +187,10 @@ public class EnterImeiNumberActivity extends BaseActivity implements ActivityCom
   }
 
   /**
-   * Dismisses the error dialog only while the activity is neither finishing nor destroyed.
+   * Dismisses the error dialog if it is showing.
    */
   private void retryDongleVersionCheck() {
-    if (!isFinishing() && !isDestroyed()) {
+    if (errorDialog != null) {
       if (errorDialog != null && errorDialog.isShowing()) {
         errorDialog.dismiss();
       }
