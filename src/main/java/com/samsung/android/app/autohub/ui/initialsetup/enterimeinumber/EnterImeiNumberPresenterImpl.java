@@ -58,6 +58,7 @@ public class EnterImeiNumberPresenterImpl extends BasePresenterImpl implements E
 
   @Override
   public void onDestroy() {
+    handler.removeCallbacks(moveToNextStepRunnable);
     super.onDestroy();
   }
 
