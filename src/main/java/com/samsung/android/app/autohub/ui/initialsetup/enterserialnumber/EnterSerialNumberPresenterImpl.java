@@ -69,6 +69,7 @@ public class EnterSerialNumberPresenterImpl extends BasePresenterImpl implements
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(nextStepRunnable);
         super.onDestroy();
     }
 }
