@@ -326,6 +326,7 @@ public final class CameraManager {
             try {
                 cam.setPreviewDisplay(holder);
             } catch (IOException e) {
+                Log.w(tag, "Could not set preview display", e);
             }
         }
     }
