@@ -510,7 +510,7 @@ public class VehicleInformationActivity extends BaseActivity implements TextWatc
                 // One static toast is reused so repeated invalid input updates a single message
                 // rather than queuing several.
                 if (sInvalidCharToast == null) {
-                    sInvalidCharToast = Toast.makeText(VehicleInformationActivity.this, getString(R.string.invalid_character), Toast.LENGTH_SHORT);
+                    sInvalidCharToast = Toast.makeText(getApplicationContext(), getString(R.string.invalid_character), Toast.LENGTH_SHORT);
                 } else {
                     sInvalidCharToast.setText(getString(R.string.invalid_character));
                 }
