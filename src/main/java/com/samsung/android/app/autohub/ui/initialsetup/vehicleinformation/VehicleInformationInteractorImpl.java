@@ -29,7 +29,7 @@ public class VehicleInformationInteractorImpl implements VehicleInformationInter
     public VehicleInformationInteractorImpl(ManagerGroup managerGroup, OnDataReceivedListener listener) {
         this.listener = listener;
         this.managerGroup = managerGroup;
-        // May be null. Every request then returns without calling the service or the listener.
+        // May be null. Every request then skips the service and hands the listener only the placeholder.
         registrationService = managerGroup.getConnectedCarSDKManager().getRegistrationService();
     }
 
@@ -51,18 +51,22 @@ public class VehicleInformationInteractorImpl implements VehicleInformationInter
                     // indices. Fetched entries therefore start at i + 1.
                     strings.add(defaultIndex, selectLabel);
                     idList.add(defaultIndex, selectLabel);
-                    // The error argument is not examined. With a null array the listener is never
-                    // called.
+                    // The error argument is not examined. With a null array the listener gets only
+                    // the placeholder.
                     if (vehicleManufacturers != null) {
                         for (int i = 0; i < vehicleManufacturers.length; i++) {
                             strings.add(i + 1, vehicleManufacturers[i].getName());
                             idList.add(i + 1, vehicleManufacturers[i].getId());
                         }
-                        listener.onSuccessGetManufacturer(strings, idList);
                     }
+                    listener.onSuccessGetManufacturer(strings, idList);
                 }
             };
             registrationService.getVehicleManufacturers( manufacturerCallback, countryCode);
+        } else {
+            List<String> strings = new ArrayList<>();
+            strings.add(defaultIndex, selectLabel);
+            listener.onSuccessGetManufacturer(strings, new ArrayList<String>(strings));
         }
     }
 
@@ -87,12 +91,16 @@ public class VehicleInformationInteractorImpl implements VehicleInformationInter
                             strings.add(i + 1, vehicleModels[i].getName());
                             idList.add(i + 1, vehicleModels[i].getId());
                         }
-                        listener.onSuccessGetmodel(strings, idList);
                     }
+                    listener.onSuccessGetmodel(strings, idList);
                 }
             };
 
             registrationService.getVehicleModels(modelCallback, countryCode, manufacturer);
+        } else {
+            List<String> strings = new ArrayList<>();
+            strings.add(defaultIndex, selectLabel);
+            listener.onSuccessGetmodel(strings, new ArrayList<String>(strings));
         }
     }
 
@@ -124,12 +132,18 @@ public class VehicleInformationInteractorImpl implements VehicleInformationInter
                             obdPositions.add(i + 1, vehicleYears[i].getObdPortPositionCode());
                             testResults.add(i + 1, vehicleYears[i].getTestResultCode());
                         }
-                        listener.onSuccessGetYear(strings, obdPositions, testResults);
                     }
+                    listener.onSuccessGetYear(strings, obdPositions, testResults);
                 }
             };
 
             registrationService.getVehicleYears(yearCallback, countryCode, manufacturer, model);
+        } else {
+            List<String> strings = new ArrayList<>();
+            List<Integer> codes = new ArrayList<>();
+            strings.add(defaultIndex, selectLabel);
+            codes.add(defaultIndex, defaultIndex);
+            listener.onSuccessGetYear(strings, codes, new ArrayList<Integer>(codes));
         }
     }
 
@@ -158,14 +172,18 @@ public class VehicleInformationInteractorImpl implements VehicleInformationInter
                             engineNames.add(vehicleEngines[i].getName());
                             strings.add(i + 1, key);
                         }
-                        // Names are passed first and keys second. The presenter and view keep this
-                        // order, so names are shown and keys become ids.
-                        listener.onSuccessGetengineType(engineNames, strings);
                     }
+                    // Names are passed first and keys second. The presenter and view keep this
+                    // order, so names are shown and keys become ids.
+                    listener.onSuccessGetengineType(engineNames, strings);
                 }
             };
 
             registrationService.getVehicleEngines(engineTypeCallback, countryCode, manufacturer, model, yearOfManufacturer);
+        } else {
+            List<String> strings = new ArrayList<>();
+            strings.add(defaultIndex, selectLabel);
+            listener.onSuccessGetengineType(strings, new ArrayList<String>(strings));
         }
     }
 
