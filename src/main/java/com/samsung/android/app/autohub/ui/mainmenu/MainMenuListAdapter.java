@@ -158,8 +158,8 @@ public class MainMenuListAdapter implements ListAdapter {
 		if (convertView == null) {
 			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = layoutInflater.inflate(R.layout.item_mainmenu_profile, parent, false);
-			// The holder field is overwritten on every call and is only meaningful within that
-			// call.
+			// The holder field is overwritten on every call. The vehicle popup anchors to the last
+			// bound row, which is on screen.
 			viewHolder = new ViewHolder();
 			viewHolder.profileEmail = (TextView) convertView.findViewById(R.id.main_menu_list_item_profile_email);
 			viewHolder.accountLinearLayout = (LinearLayout) convertView.findViewById(R.id.account_layout);
@@ -403,7 +403,7 @@ public class MainMenuListAdapter implements ListAdapter {
 		// The popup sits below the action bar. For example, a 168 px action bar plus a 192 px
 		// margin puts its top edge at y = 360.
 		topMargin = (getActionBarSize()) + (int) this.context.getResources().getDimension(R.dimen.margin_top_64);
-		popupWindow.showAtLocation(container, Gravity.NO_GRAVITY, leftMargin, topMargin);
+		popupWindow.showAtLocation(viewHolder.vehicleInfoLinearLayout, Gravity.NO_GRAVITY, leftMargin, topMargin);
 	}
 
 	private int getActionBarSize() {
