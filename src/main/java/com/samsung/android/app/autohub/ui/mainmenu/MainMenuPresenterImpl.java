@@ -45,8 +45,8 @@ public class MainMenuPresenterImpl extends BasePresenterImpl implements MainMenu
 		view.showActionBar();
 		view.setActionBarTitle(R.string.menu_activity_title);
 		// "WORKING" is matched ignoring case, and any other state clears the flag.
-		if (managerGroup.getConnectAutoInfoManager().getDevice()
-				.getDeviceState().equalsIgnoreCase("WORKING")) {
+		if ("WORKING".equalsIgnoreCase(managerGroup.getConnectAutoInfoManager().getDevice()
+				.getDeviceState())) {
 			working = true;
 		} else {
 			working = false;
