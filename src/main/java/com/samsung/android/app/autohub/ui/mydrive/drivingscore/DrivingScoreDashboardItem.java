@@ -149,10 +149,11 @@ public class DrivingScoreDashboardItem extends BaseDashboardItem implements Driv
         // The stored dates carry the local time as UTC, as in DrivingScoreFragment, so the zone
         // offset is taken off before the week is compared and shown.
         Calendar start = Calendar.getInstance();
-        int offset = start.getTimeZone().getRawOffset() + start.getTimeZone().getDSTSavings();
+        int offset = start.getTimeZone().getOffset(score.getStartDateUtc().getTime());
         start.setTimeInMillis(score.getStartDateUtc().getTime() - offset);
         Calendar end = Calendar.getInstance();
-        end.setTimeInMillis(score.getEndDateUtc().getTime() - offset);
+        end.setTimeInMillis(score.getEndDateUtc().getTime()
+                - end.getTimeZone().getOffset(score.getEndDateUtc().getTime()));
 
         TextView periodView = (TextView) scoreView.findViewById(R.id.dashboard_driving_score_period);
         periodView.setVisibility(View.VISIBLE);
