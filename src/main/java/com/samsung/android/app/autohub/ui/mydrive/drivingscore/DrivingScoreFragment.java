@@ -246,10 +246,11 @@ public class DrivingScoreFragment extends BaseFragment implements DrivingScoreVi
         public void onFocused(Calendar calendar) {
             chartControl.showLoadingProgress(false);
 
-            // The DSTSavings amount is added whether or not the focused date falls in daylight
+            // The DSTSavings amount is added only when the focused date falls in daylight
             // time.
             int zoneOffset = calendar.getTimeZone().getRawOffset();
-            int dstOffset = calendar.getTimeZone().getDSTSavings();
+            int dstOffset = calendar.getTimeZone().inDaylightTime(calendar.getTime())
+                    ? calendar.getTimeZone().getDSTSavings() : 0;
 
             long startDate = DateTimeUtils.getFirstDateOfWeek(calendar).getTimeInMillis();
             long endDate = DateTimeUtils.getLastDateOfWeek(calendar).getTimeInMillis();
@@ -296,7 +297,8 @@ public class DrivingScoreFragment extends BaseFragment implements DrivingScoreVi
             chartControl.init(SplineChartControl.ChartPeriodType.Month, startDate, 5, null);
         }
         chartControl.setAnimation(animation);
-        // Appends a -1.0 placeholder to whatever chartItems already holds.
+        // Replaces whatever chartItems holds with a single -1.0 placeholder.
+        chartItems.clear();
         chartItems.add(new TimeValueChartItem(calendar, -1.0));
         chartControl.setChartData(chartItems);
         chartContainer.removeAllViews();
