@@ -356,7 +356,7 @@ public class FuelFragment extends BaseFragment implements View.OnClickListener, 
                 int startYear = startCal.get(Calendar.YEAR);
                 int endYear = endCal.get(Calendar.YEAR);
                 SimpleDateFormat fmt;
-                if (startYear != endYear) {
+                if (startYear != endYear || startYear != today.get(Calendar.YEAR)) {
                     fmt = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
                 } else {
                     fmt = new SimpleDateFormat("MMMM", Locale.getDefault());
@@ -674,12 +674,18 @@ public class FuelFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * True if calendar falls in the same week or month as today. Week numbers are compared only
-     * within the same year.
+     * True if calendar falls in the same week or month as today. Weeks are compared by their first
+     * day, so a week spanning the new year still matches.
      */
     private boolean isInCurrentPeriod(Calendar calendar, int periodType) {
         boolean ret = false;
         Calendar todayCal = (Calendar) today.clone();
+        if (periodType == DURATION_WEEK) {
+            Calendar calWeekStart = DateTimeUtils.getFirstDateOfWeek((Calendar) calendar.clone());
+            Calendar todayWeekStart = DateTimeUtils.getFirstDateOfWeek(todayCal);
+            return calWeekStart.get(Calendar.YEAR) == todayWeekStart.get(Calendar.YEAR)
+                    && calWeekStart.get(Calendar.DAY_OF_YEAR) == todayWeekStart.get(Calendar.DAY_OF_YEAR);
+        }
         if (calendar.get(Calendar.YEAR) == todayCal.get(Calendar.YEAR)) {
             if (periodType == DURATION_WEEK) {
                 int weekOfcalendar = calendar.get(Calendar.WEEK_OF_YEAR);
@@ -699,8 +705,8 @@ public class FuelFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * True if calendar falls in the same week or month as the registration time. Callers use this
-     * to block stepping back before registration. The same Sunday adjustment as isInCurrentPeriod
-     * applies.
+     * to block stepping back before registration. On a Sunday the registration week number is
+     * lowered by one, so Sunday counts with the preceding Monday's week.
      */
     private boolean isInRegisterPeriod(Calendar calendar, int periodType) {
         boolean ret = false;
