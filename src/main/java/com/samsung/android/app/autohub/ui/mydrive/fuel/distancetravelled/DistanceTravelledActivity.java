@@ -154,7 +154,7 @@ public class DistanceTravelledActivity extends BaseActivity implements DistanceT
                 chartControl.showLoadingProgress(animation);
                 chartControl.setChartData(buildChartItems());
                 chartControl.reveal();
-                showFuelDataAt(currentIndex);
+                showFuelData(fuelData);
             }
         }
     }
@@ -299,7 +299,7 @@ public class DistanceTravelledActivity extends BaseActivity implements DistanceT
             chartItems.add(item);
         }
 
-        // compare the first unsorted fuel data time to the series 'toDate'
+        // compare the last sorted fuel data time to the series 'toDate'
         // and add a gap of no data if needed
         final Calendar endCal;
         if (fuelInfo.getMode() == 0)
@@ -312,8 +312,8 @@ public class DistanceTravelledActivity extends BaseActivity implements DistanceT
         }
 
         final long endCalTimeMillis = endCal.getTime().getTime();
-        // Compared against the pre-sort first entry, not the sorted last one.
-        if (firstFuelDataTime < endCalTimeMillis)
+        // Compared against the sorted last entry, the newest period.
+        if (unSortedFuelList.get(unSortedFuelList.size() - 1).getStartCalendar().getTime().getTime() < endCalTimeMillis)
         {
             // Add a blank period at end of series
             TimeValueChartItem gapItem = new TimeValueChartItem(endCal, 0d);
