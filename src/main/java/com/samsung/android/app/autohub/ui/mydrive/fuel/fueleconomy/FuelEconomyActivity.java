@@ -43,6 +43,8 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
     private long lastFocusedTime;
     private boolean hasLeadingPlaceholder;
     private boolean hasTrailingPlaceholder;
+    private float leftValueDefaultSize;
+    private float rightValueDefaultSize;
     /**
      * The first callback after loading only hides the progress and records the time, because
      * refreshInformationData has already shown the current entry. Later callbacks for the same
@@ -145,7 +147,7 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
                 chart.showLoadingProgress(refresh);
                 chart.setChartData(buildChartItems());
                 chart.reveal();
-                showDetailAt(cIdx);
+                showFuelDetail(currentFuel);
             }
         }
 
@@ -196,8 +198,8 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
             boolean adjust = false;
             int leftLen = left.length();
             int rightLen = right.length();
-            // A long value together with a long unit text shrinks both values to 27sp. Nothing
-            // here restores the size for later entries.
+            // A long value together with a long unit text shrinks both values to 27sp. Other
+            // entries get the original size back.
             if ((leftLen > 4) && (unit.length() > 4)) {
                 adjust = true;
             }
@@ -206,8 +208,13 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
             }
             TextView vLeftValue = (TextView) findViewById(R.id.fuel_economy_detail_left_value);
             if (vLeftValue != null) {
+                if (leftValueDefaultSize == 0F) {
+                    leftValueDefaultSize = vLeftValue.getTextSize();
+                }
                 if (adjust) {
                     vLeftValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27F);
+                } else {
+                    vLeftValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftValueDefaultSize);
                 }
                 vLeftValue.setText(DateTimeUtils.convertFloatText(averageEco));
             }
@@ -217,8 +224,13 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
             }
             TextView vRightValue = (TextView) findViewById(R.id.fuel_economy_detail_right_value);
             if (vRightValue != null) {
+                if (rightValueDefaultSize == 0F) {
+                    rightValueDefaultSize = vRightValue.getTextSize();
+                }
                 if (adjust) {
                     vRightValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27F);
+                } else {
+                    vRightValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightValueDefaultSize);
                 }
                 vRightValue.setText(DateTimeUtils.convertFloatText(potentialEco));
             }
@@ -275,8 +287,6 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
     private List<TimeValueChartItem> buildChartItems() {
         chartItems = new ArrayList<TimeValueChartItem>();
         List<FuelData> fuelList = fuelInfo.getFuelList();
-        // Taken before sorting, so this is the first entry in the incoming order.
-        long firstStartTime = fuelList.get(0).getStartCalendar().getTime().getTime();
         Collections.sort(fuelList, new Comparator<FuelData>() {
             public int compare(FuelData x, FuelData y) {
                 return compareFuelData(x, y);
@@ -290,6 +300,8 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
         });
 
         long startTime = fuelList.get(0).getStartCalendar().getTime().getTime();
+        // Taken after sorting, so this is the latest entry.
+        long lastStartTime = fuelList.get(fuelList.size() - 1).getStartCalendar().getTime().getTime();
         Calendar firstDate = null;
         if (fuelInfo.getMode() == 0) {
             firstDate = DateTimeUtils.getFirstDateOfWeek(fuelInfo.getStartCalendar());
@@ -324,8 +336,8 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
         } else {
             lastDate = DateTimeUtils.getFirstDateOfMonth(fuelInfo.getEndCalendar());
         }
-        // Adds a trailing zero bar when firstStartTime is before the start of the last period.
-        if (firstStartTime < lastDate.getTime().getTime()) {
+        // Adds a trailing zero bar when lastStartTime is before the start of the last period.
+        if (lastStartTime < lastDate.getTime().getTime()) {
             item = new TimeValueChartItem(lastDate, 0, 0);
             chartItems.add(item);
             hasTrailingPlaceholder = true;
