@@ -312,8 +312,10 @@ public class JourneysFragment extends BaseFragment implements JourneyDatePickerC
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    updateView(newDate, presenter.getJourneysByTargetDate(newDate));
-                    presenter.setCurrentDate(newDate);
+                    if (presenter != null) {
+                        updateView(newDate, presenter.getJourneysByTargetDate(newDate));
+                        presenter.setCurrentDate(newDate);
+                    }
                 }
             }, delayMills);
         }
