@@ -40,7 +40,7 @@ public class JourneysInteractorImpl implements JourneysInteractor {
     private onReceiveCallback callback;
     /**
      * These two fields hold one journey-detail request at a time. Starting a new request replaces
-     * both, so a response that arrives afterwards writes into the newer journey.
+     * both, so a detail response for an earlier request is discarded when it arrives.
      */
     private Journey journeyWithEvent;
     private JourneyEvent journeyEvent;
@@ -188,6 +188,9 @@ public class JourneysInteractorImpl implements JourneysInteractor {
             journeyWithEvent.setPoints(journeyEvent.getPoints());
             journeyWithEvent.setEvent(journeyEvent.getEvent());
         }
+        if (callback != null) {
+            callback.onReceive(602);
+        }
     }
 
     @Override
@@ -270,10 +273,9 @@ public class JourneysInteractorImpl implements JourneysInteractor {
             @Override
             public void onResponsed(ErrorResponse errorResponse, Object response) {
                 // With no callback registered, the response is dropped without being applied.
-                if (callback != null) {
+                if (callback != null && journeyWithEvent == selectedJourney) {
                     if (errorResponse.isSuccess()) {
                         applyTripToJourney(deviceId, (Trip) response);
-                        callback.onReceive(602);
                     } else {
                         callback.onReceive(603);
                     }
