@@ -296,6 +296,9 @@ public class JourneysPresenterImpl extends BasePresenterImpl implements Journeys
 	private void reloadJourneys() {
 		if (interactor != null) {
 			buildAvailableDates(interactor.getJourneysFromDB());
+			if (availableDates.isEmpty()) {
+				availableDates.add(DateTimeUtils.convertYearMonthDay(Calendar.getInstance().getTime()));
+			}
 			minimumDate = availableDates.get(0);
 			maximumDate = availableDates.get(availableDates.size() - 1);
             // A date that was already selected is kept across reloads. Only the first load
