@@ -225,6 +225,7 @@ public class JourneysRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             datePickView.setText(DateUtils.formatDateTime(context,
                     date.getTime(),
                     DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY));
+            datePickView.setContentDescription(datePickView.getText());
         }
         datePickView.setEnabled(true);
 
