@@ -702,7 +702,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
 
     private List<OverSpeedPoint> buildOverSpeedSegments(List<OverSpeedPoint> overSpeedPoints) {
         List<OverSpeedPoint> overSpeedPointList = new ArrayList<>();
-        for (int i = 0; i < overSpeedPoints.size(); i++) {
+        for (int i = 0; i < overSpeedPoints.size() && !routeLatLngs.isEmpty(); i++) {
             OverSpeedPoint segments = buildOverSpeedSegment(overSpeedPoints.get(i).getStartPoint(), overSpeedPoints.get(i).getEndPoint());
             overSpeedPointList.add(segments);
         }
