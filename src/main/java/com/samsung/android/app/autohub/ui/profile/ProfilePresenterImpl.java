@@ -88,6 +88,9 @@ public class ProfilePresenterImpl extends BasePresenterImpl implements ProfilePr
    * arrives in onDeviceDeleted.
    */
   private void deleteCurrentDevice() {
+    if (deviceManagingListener != null) {
+      managerGroup.getConnectedCarSDKManager().getDeviceManagingService().unregisterDeviceManagingListener(deviceManagingListener);
+    }
     deviceManagingListener = new BaseSdkServiceListener() {
       @Override
       public void onDeviceDeleted(ErrorResponse errorResponse) {
