@@ -44,7 +44,7 @@ public class LogUploadActivity extends BaseActivity implements LogUploadView {
     private ProgressBar loadingProgressBar;
     private Thread pollingThread;
     private Handler handler;
-    private boolean loadingRepeat = false;
+    private volatile boolean loadingRepeat = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,8 +79,8 @@ public class LogUploadActivity extends BaseActivity implements LogUploadView {
             @Override
             public void onClick(View view) {
                 presenter.requestUploadLog();
-                startPolling();
                 changeLoadingRepeat(true);
+                startPolling();
             }
         });
 
