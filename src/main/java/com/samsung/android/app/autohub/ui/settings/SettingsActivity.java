@@ -62,6 +62,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     String progressMessage = "";
     AlertDialog progressDialog;
     private AlertDialog pairingRequestDialog;
+    private AlertDialog gpsTurnOffDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +121,8 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         // Closes the shared progress dialog so it does not outlive the activity. A null dialog is
         // allowed.
         dismissDialogSafely(progressDialog);
+        dismissDialogSafely(pairingRequestDialog);
+        dismissDialogSafely(gpsTurnOffDialog);
         presenter.onDestroy();
     }
 
@@ -503,6 +506,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                 settingsGpsSwitch.setChecked(true);
             }
         });
+        gpsTurnOffDialog = popup;
         showDialogSafely(popup);
     }
 
