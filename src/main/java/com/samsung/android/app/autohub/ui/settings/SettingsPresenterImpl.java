@@ -248,10 +248,12 @@ public class SettingsPresenterImpl extends BasePresenterImpl implements OnDataRe
     public void onBluetoothStateChanged(boolean enabled) {
         if (enabled) {
             view.dismissBluetoothEnablingDialog();
-            // The pending action is not cleared here. Only onDeviceConnectionEstablished and
-            // unregisterCallbackMoveToModule clear it.
+            // The pending action is cleared before it runs, so it fires once and any action it
+            // queues is kept.
             if (pendingAction != null) {
-                pendingAction.onComplete(); // Continue
+                PendingAction action = pendingAction;
+                pendingAction = null;
+                action.onComplete(); // Continue
             }
         }
     }
