@@ -1,5 +1,6 @@
 package com.samsung.android.app.autohub.ui.settings.about.app;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -142,7 +143,11 @@ public class SettingAboutAutoHubAppActivity extends BaseActivity implements View
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app handles the store link on this device; leave the screen as is.
+                        }
                     }
                 }
         );
