@@ -280,11 +280,13 @@ public class SettingAboutAutoHubDeviceActivity extends BaseActivity implements V
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Log.d(TAG, "moveToDashboardPage, state: " + getManagerGroup().getConnectAutoInfoManager().getDevice().getDeviceState());
+                Device device = getManagerGroup().getConnectAutoInfoManager().getDevice();
+                String deviceState = device != null ? device.getDeviceState() : null;
+                Log.d(TAG, "moveToDashboardPage, state: " + deviceState);
                 // A SLEEP or UNREACHABLE state only adds the reserved-update toast. Navigation to
                 // the dashboard happens in every state.
-                if ("SLEEP".equals(getManagerGroup().getConnectAutoInfoManager().getDevice().getDeviceState()) ||
-                        "UNREACHABLE".equals(getManagerGroup().getConnectAutoInfoManager().getDevice().getDeviceState())) {
+                if ("SLEEP".equals(deviceState) ||
+                        "UNREACHABLE".equals(deviceState)) {
                     Toast.makeText(SettingAboutAutoHubDeviceActivity.this, getString(R.string.update_firmware_reserved_toast_msg), Toast.LENGTH_LONG).show();
                 }
                 Intent intent = new Intent("com.samsung.android.app.autohub.SHOW_DASHBOARD");
