@@ -195,8 +195,10 @@ public class SettingBtConnectionInteractorImpl extends BaseSdkServiceListenerImp
         byte[] pinBytes = toPinBytes(pin);
         BluetoothDevice device = availableDevices.get(item.getDeviceAddress());
 
-        if (device != null) {
-            device.setPin(pinBytes);
+        if (device != null && pinBytes != null) {
+            if (!device.setPin(pinBytes)) {
+                return false;
+            }
             device.setPairingConfirmation(true);
 
             return true;
