@@ -170,6 +170,7 @@ public class SettingBtConnectionPresenterImpl
                 if (!scanStarted) {
                     view.removeAllAvailableDeviceList();
                     interactor.startScan();
+                    view.setScanState(true);
                     scanStarted = true;
                 } else {
                     interactor.stopScan();
