@@ -62,6 +62,15 @@ public class DataUsageInteractorImpl implements DataUsageInteractor {
                         if (data != null) {
                             handedOn.add(data);
                         }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                handedOn.remove(old);
+                                if (data != null) {
+                                    handedOn.remove(data);
+                                }
+                            }
+                        });
                         presenterListener.processingResponse(code, data, type, extraData, old);
                     }
                 });
