@@ -654,6 +654,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                 } else {
 
                     long standardWarningValue = dbPreferences.getLong("setting_network_warning_kb", 2097152L, deviceUuid);
+                    warningLimitKb = standardWarningValue;
                     networkChartLayout.setSweepText(standardWarningValue, true);
                     networkChartLayout.drawSweepBar(standardWarningValue, 0);
                     showUnableToUpdateDialog(false);
@@ -670,6 +671,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                     handler.sendMessageDelayed(msg, REDRAW_DELAY_MS);
                 } else {
                     long defaultWarningValue = dbPreferences.getLong("setting_network_hotspot_warning_kb", 2097152L, deviceUuid);
+                    warningLimitKb = defaultWarningValue;
                     networkChartLayout.setSweepText(defaultWarningValue, true);
                     networkChartLayout.drawSweepBar(defaultWarningValue, 0);
                     showUnableToUpdateDialog(false);
@@ -686,6 +688,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                     handler.sendMessageDelayed(msg, REDRAW_DELAY_MS);
                 } else {
                     long defaultlimitKb = dbPreferences.getLong("setting_network_hotspot_limit_kb", 5242880L, deviceUuid);
+                    limitKb = defaultlimitKb;
                     networkChartLayout.setSweepText(defaultlimitKb, false);
                     networkChartLayout.drawSweepBar(0, defaultlimitKb);
                     showUnableToUpdateDialog(false);
@@ -693,7 +696,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                 break;
 
             case 3: // hotspot data limit enabled
-                // A failed enable or disable changes nothing; progress still ends below.
+                // A failed enable or disable puts the switch back; progress still ends below.
                 if (inputValid) {
                     hotspotLimitEnabled = true;
                     DBPreferences.Editor editor = dbPreferences.edit(deviceUuid);
@@ -703,6 +706,10 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                     handler.sendMessageDelayed(msg, REDRAW_DELAY_MS);
                 } else {
                     Log.d(LOG_TAG, "Do nothing");
+                    if (settingsDataUsageLimitSwitch.isChecked() != hotspotLimitEnabled) {
+                        ignoreSwitchChange = true;
+                        settingsDataUsageLimitSwitch.setChecked(hotspotLimitEnabled);
+                    }
                 }
                 break;
             case 4: // hotspot data limit disabled
@@ -716,6 +723,10 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                     handler.sendMessageDelayed(msg, REDRAW_DELAY_MS);
                 } else {
                     Log.d(LOG_TAG, "Do nothing");
+                    if (settingsDataUsageLimitSwitch.isChecked() != hotspotLimitEnabled) {
+                        ignoreSwitchChange = true;
+                        settingsDataUsageLimitSwitch.setChecked(hotspotLimitEnabled);
+                    }
                 }
                 break;
             default:
