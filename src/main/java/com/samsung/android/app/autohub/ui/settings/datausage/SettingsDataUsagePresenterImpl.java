@@ -117,7 +117,7 @@ public class SettingsDataUsagePresenterImpl extends BasePresenterImpl implements
         Calendar endCalendar = null;
 
         // If the cycle day hasn't come yet this month, the current cycle began last month.
-        if (startCalendar.get(Calendar.DAY_OF_MONTH) < cycleDay) {
+        if (startCalendar.get(Calendar.DAY_OF_MONTH) < Math.min(cycleDay, startCalendar.getActualMaximum(Calendar.DAY_OF_MONTH))) {
             startCalendar.add(Calendar.MONTH, -1);
         }
 
