@@ -51,6 +51,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
         if (this.notifications_Switch.isChecked()) {
             this.notificationsTextview.setText(getString(R.string.noti_switch_on));
             notificationsAllOptionsSetEnabled(true);
+            this.preferences.edit().putBoolean("setting_notifications_first_run", false).commit();
         } else {
             this.notificationsTextview.setText(getString(R.string.noti_switch_off));
             notificationsAllOptionsSetEnabled(false);
@@ -101,7 +102,8 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
                     SettingsNotificationsActivity.this.notificationsAllOptionsSetEnabled(true);
                     SettingsNotificationsActivity.this.notificationsTextview.setText(SettingsNotificationsActivity.this.getString(R.string.noti_switch_on));
                     // The flag is cleared before the options are checked, so this runs only on the
-                    // first switch to on. Switching off never resets it.
+                    // first switch to on, and not at all once the screen has opened with the master
+                    // on. Switching off never resets it.
                     if (SettingsNotificationsActivity.this.preferences.getBoolean("setting_notifications_first_run", true)) {
                         SettingsNotificationsActivity.this.preferences.edit().putBoolean("setting_notifications_first_run", false).commit();
                         // Setting each option checked fires its own listener, so all four keys are
