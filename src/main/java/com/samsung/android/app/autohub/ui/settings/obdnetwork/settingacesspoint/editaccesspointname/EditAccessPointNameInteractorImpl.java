@@ -99,10 +99,11 @@ public class EditAccessPointNameInteractorImpl extends BaseSdkServiceListenerImp
 
     @Override
     public void onCelluarApnProfileDetailReceived(ErrorResponse response, CellularApnProfile profile) {
-        // Only SUCCESS is forwarded. Any other code makes no listener call, so the presenter's
-        // loading dialog is left open.
+        // SUCCESS forwards the profile. Any other code is reported as an unexpected response.
         if (response.getCode().equals(ErrorResponse.ResponseType.SUCCESS)) {
             listener.onResGetCellularApnProfileDetail(profile);
+        } else {
+            listener.onResCelluarApnUnexpectedResponseReceived(response.getCode().toString());
         }
     }
 
@@ -118,9 +119,13 @@ public class EditAccessPointNameInteractorImpl extends BaseSdkServiceListenerImp
 
     @Override
     public void onCellularDataUpdated(ErrorResponse response) {
-        // Forwarded whatever the response code is. The presenter treats it as completion and
-        // closes the screen.
-        listener.onResCellularDataUpdated();
+        // SUCCESS is forwarded as completion, which the presenter uses to close the screen.
+        // Any other code is reported as an unexpected response.
+        if (response.getCode().equals(ErrorResponse.ResponseType.SUCCESS)) {
+            listener.onResCellularDataUpdated();
+        } else {
+            listener.onResCelluarApnUnexpectedResponseReceived(response.getCode().toString());
+        }
     }
 
     @Override
