@@ -15,7 +15,7 @@ public class SettingResetDataPresenterImpl extends BasePresenterImpl implements 
     private SettingResetDataView view;
     private static final String TAG = SettingResetDataPresenterImpl.class.getSimpleName();
     /**
-     * Set in onCreate, so onCreate must run before deleteUser.
+     * Set in onCreate, or in deleteUser if it is still unset there.
      */
     private RegistrationService registrationService;
 
@@ -53,6 +53,18 @@ public class SettingResetDataPresenterImpl extends BasePresenterImpl implements 
 	 */
     @Override
     public void deleteUser() {
+        if (registrationService == null) {
+            CarServiceManager carServiceManager = CarServiceManager.getInstance();
+            if (carServiceManager != null) {
+                registrationService = carServiceManager.getRegistrationService();
+            }
+        }
+        if (registrationService == null) {
+            Log.d(TAG, "deleteUser : registration service unavailable");
+            view.closeProcessingDialog();
+            managerGroup.getConnectAutoInfoManager().setOnDeleteUser(false);
+            return;
+        }
         registrationService.deleteUser(new CallResultListener<Void>() {
             @Override
             public void onResponsed(ErrorResponse errorResponse, Void result) {
