@@ -185,6 +185,17 @@ public class SettingsUnitsActivity extends BaseActivity implements SettingsUnits
     }
 
     @Override
+    protected void onDestroy() {
+        if (popupWindow != null) {
+            if (popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
+            popupWindow = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
 
