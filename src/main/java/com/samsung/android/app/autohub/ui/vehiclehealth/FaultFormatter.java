@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 class FaultFormatter {
     static final String DATE_PATTERN_WITH_YEAR = "yyyy MMMM dd";
-    static final String TIME_PATTERN = "hhmm a";
+    static final String TIME_PATTERN = "hh:mm a";
     static final String DATE_PATTERN_MONTH_DAY = "MMMM dd";
 
     private static String okText = "OK";
