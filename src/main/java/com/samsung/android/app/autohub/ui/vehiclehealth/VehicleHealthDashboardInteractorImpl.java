@@ -62,7 +62,7 @@ public class VehicleHealthDashboardInteractorImpl implements VehicleHealthDashbo
                                     // Order matters: the faults are stored and the flag is set
                                     // before the listener gets the summary read back from the DB.
                                     saveFaults(faults, deviceId);
-                                    saveVehicleUpdateFlag(true);
+                                    saveVehicleUpdateFlag(true, deviceId);
                                     listener.onReceiveDataSuccess(getFaultDataFromDB());
                                 }
                             }
@@ -176,8 +176,12 @@ public class VehicleHealthDashboardInteractorImpl implements VehicleHealthDashbo
     private void saveVehicleUpdateFlag(boolean flag) {
         Vehicle vehicle = managerGroup.getConnectAutoInfoManager().getCurrentVehicle();
         if (vehicle != null) {
-            autoDBManager.getDBPreferences().edit(vehicle.getDeviceId()).putBoolean("vehicle_health_flag", flag);
+            saveVehicleUpdateFlag(flag, vehicle.getDeviceId());
         }
+    }
+
+    private void saveVehicleUpdateFlag(boolean flag, String deviceId) {
+        autoDBManager.getDBPreferences().edit(deviceId).putBoolean("vehicle_health_flag", flag);
     }
 
     /**
