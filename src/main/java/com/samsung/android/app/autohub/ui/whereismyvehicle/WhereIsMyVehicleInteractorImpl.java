@@ -162,8 +162,9 @@ public class WhereIsMyVehicleInteractorImpl implements WhereIsMyVehicleInteracto
                     FollowLocationList data) {
 
                 // An empty location list is reported as null, same as a failure.
-                if (error.getCode().equals(ErrorResponse.ResponseType.SUCCESS) && data
-                        .getFollowLocationList().size() != 0) {
+                if (error.getCode().equals(ErrorResponse.ResponseType.SUCCESS) && data != null
+                        && data.getFollowLocationList() != null
+                        && data.getFollowLocationList().size() != 0) {
                     final List<VehicleLocationInfo> followingLocationList = new ArrayList<>();
                     for (FollowLocation followLocation : data.getFollowLocationList()) {
                         VehicleLocationInfo followUserInfo =
