@@ -343,7 +343,7 @@ public class WhereIsMyVehiclePresenterImpl extends BasePresenterImpl implements 
             Collections.reverse(newVehicleList);
             for (VehicleLocationInfo vehicle : newVehicleList) {
                 showVehicleOnMap(vehicle, true);
-                if (vehicle.getFollowingType() == VehicleLocationInfo.FollowingType.ME) {
+                if (geoMap != null && vehicle.getFollowingType() == VehicleLocationInfo.FollowingType.ME) {
                     geoMap.showGoogleMap(new LatLng(WhereIsMyVehicleUtil.convertToDouble(vehicle.getLatitude()), WhereIsMyVehicleUtil.convertToDouble(vehicle.getLongitude())), 14);
                 }
             }
