@@ -98,7 +98,7 @@ public class WhereIsMyVehicleUtil {
      * thread. It returns null if the request fails or the body does not decode.
      */
     public static Bitmap mapSnapShot(Context context, double latitude, double longitude) {
-        HttpURLConnection httpURLConnection;
+        HttpURLConnection httpURLConnection = null;
         String strUrl = "https://maps.google.com/maps/api/staticmap?" +
                 "center=" + String.valueOf(latitude) + "," + String.valueOf(longitude) +
                 "&zoom=16" +
@@ -136,6 +136,17 @@ public class WhereIsMyVehicleUtil {
         } catch (IOException e) {
             Log.d("VehicleLocation", "BufferedInputStream is fail..." + e.toString());
             e.printStackTrace();
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         return snapShot;
