@@ -41,7 +41,7 @@ public class AddMemberPresenterImpl extends BasePresenterImpl implements AddMemb
     }
 
     private boolean isEmailAddress(String ownerAccount) {
-        Pattern emailPattern = Pattern.compile("\\w+[@]\\w+\\.\\w+");
+        Pattern emailPattern = Pattern.compile("\\w+[@][\\w-]+\\.\\w+");
         return emailPattern.matcher(ownerAccount).find();
     }
 
