@@ -185,7 +185,7 @@ public class WhereIsMyVehicleDashboardItemInteractorImpl implements WhereIsMyVeh
      * kept as strings and converted back with convertToDouble when drawn.
      */
     private VehicleLocationInfo buildFollowingLocationInfo(FollowLocation followLocation) {
-        VehicleLocationInfo vehicleLocationInfo = findVehicleLocationInfoByDeviceId(followLocation.getDeviceId());
+        VehicleLocationInfo vehicleLocationInfo = followLocation.getPosition() == null ? null : findVehicleLocationInfoByDeviceId(followLocation.getDeviceId());
         if (vehicleLocationInfo != null) {
             vehicleLocationInfo.setFollowingType(VehicleLocationInfo.FollowingType.FOLLOWING);
             vehicleLocationInfo.setLatitude(String.valueOf(followLocation.getPosition().getLatitude()));
