@@ -195,11 +195,11 @@ public class ManagingMemberFragment extends BaseFragment
             memberListView.setDivider(context.getDrawable(R.drawable.list_divider_geofence_select));
         } else if (1 == state) {
             listEditAnimation.setCheckBoxAnimation(false);
-            memberListView.clearChoices();
             memberListView.setDivider(context.getDrawable(R.drawable.list_divider_geofence));
             if (selectedCount > 0 && isDeleteButton) {
                 deleteSelectedMembers();
             }
+            memberListView.clearChoices();
             // Reset after the delete request, which has already read the checked rows from the
             // adapter.
             selectedCount = 0;
@@ -249,7 +249,7 @@ public class ManagingMemberFragment extends BaseFragment
      * updateMemberListView reverses this.
      */
     private void deleteSelectedMembers() {
-        presenter.deleteSelectedMember(listAdapter.getSelectedConnectionId());
+        presenter.deleteSelectedMember(listAdapter.getSelectedConnectionId(memberListView.getCheckedItemPositions()));
         progressLayout.setVisibility(View.VISIBLE);
         memberListView.setEnabled(false);
     }

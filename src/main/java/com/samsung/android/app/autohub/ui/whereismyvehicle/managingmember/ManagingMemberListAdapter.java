@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.samsung.android.app.autohub.R;
@@ -22,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rows are FollowInfo items. Check state lives in each row's checkbox, reached through wrapperMap
- * by position.
+ * Rows are FollowInfo items. Check state is the list's, kept by position, so it stays with the
+ * item when row views are recycled.
  */
 public class ManagingMemberListAdapter extends BaseAdapter {
     private Context context;
@@ -39,15 +41,15 @@ public class ManagingMemberListAdapter extends BaseAdapter {
     }
 
     /**
-     * Only positions already rendered by getView are in wrapperMap. Each checked position maps
-     * back to followInfoList for its connection id.
+     * checkedPositions is the list's check state. Each checked position maps back to
+     * followInfoList for its connection id.
      */
-    public List<Long> getSelectedConnectionId() {
+    public List<Long> getSelectedConnectionId(SparseBooleanArray checkedPositions) {
         List<Long> connectionIdList = new ArrayList<>();
 
-        for (Map.Entry<Integer, MemberItemWrapper> entry : wrapperMap.entrySet()) {
-            if (entry.getValue().getItemCheckBox().isChecked()) {
-                connectionIdList.add(followInfoList.get(entry.getKey()).getConnnectId());
+        for (int position = 0; position < followInfoList.size(); position++) {
+            if (checkedPositions.get(position)) {
+                connectionIdList.add(followInfoList.get(position).getConnnectId());
             }
         }
 
@@ -130,9 +132,8 @@ public class ManagingMemberListAdapter extends BaseAdapter {
         MemberItemWrapper item = new MemberItemWrapper(view);
 
         item.getContentsLayout().setTag(position);
-        // The checkbox keeps the state of the recycled view. This block only sets the tint to
-        // match that state.
-        if (item.getItemCheckBox().isChecked()) {
+        // The checkbox takes the list's state for this position, and the tint matches that state.
+        if (((ListView) parent).isItemChecked(position)) {
             item.getItemCheckBox().setChecked(true);
             item.getItemCheckBox().setButtonTintList(ColorStateList.valueOf(
                     ContextCompat.getColor(context, R.color.colorCommonCheckBoxEnabledCheckedTint)));
