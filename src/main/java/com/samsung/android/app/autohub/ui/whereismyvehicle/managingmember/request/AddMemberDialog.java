@@ -52,7 +52,7 @@ public class AddMemberDialog extends BaseActivity implements CheckedItemForVisib
     private DialogInterface.OnClickListener buttonClickListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            ArrayList<Vehicle> checkedItem = adapter.getCheckedItem();
+            ArrayList<Vehicle> checkedItem = adapter != null ? adapter.getCheckedItem() : new ArrayList<Vehicle>();
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 followInfo.setFollowStatus(Follow.Status.ACCEPTED);
             } else {
@@ -148,12 +148,12 @@ public class AddMemberDialog extends BaseActivity implements CheckedItemForVisib
     private void retryDongleVersionCheck() {
         User user = getManagerGroup().getConnectAutoInfoManager().getUser();
 
+        // Disabled again before the adapter is built. Its constructor reports the initial
+        // checked count, and with an empty member list nothing is pre-checked, so ACCEPT stays
+        // off. Without user data there is no adapter, and ACCEPT stays off as well.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         if(user != null) {
             vehicles = user.getVehicles();
-            // Disabled again before the adapter is built. Its constructor reports the initial
-            // checked count, and with an empty member list nothing is pre-checked, so ACCEPT stays
-            // off.
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
             adapter = new AddMemberDialogAdapter(this, this, vehicles, new ArrayList<String>());
             vehicleListView.setAdapter(adapter);
         }
