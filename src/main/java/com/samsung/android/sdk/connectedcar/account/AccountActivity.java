@@ -206,6 +206,8 @@ public class AccountActivity extends Activity {
                             startActivityForResult(intent, 3);
                         } else {
                             MLog.e("no account to validation check for requestSamsungAccount");
+                            setResult(1);
+                            finish();
                         }
                     } else {
                         if (accountList != null && accountList.length != 0) {
@@ -235,6 +237,8 @@ public class AccountActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setResult(1);
+                    finish();
                 }
             }
         }, delayMS);
