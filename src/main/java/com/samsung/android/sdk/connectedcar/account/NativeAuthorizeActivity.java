@@ -108,7 +108,7 @@ public abstract class NativeAuthorizeActivity extends AppCompatActivity {
     /**
      * With no account of this type on the device, asks the account app to add one; otherwise
      * requests a token plus the listed response fields. Any exception, such as no activity
-     * handling the intent, is only printed, so no callback fires.
+     * handling the intent, is printed and reported as a failure through the matching callback.
      */
     private void getAccessToken(long duration) {
         new Handler().postDelayed(new Runnable() {
@@ -151,6 +151,11 @@ public abstract class NativeAuthorizeActivity extends AppCompatActivity {
                     overridePendingTransition(0, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (requestCode == REQUEST_ADD_ACCOUNT) {
+                        onAccountAdded(false, e.getMessage());
+                    } else {
+                        onAccessTokenReceived(false, null, null);
+                    }
                 }
             }
         }, duration);
