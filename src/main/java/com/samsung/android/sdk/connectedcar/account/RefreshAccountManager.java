@@ -80,6 +80,14 @@ class RefreshAccountManager {
 				}
 			} catch (RemoteException e) {
 				MLog.e(e.getMessage(), e);
+				try {
+					unbind(4);
+				} catch (RemoteException re) {
+					MLog.e(re.getMessage(), re);
+					context.unbindService(mServiceConnection);
+					mISaService = null;
+				}
+				sendResult(1, 4, null);
 			}
 		}
 
