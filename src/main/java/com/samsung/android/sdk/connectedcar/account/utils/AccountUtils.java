@@ -138,7 +138,7 @@ public class AccountUtils {
      * password_data. Returns null when the file is absent or unreadable.
      */
     public static String[] getHybridInfo(Context context) {
-        FileInputStream fis;
+        FileInputStream fis = null;
         File mHybridFile = new File(context.getFilesDir() + "/hybridinfo");
         String[] hybridInfo = new String[5];
         try {
@@ -153,11 +153,11 @@ public class AccountUtils {
                 }
 
                 // The tokenizer skips the leading comma and merges adjacent commas. An empty field
-                // therefore shifts later fields left, and a comma inside a field splits it. More
-                // than five tokens overflow the array.
+                // therefore shifts later fields left, and a comma inside a field splits it. Tokens
+                // beyond the fifth are ignored.
                 StringTokenizer st = new StringTokenizer(strBuffer.toString(), ",");
                 int index = 0;
-                while (st.hasMoreTokens()) {
+                while (st.hasMoreTokens() && index < hybridInfo.length) {
                     hybridInfo[index++] = st.nextToken();
                 }
                 fis.close();
@@ -165,6 +165,13 @@ public class AccountUtils {
             }
         } catch (FileNotFoundException ex) {
         } catch (IOException exe) {
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return null;
     }
@@ -215,6 +222,10 @@ public class AccountUtils {
             // Only checks that the file opens. Its content is not validated.
             fis = new FileInputStream(mHybridFile);
             if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
                 return true;
             }
         } catch (FileNotFoundException ex) {
