@@ -7,6 +7,7 @@ import com.samsung.android.sdk.connectedcar.utils.MLog;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.iotivity.base.OcConnectivityType;
 import org.iotivity.base.OcException;
@@ -24,7 +25,7 @@ public class ClientRoles implements OcPlatform.OnResourceFoundListener {
 
     public ClientRoles(Context context) {
         this.context = context;
-        listenerList = new ArrayList<>();
+        listenerList = new CopyOnWriteArrayList<>();
     }
 
 
