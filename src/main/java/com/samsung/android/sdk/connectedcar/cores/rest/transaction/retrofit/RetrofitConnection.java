@@ -61,9 +61,9 @@ class RetrofitConnection extends SCarRestConnection {
                         .retryOnConnectionFailure(false)
                         .build();
             } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
+                throw new IllegalStateException("TLS context initialization failed", e);
             } catch (KeyManagementException e) {
-                e.printStackTrace();
+                throw new IllegalStateException("TLS context initialization failed", e);
             }
         }
         else {
