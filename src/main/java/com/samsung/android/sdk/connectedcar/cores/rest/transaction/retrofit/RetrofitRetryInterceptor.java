@@ -20,8 +20,9 @@ class RetrofitRetryInterceptor implements Interceptor {
         if("GET".equals(request.method())) {
             int tryCount = 0;
             // at most MAX_RETRY attempts in total, including the first one
-            while (!response.isSuccessful() && response.code() <100 && ++tryCount < MAX_RETRY) {
+            while (!response.isSuccessful() && response.code() >= 500 && ++tryCount < MAX_RETRY) {
                 MLog.d(TAG, "Request failed - " + tryCount);
+                response.close();
                 response = chain.proceed(request);
             }
         }
