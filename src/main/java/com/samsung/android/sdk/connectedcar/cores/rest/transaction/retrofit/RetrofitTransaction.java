@@ -148,21 +148,27 @@ class RetrofitTransaction extends SCarRestTransaction {
     }
 
     private void processFileResponse(Response<ResponseBody> response, SCarRestTransactionProgressListener progressListener, SCarRestTransactionListener listener) throws IOException {
-        if(response.body() != null) {
-            InputStream is = response.body().byteStream();
-
-            byte[] buf = new byte[2048];
-            int read;
-            long fileSize = response.body().contentLength();
-            long fileSizeDownloaded = 0;
-            while ((read = is.read(buf)) != -1) {
-                downFileStream.write(buf, 0, read);
-                fileSizeDownloaded += read;
-                if(progressListener != null)
-                    progressListener.onProgressUpdate(fileSizeDownloaded, fileSize);
+        try {
+            if(response.body() != null) {
+                InputStream is = response.body().byteStream();
+                try {
+                    byte[] buf = new byte[2048];
+                    int read;
+                    long fileSize = response.body().contentLength();
+                    long fileSizeDownloaded = 0;
+                    while ((read = is.read(buf)) != -1) {
+                        downFileStream.write(buf, 0, read);
+                        fileSizeDownloaded += read;
+                        if(progressListener != null)
+                            progressListener.onProgressUpdate(fileSizeDownloaded, fileSize);
+                    }
+                } finally {
+                    is.close();
+                }
             }
+        } finally {
+            downFileStream.close();
         }
-        downFileStream.close();
 
         if (response.isSuccessful()) {
             if (listener != null)
