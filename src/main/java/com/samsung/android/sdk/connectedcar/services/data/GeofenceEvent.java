@@ -33,11 +33,10 @@ public class GeofenceEvent {
     private String model;
 
     /**
-     * Returns Long but goes through id.longValue(), so a null id throws NullPointerException here
-     * instead of returning null.
+     * Returns the id, or null if the record has none.
      */
     public Long getId() {
-        return id.longValue();
+        return id;
     }
 
     public String getCreator() {
