@@ -289,7 +289,7 @@ public abstract class CarService {
                 // cast or lookup throw, which ends in the UNKNOWN path.
                 Type type = (((ParameterizedType) listener.getClass().getGenericInterfaces()[0]).getActualTypeArguments())[0];
 
-                if (!Void.class.isAssignableFrom(type.getClass())) {
+                if (!Void.class.equals(type)) {
                     data = gson.fromJson(rawData, type);
                 }
                 errorResponse = convertErrorResponse(code);
