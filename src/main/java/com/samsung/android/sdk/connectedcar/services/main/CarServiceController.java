@@ -224,8 +224,9 @@ final class CarServiceController {
      */
     private List<Class<CarService>> findCarServices(String packageName) {
         List<Class<CarService>> carServices = new ArrayList<Class<CarService>>();
+        DexFile dexFile = null;
         try {
-            DexFile dexFile = new DexFile(context.getPackageCodePath());
+            dexFile = new DexFile(context.getPackageCodePath());
             Enumeration<String> apkClassNames = dexFile.entries();
             while (apkClassNames.hasMoreElements()) {
                 String className = apkClassNames.nextElement();
@@ -239,9 +240,16 @@ final class CarServiceController {
                     }
                 }
             }
-            dexFile.close();
         } catch (Exception e) {
             MLog.e(e);
+        } finally {
+            if (dexFile != null) {
+                try {
+                    dexFile.close();
+                } catch (Exception e) {
+                    MLog.e(e);
+                }
+            }
         }
         return carServices;
     }
@@ -427,6 +435,7 @@ final class CarServiceController {
                                     }).start();
                                 }
                             });
+                            return true;
                         }
                     }
                     break;
