@@ -130,7 +130,7 @@ public class CarServiceManager {
 	 */
 	public void destoryInstance() {
 		synchronized (CarServiceManager.class) {
-			if (carServiceManager != null) {
+			if (carServiceManager == this) {
 				if (carServiceController != null) {
 					// Services stop before the plug-in manager is torn down, the reverse of the
 					// order in initialize.
