@@ -90,6 +90,7 @@ public class DeviceConnectionService extends CarService {
 			// Auto connection is set before the search is queued; disconnect undoes it through the
 			// stored MAC.
 			CaInterface.setAutoConnectionDevice(targetDeviceMAC);
+			this.targetDeviceMAC = targetDeviceMAC;
 			enqueRequest(new Runnable() {
 				public void run() {
 					MLog.i("find resource");
@@ -108,7 +109,7 @@ public class DeviceConnectionService extends CarService {
 											listener.onResponsed(convertErrorResponse(ErrorResponse.ResponseType.SUCCESS.getValue()),
 													ocResource.getHost());
 
-											// The MAC is stored only on success, before
+											// The MAC is stored again before
 											// DONGLE_CONNECTED is broadcast.
 											DeviceConnectionService.this.targetDeviceMAC = targetDeviceMAC;
 											DeviceConnectionService.this.carServiceMediator.sendBroadCastResponse(
