@@ -406,6 +406,9 @@ public class DeviceControlService extends CarService {
                 // A null settings object ends the task before any request is made.
                 if (settings == null) {
                     MLog.e("settings value is null");
+                    if (listener != null) {
+                        listener.onResponsed(convertErrorResponse(ResponseType.BADREQUEST, "settings value is null"), null);
+                    }
                     return;
                 }
 
