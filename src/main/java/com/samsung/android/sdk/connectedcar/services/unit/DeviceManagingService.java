@@ -2352,11 +2352,10 @@ public class DeviceManagingService extends CarService implements ConnectionManag
                             MLog.i("updateRoaming with query result: " + result);
                             ErrorResponse errorResponse = (ErrorResponse.ResponseType.convertFrom(result).equals(ErrorResponse.ResponseType.SUCCESS)) ?
                                     convertErrorResponse(ErrorResponse.ResponseType.SUCCESS) : convertErrorResponse(result, "Failed to update");
-                            // A non-success code still goes out with the true flag and SUCCESS
-                            // value; the actual outcome, including the "Failed to update" message,
-                            // is carried only in errorResponse's text.
-                            emptyListenerResult(true, ErrorResponse.ResponseType.SUCCESS.getValue()
-                                    , errorResponse.toString(), listener);
+                            // The converted outcome, including the "Failed to update" message,
+                            // goes to the listener as it is.
+                            if (listener != null)
+                                listener.onResponsed(errorResponse, null);
                         } catch (OcException e) {
                             MLog.e(e);
                             runOnUiThread(new Runnable() {
@@ -2981,8 +2980,8 @@ public class DeviceManagingService extends CarService implements ConnectionManag
 										} else {
 											response = convertErrorResponse(resultCode, "Failed to check");
 										}
-										// The outcome of the check travels in the message; the call itself is reported as successful
-										emptyListenerResult(true, ErrorResponse.ResponseType.SUCCESS.getValue(), response.toString(), listener);
+										// The outcome of the check goes to the listener as it is
+										listener.onResponsed(response, null);
 									} catch (final OcException e) {
 										MLog.e(e);
 										runOnUiThread(new Runnable() {
@@ -3029,7 +3028,7 @@ public class DeviceManagingService extends CarService implements ConnectionManag
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							listener.onResponsed(convertErrorResponse(ErrorResponse.ResponseType.NOTFOUND, "Unable to find resource. Try it later"), null);
+							if(listener != null) listener.onResponsed(convertErrorResponse(ErrorResponse.ResponseType.NOTFOUND, "Unable to find resource. Try it later"), null);
 						}
 					});
 					return;
@@ -3046,7 +3045,7 @@ public class DeviceManagingService extends CarService implements ConnectionManag
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onResponsed(convertErrorResponse(ErrorResponse.ResponseType.UNKNOWN, "Data for lock status is null."), null);
+                                    if(listener != null) listener.onResponsed(convertErrorResponse(ErrorResponse.ResponseType.UNKNOWN, "Data for lock status is null."), null);
                                 }
                             });
 
@@ -3069,14 +3068,14 @@ public class DeviceManagingService extends CarService implements ConnectionManag
 
 										}else{
                                             MLog.w("Invalid result [resultCode] : " + resultCode);
-                                            listener.onResponsed(convertErrorResponse(resultCode), null);
+                                            if(listener != null) listener.onResponsed(convertErrorResponse(resultCode), null);
                                         }
 									}catch (final OcException e){
 										MLog.e(e);
 										runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
-												listener.onResponsed(convertErrorResponse(ErrorResponse.ResponseType.UNKNOWN, e.getMessage()), null);
+												if(listener != null) listener.onResponsed(convertErrorResponse(ErrorResponse.ResponseType.UNKNOWN, e.getMessage()), null);
 											}
 										});
 									}
@@ -3095,7 +3094,7 @@ public class DeviceManagingService extends CarService implements ConnectionManag
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onResponsed(convertErrorResponse(ErrorResponse.ResponseType.UNKNOWN, throwable.getMessage()), null);
+                                        if(listener != null) listener.onResponsed(convertErrorResponse(ErrorResponse.ResponseType.UNKNOWN, throwable.getMessage()), null);
                                     }
                                 });
                             }
@@ -4362,13 +4361,13 @@ public class DeviceManagingService extends CarService implements ConnectionManag
                     @Override
                     public void onRestTransactionSucceed(int result, String message) {
                         MLog.i("updateHotspotUsageLimitandWarning" + " result: " + result);
-                        listener.onResponsed(convertErrorResponse(result, message), null);
+                        if (listener != null) listener.onResponsed(convertErrorResponse(result, message), null);
                     }
 
                     @Override
                     public void onRestTransactionFailed(int result, String message) {
                         MLog.w("updateHotspotUsageLimitandWarning" + " Failed result: " + result);
-                        listener.onResponsed(convertErrorResponse(result, message), null);
+                        if (listener != null) listener.onResponsed(convertErrorResponse(result, message), null);
                     }
                 });
             }
