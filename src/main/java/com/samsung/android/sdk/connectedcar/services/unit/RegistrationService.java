@@ -240,12 +240,14 @@ public class RegistrationService extends CarService {
                 } else {
                     // Here errorResponse from the parse step is discarded, and listeners receive
                     // BADRESPONSE with the raw body instead. If parsing produced no LoginResponse
-                    // at all, no listener is called in this branch.
+                    // at all, listeners get BADRESPONSE with a null user.
                     List<RegistrationServiceListener> list = getRegistrationServiceListenerList();
                     if (list != null) {
                         for (RegistrationServiceListener registrationServiceListener : list) {
                             if (loginResponse != null) {
                                 registrationServiceListener.onSignedIn(convertErrorResponse(ErrorResponse.ResponseType.BADRESPONSE, dataBody), (loginResponse != null) ? loginResponse.getUserInfo() : null);
+                            } else {
+                                registrationServiceListener.onSignedIn(convertErrorResponse(ErrorResponse.ResponseType.BADRESPONSE, dataBody), null);
                             }
                         }
                     }
