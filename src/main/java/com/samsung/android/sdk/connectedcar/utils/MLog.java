@@ -143,8 +143,8 @@ public class MLog {
 	}
 
 	public static void i(final String msg, final Throwable tr) {
-		// Calls Log.i directly, so this overload ignores option.
-		Log.i(TAG, msg, tr);
+		// Goes through the level check like the other i overloads.
+		i(TAG, msg, tr);
 	}
 
 	public static void v(final String tag, final String msg,
