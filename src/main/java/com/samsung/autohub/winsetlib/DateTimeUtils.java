@@ -630,7 +630,9 @@ public class DateTimeUtils {
             calendar.get(Calendar.MONTH),
             calendar.get(Calendar.DAY_OF_MONTH),
             calendar.get(Calendar.DAY_OF_WEEK),
-            calendar.get(Calendar.MILLISECOND)) / (60 * 60 * 1000));
+            ((calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)) * 60
+                + calendar.get(Calendar.SECOND)) * 1000 + calendar.get(Calendar.MILLISECOND))
+            / (60 * 60 * 1000));
     calendar.add(Calendar.HOUR_OF_DAY, hourOffset);
   }
 
