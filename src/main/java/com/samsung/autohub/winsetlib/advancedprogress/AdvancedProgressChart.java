@@ -38,11 +38,12 @@ public class AdvancedProgressChart extends LinearLayout implements AdvancedProgr
 
     private boolean bMeasured;
     /**
-     * These flags are static, so every instance shares them. Constructing any chart resets both,
-     * which makes the next show call on any instance wait for layout again.
+     * These flags belong to each instance. Constructing a chart resets both, which makes its
+     * first show call wait for layout.
      */
-    static boolean singleMarkReady;
-    static boolean dualMarkReady;
+    boolean singleMarkReady;
+    boolean dualMarkReady;
+    private String pendingType;
 
     private boolean bAnimation = true;
     private int padding_left;
@@ -459,13 +460,14 @@ public class AdvancedProgressChart extends LinearLayout implements AdvancedProgr
      * layout.
      */
     private void renderWhenLaidOut(final String sType) {
+        pendingType = sType;
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 
             @Override
             public void onGlobalLayout() {
                 iChartWidth = getMeasuredWidth();
-                if (!bMeasured && iChartWidth != 0) {
+                if (!bMeasured && iChartWidth != 0 && sType.equals(pendingType)) {
                     int[] iResult;
                     bMeasured = true;
                     iResult = calculateSegments(progressItem.getTotalValue(), progressItem.getCurrentValue());
