@@ -35,6 +35,7 @@ public class HorizontalBarChart extends LinearLayout implements HorizontalBarCon
     boolean barsDrawn = false;
     List<HorizontalBarItem> barItems = new ArrayList<>();
     private boolean animationEnabled;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public HorizontalBarChart(Context context) {
         super(context);
@@ -102,16 +103,19 @@ public class HorizontalBarChart extends LinearLayout implements HorizontalBarCon
         }
 
         //A listener is needed to access the view after it's been measured
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override public void onGlobalLayout() {
-                // Refreshed on every layout pass, so a later redraw uses the current width.
-                measuredWidth = getMeasuredWidth();
-                if (!barsDrawn && measuredWidth != 0) {    // Draw only once, after a real width is known
-                    renderBars();
-                    barsDrawn = true;
+        if (layoutListener == null) {
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override public void onGlobalLayout() {
+                    // Refreshed on every layout pass, so a later redraw uses the current width.
+                    measuredWidth = getMeasuredWidth();
+                    if (!barsDrawn && measuredWidth != 0) {    // Draw only once, after a real width is known
+                        renderBars();
+                        barsDrawn = true;
+                    }
                 }
-            }
-        });
+            };
+            getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
     }
 
     /**
