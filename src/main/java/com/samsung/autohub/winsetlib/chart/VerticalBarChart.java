@@ -574,10 +574,10 @@ public class VerticalBarChart extends LinearLayout implements VerticalBarChartCo
         if (focusedDateVisible) updateDateText((long)pos);
 
         // The fade-in runs only on the first focus after reveal(), and only if animation is
-        // enabled.
+        // enabled and the balloon is shown.
         if (revealPending) {
             revealPending = false;
-            if (animationEnabled) {
+            if (animationEnabled && balloonVisible) {
                 playFadeInAnimation();
             }
         }
