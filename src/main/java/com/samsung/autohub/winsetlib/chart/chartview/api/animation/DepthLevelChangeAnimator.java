@@ -97,7 +97,7 @@ public class DepthLevelChangeAnimator {
         
         this.strategy = strategy;
         // Stays enabled until the sweep's final frame. If no candle bar graph is found, no
-        // animator is created and nothing clears it.
+        // animator is created and start() clears it.
         chartView.setIsDepthLevelChangeAnimationEnabled(true);
 
         // When several series hold a candle bar graph, the last one found is used.
@@ -139,7 +139,9 @@ public class DepthLevelChangeAnimator {
                     // Alpha is truncated to int, so at value 0.5 it is 127.
                     barGraph.setPathAlpha((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
                     barGraph.setTickMarkAlpha((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
-                    goalLine.setGoalAlphaForDepthAnimation((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
+                    if (goalLine != null) {
+                        goalLine.setGoalAlphaForDepthAnimation((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
+                    }
                 }
             });
 
@@ -224,7 +226,9 @@ public class DepthLevelChangeAnimator {
                     }
                     if (scaleInStarted) {
                         scaleInStarted = false;
-                        goalLine.setGoalAlphaForDepthAnimation((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
+                        if (goalLine != null) {
+                            goalLine.setGoalAlphaForDepthAnimation((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
+                        }
                         // The graph grows from 0.7 to 1.0 while fading in, for example scale 0.85
                         // and alpha 127 at value 0.5.
                         newBarGraph.setPathScale((Float) animation.getAnimatedValue() * 0.3f + SCALE_FACTOR);
@@ -299,7 +303,9 @@ public class DepthLevelChangeAnimator {
                 @Override
                 public void onAnimationUpdate(final ValueAnimator animation) {
                     curveGraph.setPathAlpha((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
-                    goalLine.setGoalAlphaForDepthAnimation((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
+                    if (goalLine != null) {
+                        goalLine.setGoalAlphaForDepthAnimation((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
+                    }
                 }
             });
 
@@ -378,7 +384,9 @@ public class DepthLevelChangeAnimator {
                     }
                     if (scaleInStarted) {
                         scaleInStarted = false;
-                        goalLine.setGoalAlphaForDepthAnimation((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
+                        if (goalLine != null) {
+                            goalLine.setGoalAlphaForDepthAnimation((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
+                        }
                         newCurveGraph.setPathScale((Float) animation.getAnimatedValue() * 0.3f + SCALE_FACTOR);
                         newCurveGraph.setPathAlpha((int) ((Float) animation.getAnimatedValue() * MAX_ALPHA));
                     }
@@ -397,6 +405,11 @@ public class DepthLevelChangeAnimator {
         chartView.resetScroll();
         if (sweepAnimator != null) {
             sweepAnimator.start();
+        } else {
+            chartView.setIsDepthLevelChangeAnimationEnabled(false);
+            if (chartView.getDepthLevelChangeAnimationListener() != null) {
+                chartView.getDepthLevelChangeAnimationListener().onDepthLevelChangeAnimationEnd();
+            }
         }
         if (barFadeAnimator != null) {
             barFadeAnimator.start();
