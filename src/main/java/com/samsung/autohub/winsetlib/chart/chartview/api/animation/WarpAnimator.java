@@ -78,9 +78,10 @@ public class WarpAnimator extends BaseAnimator {
                 warpedSeries.setType(12);
                 
                 emptyDataSet.clear();                
+                emptyDataSet.add(warpedSeries);
 
                 // The decelerate interpolator reports exactly 1 on the last frame, so the target
-                // set is shown only then. Every earlier frame shows the cleared empty set.
+                // set is shown only then. Every earlier frame shows the set holding the warped series.
                 if (animationValue == 1) {
                     WarpAnimator.this.chartView.setDataSet(targetDataSet);
                 } else {
