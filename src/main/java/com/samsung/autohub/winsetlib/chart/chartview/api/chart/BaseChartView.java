@@ -689,6 +689,7 @@ public class BaseChartView extends SchartChartBaseView {
     private void setFocusAttributes(FocusProperty baseProperty) {
         // component index 2 holds the focus component
         Focus focus = (Focus) componentList.get(2);
+        FocusProperty focusProperty = baseProperty;
         focus.setFocusLineVisible(focusProperty.isFocusLineVisible());
         focus.setFocusAlphaEnable(focusProperty.isFocusAlphaEnable());
         focus.setFocusLineColor(focusProperty.getFocusLineColor());
