@@ -625,7 +625,7 @@ public class SchartTextStyle {
 	paint.setUnderlineText(isUnderlineText());
 	paint.setStrikeThruText(isStrikeThruText());
 	paint.setFakeBoldText(isFakeBoldText());
-	paint.setFilterBitmap(isAntiAlias());
+	paint.setFilterBitmap(isFilterBitmap());
 	// setColor already carried this alpha. This call must stay after setColor, because setColor
 	// replaces any alpha set before it.
 	paint.setAlpha(getAlpha());
@@ -648,7 +648,7 @@ public class SchartTextStyle {
 	paint.setUnderlineText(isUnderlineText());
 	paint.setStrikeThruText(isStrikeThruText());
 	paint.setFakeBoldText(isFakeBoldText());
-	paint.setFilterBitmap(isAntiAlias());
+	paint.setFilterBitmap(isFilterBitmap());
 	paint.setAlpha(getAlpha());
 	paint.setStyle(getPaintStyle());
 	return true;
