@@ -140,6 +140,9 @@ public abstract class Utils {
      * @param dLaw
      */
     public static float roundToNextSignificant(double dLaw) {
+        if (dLaw == 0) {
+            return 0;
+        }
         float magnitude = (float) Math.pow(10, 1 - (int) (float) Math.ceil((float) Math.log10(Math.abs(dLaw))));
         return Math.round(magnitude * dLaw) / magnitude;
     }
