@@ -1998,7 +1998,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
         for (int j = 0; j < separatorPos.length; j++) {
             separatorPos[j] += currentScrollOffset;
             if (isZoom) {
-                separatorPos[j] += scrollOffsetPostZoom;
+                separatorPos[j] += scrollOffsetPostZoom - currentScrollOffset;
             } else if (currentScrollOffset != 0 && !newData)
                 separatorPos[j] -= graphRegionOffsetLeft;
             else
