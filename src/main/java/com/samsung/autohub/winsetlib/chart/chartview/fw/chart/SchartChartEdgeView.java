@@ -108,6 +108,7 @@ public class SchartChartEdgeView extends View implements View.OnTouchListener {
 				canvas.rotate(-90, 0, 0);
 				leftEdgeEffect.setSize(viewHeight, viewWidth);
 				if (leftEdgeEffect.draw(canvas)) {
+					invalidate();
 				}
 				canvas.restoreToCount(restoreCount);
 			}
@@ -122,6 +123,7 @@ public class SchartChartEdgeView extends View implements View.OnTouchListener {
 				canvas.rotate(90, 0, 0);
 				rightEdgeEffect.setSize(viewHeight, viewWidth);
 				if (rightEdgeEffect.draw(canvas)) {
+					invalidate();
 				}
 				canvas.restoreToCount(restoreCount);
 			}
