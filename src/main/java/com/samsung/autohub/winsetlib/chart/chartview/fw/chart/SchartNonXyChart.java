@@ -77,6 +77,8 @@ public class SchartNonXyChart extends SchartBaseChart {
 			this.mSeriesComponents.add(new BaseSeriesComponents(27));
 		} else if(graphType == 8) {
 			this.mSeriesComponents.add(new BaseSeriesComponents(28));
+		} else {
+			return;
 		}
 
 		int size = this.mSeriesComponents.size();
