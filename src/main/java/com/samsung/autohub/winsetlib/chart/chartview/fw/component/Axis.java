@@ -650,14 +650,14 @@ public class Axis extends GridLine {
         float mStartY = -2f * (this.mChartView.chartRegionOffsetBottom + this.mChartView.graphRegionOffsetBottom + this.mChartView.fixedBottomOffset) / 3f + this.mChartView.getViewHeight();
         float mStopY = 2f * (this.mChartView.chartRegionOffsetTop + this.mChartView.graphRegionOffsetTop) / 3f;
         // needsRecalc is shared with the label and user-marking paths, and drawXLabelsOnPath
-        // clears it just before calling here. So separators are rebuilt only in a frame where
-        // newData or isZoom is set.
+        // clears it just before calling here. So separators are rebuilt in a frame where
+        // newData or isZoom is set, or when none have been built yet.
         if (mChartView.newData || mChartView.isZoom) {
             needsRecalc = true;
             separatorValues = null;
             separatorPositions = null;
         }
-        if (needsRecalc) {
+        if (needsRecalc || separatorValues == null) {
             double startValInView = ((Schart2XyInternalData) mChartView.getData()).getStartDataInWholeInternalData();
             double endValInView = ((Schart2XyInternalData) mChartView.getData()).getEndDataInWholeInternalData();
             double separatorDepthMultiplier = mChartView.getSeparatorDepthLevelMultipler();
@@ -895,7 +895,7 @@ public class Axis extends GridLine {
             // Labels spread evenly across the graph width. For example, width 1000 with 5 labels
             // gives 250 px spacing, with the first label left-aligned and the last right-aligned.
             fixedXLabelSpacing = (mChartView.getViewWidth() - mChartView.graphRegionOffsetLeft -
-                    mChartView.graphRegionOffsetRight) / (fixedXTextCount - 1);
+                    mChartView.graphRegionOffsetRight) / Math.max(fixedXTextCount - 1, 1);
             LOG.i(Axis.class, "FixedXAxisText Length: " + customFixedXAxisText.length);
             LOG.i(Axis.class, "fixedlength : " + fixedXTextCount);
             for (int i = 0; i < fixedXTextCount; i++) {
@@ -1169,8 +1169,8 @@ public class Axis extends GridLine {
     }
 
     /**
-     * Rebuilds label positions and texts. For date data, updateClipAndRect must run here because
-     * drawFocusLabel later restores the clip it captures.
+     * Rebuilds label positions and texts. For date data, updateClipAndRect runs here to capture
+     * the current clip bounds.
      */
     private void drawIntervalLabels(Canvas canvas, SchartChartBaseView mChartView, float focusPosition, double compensate, double firstNoOfPixels, double noOfPixels) {
         if (this.mChartView.getDataType() == 2) {
@@ -1232,6 +1232,7 @@ public class Axis extends GridLine {
         }
         // Neighbouring and focused labels are redrawn in white, clipped to the highlight. Text
         // crossing its edge is white inside and normal outside.
+        canvas.save();
         canvas.clipRect(mChartView.getViewWidth() * focusPosition - totalRadius / 2, xLabelY -
                         labelPaint.getTextSize() / 3 - ChartValuesUtils.FOCUS_X_LABEL_CIRCLE_RADIUS, (totalRadius / 2) + (mChartView.getViewWidth() * focusPosition), xLabelY -
                         labelPaint.getTextSize() / 3 + ChartValuesUtils.FOCUS_X_LABEL_CIRCLE_RADIUS);
@@ -1269,9 +1270,8 @@ public class Axis extends GridLine {
                 labelPaint.setAlpha(255);
             }
         }
-        // The clip is restored to the bounds captured in updateClipAndRect. That capture happens
-        // only for date data, so this path depends on it having run.
-        canvas.clipRect(clipRect, Region.Op.REPLACE);
+        // The clip is restored to the bounds saved before the highlight clip.
+        canvas.restore();
     }
 
     /**
@@ -1295,7 +1295,7 @@ public class Axis extends GridLine {
 
     private void updateClipAndRect(SchartChartBaseView mChartView, Canvas canvas, float focusPosition) {
         clipRect = canvas.getClipBounds();
-        // Captures the clip before any focus clipping so drawFocusLabel can restore it.
+        // Captures the clip before any focus clipping.
         clipRectF = new RectF(mChartView.getViewWidth() * focusPosition - ChartValuesUtils.FOCUS_X_LABEL_CIRCLE_RADIUS,
                 xLabelY - labelPaint.getTextSize() / 3 - ChartValuesUtils.FOCUS_X_LABEL_CIRCLE_RADIUS,
                 mChartView.getViewWidth() * focusPosition + ChartValuesUtils.FOCUS_X_LABEL_CIRCLE_RADIUS,
@@ -1676,6 +1676,8 @@ public class Axis extends GridLine {
             if (userMarkingLineType == 1) {
                 DashPathEffect dotDashPaint = new DashPathEffect(new float[]{5, 5, 5, 5}, 0);
                 userMarkingPaint.setPathEffect(dotDashPaint);
+            } else {
+                userMarkingPaint.setPathEffect(null);
             }
             userMarkingPaint.setStyle(Paint.Style.STROKE);
             if (mChartView.isPositionVisible(userMarkingPosition + newOffset)) {
@@ -1740,7 +1742,7 @@ public class Axis extends GridLine {
                     currentDate.setTime(minCal.getTimeInMillis());
                     break;
                 default:
-                    break;
+                    return noOfLabels;
             }
             noOfLabels++;
         }
