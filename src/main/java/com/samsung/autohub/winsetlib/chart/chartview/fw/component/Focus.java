@@ -35,7 +35,7 @@ public class Focus extends BaseChartComponent {
     private int focusBottomLineWidth;
 
     /**
-     * Created only by the no-argument constructor; Draw and drawFocusLineOnNormalRange both need
+     * Created by both constructors; Draw and drawFocusLineOnNormalRange both need
      * it.
      */
     private Paint linePaint;
@@ -120,6 +120,7 @@ public class Focus extends BaseChartComponent {
         super(canvas, view);
         mDrawingType = EDrawingType.FOCUS_TYPE;
         mGraphPaint= new Paint();
+        this.linePaint = new Paint();
         this.pathScale = 0.0F;
 
         focusWidth = 0.0F;
