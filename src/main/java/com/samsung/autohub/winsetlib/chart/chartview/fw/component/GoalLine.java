@@ -213,8 +213,8 @@ public class GoalLine extends BaseChartComponent {
         drawEndIndex = size - 1;
 
         if (limitNumberOnScreen) {
-            // Allocated only once, with numberOnScreen as it is at the first limited draw.
-            if (previousIndices == null) {
+            // Allocated at the first limited draw and again whenever numberOnScreen changes.
+            if (previousIndices == null || previousIndices.length != numberOnScreen) {
                 previousIndices = new int[numberOnScreen];
                 currentIndices = new int[numberOnScreen];
             }
@@ -242,8 +242,9 @@ public class GoalLine extends BaseChartComponent {
                 // runs. Example: numberOnScreen 3, visibleGoalIndex 7 and lastVisibleGoalIndex 4
                 // give current {5,6,7} and previous {2,3,4}.
                 for (int i = drawStartIndex, j = Math.max(lastVisibleGoalIndex - numberOnScreen + 1, 0); i < drawStartIndex + numberOnScreen; i++) {
-                    currentIndices[i - drawStartIndex] = i;
-                    previousIndices[i - drawStartIndex] = j++;
+                    currentIndices[i - drawStartIndex] = i <= drawEndIndex ? i : -1;
+                    previousIndices[i - drawStartIndex] = j <= lastVisibleGoalIndex ? j : -1;
+                    j++;
                 }
                 // Store the new index on the chart so later frames see last == visible and use the
                 // plain window.
