@@ -192,8 +192,8 @@ public class GraphValue extends BaseChartComponent {
 				} else
 					lastViewableEntryIndex = 0;
 
-				// The loop end is the entry count minus the fake points, not the last array index.
-				endEntryIndex = totalEntries;
+				// The loop end is the index just past the last real entry, after any left fake point.
+				endEntryIndex = totalEntries + lastViewableEntryIndex;
 
 				// Get the appropriate value positions
 				selectValuePositions(chartview);
@@ -328,8 +328,6 @@ public class GraphValue extends BaseChartComponent {
 					// The returned Y value becomes the vertical source for the next label. Both
 					// coordinates are reset first because the array is transformed in place.
 					baseYPoint = drawOffsetValueLabel(chartview, canvas, seriesPositionDataEntries, offsetX, 7, values, i, k);
-
-				offsetX = -offsetX;
 				}
 			}
 		}
@@ -374,6 +372,9 @@ public class GraphValue extends BaseChartComponent {
 			float xVal;
 			float cumYValue;
 			for (int i = lastViewableEntryIndex; i < endEntryIndex; i++) {
+				if (i * 2 >= mValuePositions.length){
+					break;
+				}
 				xVal = mValuePositions[i * 2] + mCurrentScrollOffset;
 				cumYValue = 0.f;
 				// The number of stacked parts is taken from the first viewable entry and applied
@@ -397,7 +398,7 @@ public class GraphValue extends BaseChartComponent {
 			xVal = chartview.scrollOffsetPostZoom + mValuePositions[i * 2];
 		} else if(chartview.newData){
 			// For new data the stacked label is shifted a further 15 pixels left.
-			xVal = mValuePositions[i * 2] - chartview.startPositionOffset - 15f + mCurrentScrollOffset;
+			xVal = mValuePositions[i * 2] - chartview.startPositionOffset - 15f;
 		}else{
 			xVal = xVal - chartview.graphRegionOffsetLeft;
 		}
