@@ -157,10 +157,8 @@ public class GridLine extends BaseChartComponent {
              */
             if (mUseManualGridlines) {
 
-                // Manual positions are computed on first use and reused afterwards.
-                if (mManualGridlinePositions == null) {
-                    GetGridlineYIntervals(canvas, mSChartGraphView);
-                }
+                // Manual positions are recomputed on every draw so index and size changes apply.
+                GetGridlineYIntervals(canvas, mSChartGraphView);
 
                 for (int i = 0; i < mManualGridlinePositions.length; i++) {
                     canvas.drawLine(xStartLoc, mManualGridlinePositions[i], xEndLoc, mManualGridlinePositions[i], mDrawPaint);
@@ -309,7 +307,8 @@ public class GridLine extends BaseChartComponent {
         if (!myYAxis.mautoMarking
                 //and visible y line indices is NOT empty
                 && (myYAxis.mautoMarking || !myYAxis.mVisibleYLineIndices.isEmpty())) {
-            // The visible indices must not outnumber mMarkingCount, which sizes mYPositions.
+            // mYPositions holds one entry per visible index.
+            myYAxis.mYPositions = new float[myYAxis.mVisibleYLineIndices.size()];
             for (int i = 0; i < myYAxis.mVisibleYLineIndices.size(); i++) {
                 //Calculate Y position of the visible index
                 float yLocation = (myYAxis.mVisibleYLineIndices.get(i) /
