@@ -286,7 +286,7 @@ public class InstanceSpot extends BaseChartComponent {
 
         	      	// Visibility is tested on the bitmap's left edge. The bitmap is then drawn
         	      	// centred on the point.
-        	      	if(mgVie.isPositionVisible(left - dx -  mBitmap.getWidth()/2)){
+        	      	if(mBitmap != null && mgVie.isPositionVisible(left - dx -  mBitmap.getWidth()/2)){
         	      		float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(i)};
         	      		mgVie.useSeriesMatrix = true;
         	      		mgVie.curSeriesId = seriesId;
@@ -297,7 +297,7 @@ public class InstanceSpot extends BaseChartComponent {
         		}else if(mgVie.newData){
         			float left = value - (mgVie.startPositionOffset + mCurrentScrollOffset);	
         			Bitmap mBitmap = getImage(mgVie, mValuePositions, left);
-        			if(mgVie.isPositionVisible(left - dx -  mBitmap.getWidth()/2)){
+        			if(mBitmap != null && mgVie.isPositionVisible(left - dx -  mBitmap.getWidth()/2)){
         				float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(i)};
         	      		mgVie.useSeriesMatrix = true;
         	      		mgVie.curSeriesId = seriesId;
@@ -308,7 +308,7 @@ public class InstanceSpot extends BaseChartComponent {
         			
         		}else{	
         			Bitmap mBitmap = getImage(mgVie, mValuePositions, value);
-        			if(mgVie.isPositionVisible(value - dx -  mBitmap.getWidth()/2-mgVie.graphRegionOffsetLeft)){
+        			if(mBitmap != null && mgVie.isPositionVisible(value - dx -  mBitmap.getWidth()/2-mgVie.graphRegionOffsetLeft)){
         				float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(i)};
         	      		mgVie.useSeriesMatrix = true;
         	      		mgVie.curSeriesId = seriesId;
