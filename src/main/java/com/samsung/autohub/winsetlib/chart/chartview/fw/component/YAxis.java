@@ -302,9 +302,9 @@ public class YAxis {
 			float YMin = ((XySeriesComponents)((SchartXyChart) metroChartBaseView.getChart()).getSeriesComponentList().get(seriesIndex)).getfixedYMin();
 
 			// The value is the index's fraction of the fixed range: index 2 of five markings with
-			// fixed min 0 and max 100 gives 50. When inverted, the index is read from the end of
-			// the list, but the label keeps the position of i.
-			String text =String.valueOf(((isGraphInverted)?(mVisibleYLineIndices.get(mVisibleYLineIndices.size()-1-i)): mVisibleYLineIndices.get(i))/(float) (mMarkingCount -1) * (YMax - YMin) + YMin);
+			// fixed min 0 and max 100 gives 50. When inverted, the value is taken from the mirrored
+			// marking index, and the label keeps the position of i.
+			String text =String.valueOf(((isGraphInverted)?(mMarkingCount -1 - mVisibleYLineIndices.get(i)): mVisibleYLineIndices.get(i))/(float) (mMarkingCount -1) * (YMax - YMin) + YMin);
 			if(text!=null)
 				canvas.drawText(text, labelX, mYPositions[i]+labelOffset, textPaint);
 			else Utils.utilLog(logTag,"Axis",Utils.ELogLevel.EERR,"Variable(Manual Marking): text is null");
@@ -428,7 +428,8 @@ public class YAxis {
 			paint.setAntiAlias(true);
 			paint.setColor(Color.BLACK);
 
-			for(i=0;i< mYPositions.length;i++)
+			int positionCount = (!mautoMarking && !mVisibleYLineIndices.isEmpty()) ? Math.min(mVisibleYLineIndices.size(), mYPositions.length) : mYPositions.length;
+			for(i=0;i< positionCount;i++)
 				canvas.drawLine(startX, mYPositions[i], endX, mYPositions[i], paint);
 
 		}
