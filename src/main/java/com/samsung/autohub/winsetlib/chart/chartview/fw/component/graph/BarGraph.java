@@ -240,9 +240,8 @@ public class BarGraph extends BaseXyGraph {
 
             float barWidth = this.barWidth;
 
-            // Bar width in pixels: xscale 100 px per unit times 0.3 gives 30 px. This uses the
-            // width before setBarWidth adjusts it in drawGraphWithNewData, so an adjustment shows
-            // from the next draw.
+            // Bar width in pixels: xscale 100 px per unit times 0.3 gives 30 px. A full draw
+            // recomputes it in drawGraphWithNewData after setBarWidth adjusts the width.
             float columnWidth = chartView.xscale * barWidth;
 
             // New data or zoom rebuilds the bar paths. Otherwise the cached paths are only
@@ -281,6 +280,7 @@ public class BarGraph extends BaseXyGraph {
         graphPath = new Path();
         graphTickPath = new Path();
         setBarWidth(chartView);
+        columnWidth = chartView.xscale * barWidth;
         float seriesStart = fillValuePositions(chartView, entries);
 
         graphPath.reset();
