@@ -127,7 +127,7 @@ public class BaseXyGraph extends BaseGraph {
 
         if (pixelBitmap != null) {
             if (mDrawingType != 30) {
-                // Created once and reused on later draws.
+                // Created once per bitmap and reused on later draws.
                 if (bitmapShader == null) {
                     bitmapShader = new BitmapShader(pixelBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 }
@@ -270,6 +270,7 @@ public class BaseXyGraph extends BaseGraph {
                 view.useSeriesMatrix = true;
                 view.transformPointArray(rangeMaxPoint);
                 pixelBitmap = Bitmap.createBitmap((int) 1, (int) viewHeight, Bitmap.Config.ARGB_8888);
+                bitmapShader = null;
             }
             if (pixelBitmap != null) {
                 for (int i = 0; i < pixelBitmap.getWidth(); i++) {
