@@ -419,8 +419,7 @@ public class CandleBarGraph extends BaseXyGraph{
 			seriesEntries = cbView.getSeriesPositionManager().getSeriesPositionDataEntries(mSeriesId);
 			// Secondary bars are decided from the first entry alone, when it carries exactly two Y
 			// values.
-			if(seriesEntries != null && seriesEntries.size() > 0 && seriesEntries.get(0).YValueCount() == 2)
-				hasSecondaryBars = true;
+			hasSecondaryBars = (seriesEntries != null && seriesEntries.size() > 0 && seriesEntries.get(0).YValueCount() == 2);
 			if(cbView.getData().getDatas().size() > 0){
 				// The series list is indexed by mSeriesId, so whenever the list is non-empty this
 				// graph's series must exist in it.
@@ -1341,7 +1340,7 @@ public class CandleBarGraph extends BaseXyGraph{
 		for(int i = 0; seriesEntries != null && i < seriesEntries.size(); i++) {
 			// Shift the paths by shiftOffset.
 			barPaths[i].offset(shiftOffset, 0);
-			if(tickPaths[i] != null){
+			if(tickPaths[i] != null && !hasSecondaryBars){
 				tickPaths[i].offset(shiftOffset, 0);
 				tickPositions[i].xval += shiftOffset;
 			}
@@ -1377,7 +1376,7 @@ public class CandleBarGraph extends BaseXyGraph{
 						drawGoalAchievedBar(canvas, cbView,thisWidth,focusWidth , isTickMarkManual,isGoalAchieved, i);
 				} else {
 
-					drawGoalMissedBar(canvas, cbView,thisWidth,thisWidth,i);
+					drawGoalMissedBar(canvas, cbView,thisWidth,focusWidth,i);
 				}
 
 				if ((pathBounds.right - thisWidth / 2) > focusPosition) {
