@@ -419,12 +419,13 @@ public class CandleCurveGraph extends BaseXyGraph {
                 canvas.restore();
             }
         } else {
-            if (mIsVisible)
+            if (mIsVisible) {
                 canvas.save();
-            canvas.clipRect(graphLeft, graphTop, graphRight, graphBottom, Region.Op.REPLACE);
-            canvas.drawPath(bodyPaths[z], candlePaints[1]);
-            canvas.drawPath(circlePaths[z], candlePaints[1]);
-            canvas.restore();
+                canvas.clipRect(graphLeft, graphTop, graphRight, graphBottom, Region.Op.REPLACE);
+                canvas.drawPath(bodyPaths[z], candlePaints[1]);
+                canvas.drawPath(circlePaths[z], candlePaints[1]);
+                canvas.restore();
+            }
         }
 
     }
@@ -455,6 +456,7 @@ public class CandleCurveGraph extends BaseXyGraph {
         } else {
             if (mIsVisible) {
                 canvas.save();
+                canvas.clipRect(graphLeft, graphTop, graphRight, graphBottom, Region.Op.REPLACE);
                 canvas.drawPath(bodyPaths[z], candlePaints[0]);
                 canvas.drawPath(circlePaths[z], candlePaints[0]);
                 canvas.restore();
@@ -824,12 +826,13 @@ public class CandleCurveGraph extends BaseXyGraph {
                         canvas.restore();
                     }
                 } else {
-                    if (mIsVisible)
+                    if (mIsVisible) {
                         canvas.save();
-                    canvas.clipRect(graphLeft, graphTop, graphRight, graphBottom, Region.Op.REPLACE);
-                    canvas.drawPath(bodyPaths[z], candlePaints[1]);
-                    canvas.drawPath(circlePaths[z], candlePaints[1]);
-                    canvas.restore();
+                        canvas.clipRect(graphLeft, graphTop, graphRight, graphBottom, Region.Op.REPLACE);
+                        canvas.drawPath(bodyPaths[z], candlePaints[1]);
+                        canvas.drawPath(circlePaths[z], candlePaints[1]);
+                        canvas.restore();
+                    }
                 }
             }
         }
