@@ -153,7 +153,7 @@ public class CandleGraph extends BaseXyGraph
 					candlePaths[i].reset();
 			}
 
-			if (view.newData)
+			if (originReset)
 			{
 				graphPath = new Path();
 				firstDraw = true;
