@@ -158,9 +158,9 @@ public class GroupedBarGraph extends BaseXyGraph
 			if (view.getIsRevealEnabled())
 			{
 
-				// The base shader is captured once, so later calls compose the mask over the plain
-				// bitmap shader and not over the ComposeShader set on the previous call.
-				if(baseShaders[index] == null)
+				// The base shader is captured whenever a plain bitmap shader is set, so later calls compose
+				// the mask over the plain bitmap shader and not over the ComposeShader set on the previous call.
+				if(mPaintArray[index].getShader() instanceof BitmapShader)
 				{
 					baseShaders[index] = (BitmapShader)mPaintArray[index].getShader(); 
 				}
