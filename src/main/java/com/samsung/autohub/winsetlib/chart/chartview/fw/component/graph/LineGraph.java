@@ -233,7 +233,8 @@ public class LineGraph extends BaseXyGraph {
 
         // The reveal mask is multiplied onto the data gradient or, failing that, onto a bitmap
         // shader already on the paint, so only the band between showFrom and showTill shows. With
-        // neither, the shader is cleared. The current shader must be a BitmapShader or null.
+        // neither, the shader is cleared. A shader on the paint that is not a BitmapShader is
+        // not reused.
         if (view.getIsRevealEnabled()) {
             int[] colors = new int[]{Color.argb(0, 0xFF, 0xFF, 0xFF),
                     Color.argb(0, 0xFF, 0xFF, 0xFF),
@@ -248,7 +249,9 @@ public class LineGraph extends BaseXyGraph {
                     ((float) showFrom / view.getViewWidth()),
                     ((float) showTill / view.getViewWidth()),
                     ((float) showTill / view.getViewWidth()), 1};
-            BitmapShader bitmapShader = (BitmapShader) mGraphPaint.getShader();
+            Shader currentShader = mGraphPaint.getShader();
+            BitmapShader bitmapShader = currentShader instanceof BitmapShader ?
+                    (BitmapShader) currentShader : null;
             LinearGradient linearGradient = new LinearGradient(0, 0, view.getViewWidth(),
                     0, colors, stops, Shader.TileMode.REPEAT);
 
@@ -565,7 +568,7 @@ public class LineGraph extends BaseXyGraph {
                         (view.valuePositions[(i) * 2 + 1]));
             }
 
-            if (areaGraph) {
+            if (areaGraph && size > 0) {
                 mGraphPaint.setStyle(Paint.Style.FILL);
                 graphPath.lineTo((view.valuePositions[(size - 1) * 2]),
                         (view.getViewHeight() - view.chartRegionOffsetBottom - view.graphRegionOffsetBottom - view.fixedBottomOffset));
