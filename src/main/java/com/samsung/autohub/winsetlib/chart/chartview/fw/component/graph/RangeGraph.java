@@ -281,7 +281,6 @@ public class RangeGraph extends BaseXyGraph {
 		if (view.getSeriesPositionManager().mdata.get(0).mleftFakeValue) {
 			// A left fake value drops the first entry and a right one drops the last. Size 10 with
 			// both gives indices 1 to 8.
-			rangeEndIndex--;
 			rangeStartIndex++;
 		}
 		return new int[] { rangeStartIndex, rangeEndIndex };
@@ -353,7 +352,7 @@ public class RangeGraph extends BaseXyGraph {
 			// The shift only happens if the content's left edge stays at or left of the clip edge
 			// plus the marking offset.
 			if (-(move - horizontalCenter) <= view.viewClipRect.left + view.chartMarkingOffset) {
-				transformMatrix.postTranslate(-(move - horizontalCenter), 1);
+				transformMatrix.postTranslate(-(move - horizontalCenter), 0);
 				view.scrollOffsetPostZoom = -(move - horizontalCenter);
 				for (int i = 0; i < yRanges.size(); i++) { 
 					rangePaths[i].transform(transformMatrix);
@@ -363,7 +362,7 @@ public class RangeGraph extends BaseXyGraph {
 			float move = (view.currentScrollOffset - horizontalCenter) * (view.dataZoomScaleFactor/view.dataCurrentZoomFactor);
 			transformMatrix.reset();
 			if (move + horizontalCenter <= view.viewClipRect.left + view.chartMarkingOffset) {
-				transformMatrix.postTranslate(move + horizontalCenter - view.viewClipRect.left, 1);
+				transformMatrix.postTranslate(move + horizontalCenter - view.viewClipRect.left, 0);
 				view.scrollOffsetPostZoom = move + horizontalCenter - view.viewClipRect.left;
 				for (int i = 0; i < yRanges.size(); i++) { 
 					rangePaths[i].transform(transformMatrix);
@@ -412,6 +411,7 @@ public class RangeGraph extends BaseXyGraph {
 		for(int i=0; i<yRanges.size(); i++) {
 			mPaintArray[i].setAntiAlias(true);
 			mPaintArray[i].setStyle(Paint.Style.FILL);
+			mPaintArray[i].setPathEffect(null);
 			if (barShape == SHAPE_ROUNDED) {
 				mPaintArray[i].setDither(true);
 				mPaintArray[i].setStyle(Paint.Style.FILL_AND_STROKE);
