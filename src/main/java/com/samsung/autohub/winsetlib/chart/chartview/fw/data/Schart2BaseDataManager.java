@@ -68,9 +68,11 @@ public abstract class Schart2BaseDataManager extends Schart2EventListener {
         setNeedMakeInternalData(true);
         if(mDataSet != null){
             LinkedHashMap<String,ChartSeries> list = mDataSet.getList();
-            // The type comes from the first series in insertion order. An empty map makes next()
-            // throw NoSuchElementException. A series of any other class leaves mDataType as it
-            // was.
+            // The type comes from the first series in insertion order. An empty map or a series
+            // of any other class resets mDataType to TYPE_NONE.
+            mDataType = TYPE_NONE;
+            if(list == null || list.isEmpty())
+                return;
             ChartSeries elm = list.get(list.keySet().iterator().next());
             if(elm != null){
                 if(elm.getClass() == ChartTimeSeries.class){
