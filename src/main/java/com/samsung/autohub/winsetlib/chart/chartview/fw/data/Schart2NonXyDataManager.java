@@ -68,9 +68,9 @@ public class Schart2NonXyDataManager extends Schart2BaseDataManager {
     }
 
     private Vector<Schart2InternalDataSeries> buildSeriesVector(double startIndex, double dataRange) {
-        // mDataSet must already be set. An empty set yields a null series vector.
+        // mDataSet must already be set. An empty set yields an empty series vector.
         if (mDataSet.getList().size() <= 0) {
-            return null;
+            return new Vector<Schart2InternalDataSeries>();
         } else {
             Vector<Schart2InternalDataSeries> series = new Vector<Schart2InternalDataSeries>();
             Map<Object, ChartSeries> orderedList = new TreeMap<Object, ChartSeries>();
@@ -142,7 +142,10 @@ public class Schart2NonXyDataManager extends Schart2BaseDataManager {
         }
 
         if (ret == -1) { // if there is no X value exist in data list.
-            // An empty list reaches this point with index 0 and throws IndexOutOfBoundsException.
+            // An empty list has no entries, so its insertion point is 0.
+            if (data2.isEmpty()) {
+                return 0;
+            }
             ChartData entry = data2.get(index);
             if (entry.getX() > x) {
                 ret = index;
