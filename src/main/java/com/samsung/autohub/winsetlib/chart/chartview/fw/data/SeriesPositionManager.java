@@ -277,11 +277,13 @@ public class SeriesPositionManager {
 			if (startInDisplayData < mseriesStartWholeInDisplayData
 					|| startInDisplayData > (mseriesEndWholeInDisplayData - screenRange)
 					|| startInDisplayData < 0) {
-				seriesStartInDisplayData = 0;
+				seriesStartInDisplayData = Math.max(mseriesStartWholeInDisplayData,
+						Math.min(startInDisplayData, mseriesEndWholeInDisplayData - screenRange));
 
 				if (startInDisplayData < 0) {
 					return false;
 				}
+				startInDisplayData = seriesStartInDisplayData;
 			}
 			// Again we are checking for the startmarking position
 			if (startMarkingPosition < 0) {
@@ -576,8 +578,8 @@ public class SeriesPositionManager {
 				} else {
 					// If no entry is past the start, the positions stay at the last index without
 					// this step.
-					startMarkingPosition++;
-					minitialPosition++;
+					startMarkingPosition = index;
+					minitialPosition = index;
 					break;
 				}
 			}
