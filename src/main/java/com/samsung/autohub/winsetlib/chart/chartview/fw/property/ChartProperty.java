@@ -1,6 +1,7 @@
 package com.samsung.autohub.winsetlib.chart.chartview.fw.property;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.samsung.autohub.winsetlib.chart.chartview.api.listener.ChartFirstDrawListener;
 import com.samsung.autohub.winsetlib.chart.chartview.api.listener.ChartFocusedListener;
@@ -83,7 +84,7 @@ public class ChartProperty extends BaseProperty {
 
     private SchartTextStyle graphTitleTextStyle = new SchartTextStyle();
 
-    private int graphSeparatorColor = android.R.attr.cacheColorHint;
+    private int graphSeparatorColor = Color.TRANSPARENT;
     private float graphSeparatorWidth = 1;
     private Bitmap graphBackgroundImage = null;
     private int markingLineBase = MAJOR_LINE_BASE;
