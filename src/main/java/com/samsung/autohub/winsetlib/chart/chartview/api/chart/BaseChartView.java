@@ -803,14 +803,13 @@ public class BaseChartView extends SchartChartBaseView {
         } else if (i == 31) {
             ((RangeGraph) graph).clearYRangeArray();
             ((RangeGraph) graph).clearColorArray();
-            // The ranges and colours come from GraphProperty.mYRangeArray and mRangeBarColorArray,
-            // which are static and shared by every GraphProperty, not from graphProperty. The
-            // colour list must have at least as many entries as the range list, or get() fails
-            // part way through. Clearing both arrays first keeps repeated applies from stacking
+            // The ranges and colours come from graphProperty's own mYRangeArray and
+            // mRangeBarColorArray. The colour list must have at least as many entries as the range
+            // list, or get() fails part way through. Clearing both arrays first keeps repeated applies from stacking
             // duplicate ranges.
-            for (int colourIndx = 0; colourIndx < GraphProperty.mYRangeArray.size(); colourIndx++) {
-                ((RangeGraph) graph).addYRange((GraphProperty.mYRangeArray.get(colourIndx)));
-                ((RangeGraph) graph).addColor((GraphProperty.mRangeBarColorArray.get(colourIndx)));
+            for (int colourIndx = 0; colourIndx < graphProperty.mYRangeArray.size(); colourIndx++) {
+                ((RangeGraph) graph).addYRange((graphProperty.mYRangeArray.get(colourIndx)));
+                ((RangeGraph) graph).addColor((graphProperty.mRangeBarColorArray.get(colourIndx)));
             }
             ((RangeGraph) graph).setBorderColor(graphProperty.getBorderColor());
             ((RangeGraph) graph).setBorderEnabled(graphProperty.isEnableBorder());

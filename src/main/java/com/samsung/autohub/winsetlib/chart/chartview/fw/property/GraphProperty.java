@@ -13,12 +13,11 @@ public class GraphProperty extends BaseProperty
 {
 
     /**
-     * Both range lists are static, so every GraphProperty shares one Y range list and one range
-     * bar colour list. Adding, setting or clearing through any instance changes what all the
-     * others read.
+     * Each GraphProperty keeps its own Y range list and range bar colour list. Adding, setting or
+     * clearing through one instance does not change what the others read.
      */
-    public static ArrayList<Integer> mYRangeArray = new ArrayList<Integer>();
-    public static ArrayList<Integer> mRangeBarColorArray = new ArrayList<Integer>();
+    public ArrayList<Integer> mYRangeArray = new ArrayList<Integer>();
+    public ArrayList<Integer> mRangeBarColorArray = new ArrayList<Integer>();
     public int pieLabelPosStyle = 0;
     public int groupedBarIndex = 0;
     float spotRadius = Utils.convertDpToPixel(3);
@@ -1084,7 +1083,7 @@ public class GraphProperty extends BaseProperty
     }
 
     /**
-     * Empties the shared list for every instance, not only this one.
+     * Empties this instance's list only.
      */
     public void clearYRange()
     {
@@ -1102,7 +1101,7 @@ public class GraphProperty extends BaseProperty
     }
 
     /**
-     * Only replaces an existing entry. The index must be below the shared list's size, or
+     * Only replaces an existing entry. The index must be below the list's size, or
      * IndexOutOfBoundsException is thrown.
      */
     public void setYRangeAtIndex(int index, Integer tempYRange)
@@ -1116,7 +1115,7 @@ public class GraphProperty extends BaseProperty
     }
 
     /**
-     * Only replaces an existing entry. The index must be below the shared list's size, or
+     * Only replaces an existing entry. The index must be below the list's size, or
      * IndexOutOfBoundsException is thrown.
      */
     public void setRangeBarColorAtIndex(int index, Integer tempColor)
