@@ -126,7 +126,7 @@ public class ChartNetworkSeriesView extends View {
 
         /* x y axis path */
         axisBorderPath.moveTo(0, viewHeight + BOUNDARY_STROKE_WIDTH / 2);
-        axisBorderPath.lineTo(viewWidth, viewHeight);
+        axisBorderPath.lineTo(viewWidth, viewHeight + BOUNDARY_STROKE_WIDTH / 2);
 
         /* grid path */
         /* 3 horizontal line + 2 vertical line*/
@@ -192,6 +192,7 @@ public class ChartNetworkSeriesView extends View {
 
             // points left of the visible time range are skipped
             if (nowValueX < 0) {
+                i++;
                 continue;
             }
 
