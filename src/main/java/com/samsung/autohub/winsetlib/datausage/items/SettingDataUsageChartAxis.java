@@ -332,8 +332,8 @@ public class SettingDataUsageChartAxis {
                 .append(context.getString(isSweepTop ?
                         R.string.data_usage_warning : R.string.data_usage_limit).toLowerCase());
 
-        int backStart = currentValue[0].length();
-        int backEnd = currentValue[0].length() + currentValue[1].length();
+        int backStart = currentValue[0].length() + 1;
+        int backEnd = backStart + currentValue[1].length();
 
         SpannableString sweepBarStr = new SpannableString(sb.toString());
         AbsoluteSizeSpan numberSize = new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.data_usage_warning_bar_data_text_size));
