@@ -208,6 +208,8 @@ public class CalendarView extends LinearLayout {
                 // The cell is looked up through the pager's current page, because every page
                 // shares this listener.
                 Calendar tempCal = pages.get(pager.getCurrentItem()).getItem(position);
+                if(tempCal.get(Calendar.MONTH) != pages.get(pager.getCurrentItem()).centerDate.get(Calendar.MONTH))
+                    return;
                 if(checkValid(tempCal) == DateValidType.INVALID_BEFORE) {
                     Toast.makeText(CalendarView.this.context, CalendarView.this.context.getString(R.string.datepicker_invalid_from_date), Toast.LENGTH_SHORT).show();
                 }
@@ -248,6 +250,8 @@ public class CalendarView extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Calendar tempCal = pages.get(pager.getCurrentItem()).getItem(position);
+                if(tempCal.get(Calendar.MONTH) != pages.get(pager.getCurrentItem()).centerDate.get(Calendar.MONTH))
+                    return;
                 if(checkValid(tempCal) == DateValidType.INVALID_BEFORE) {
                     Toast.makeText(CalendarView.this.context, CalendarView.this.context.getString(R.string.datepicker_invalid_from_date), Toast.LENGTH_SHORT).show();
                 }
@@ -286,6 +290,8 @@ public class CalendarView extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Calendar tempCal = pages.get(pager.getCurrentItem()).getItem(position);
+                if(tempCal.get(Calendar.MONTH) != pages.get(pager.getCurrentItem()).centerDate.get(Calendar.MONTH))
+                    return;
                 if(checkValid(tempCal) == DateValidType.INVALID_BEFORE) {
                     Toast.makeText(CalendarView.this.context, CalendarView.this.context.getString(R.string.datepicker_invalid_from_date), Toast.LENGTH_SHORT).show();
                 }
@@ -324,6 +330,8 @@ public class CalendarView extends LinearLayout {
         setSelectedDate(currClicked);
         setCurrentDisplayDate(currClicked);
         setPager(currClicked);
+        if(pages.size() > 0 && checkValid(displayDate) != DateValidType.VALID)
+            setCurrentDisplayDate(pages.get(currentPage).centerDate);
         syncYearSpinner();
         updateNavButtons();
         return true;
@@ -518,10 +526,11 @@ public class CalendarView extends LinearLayout {
         updateNavButtons();
 
         updateDateText();
-        // With one page per month, a year change moves 12 pages per year. That jump skips the
-        // one-step branches in onPageSelected, so displayDate is set here directly.
+        // displayDate is set here directly. currentPage takes the new page first, so onPageSelected
+        // sees no one-page step and leaves displayDate alone.
         int months_different_year = (year - curr_year) * 12;
-        int new_page = pager.getCurrentItem() + months_different_year;
+        int new_page = (year - rangeStart.get(Calendar.YEAR)) * 12 + displayDate.get(Calendar.MONTH) - rangeStart.get(Calendar.MONTH);
+        currentPage = new_page;
         pager.setCurrentItem(new_page);
     }
 
