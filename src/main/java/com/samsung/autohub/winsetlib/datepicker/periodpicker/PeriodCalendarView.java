@@ -65,6 +65,10 @@ public class PeriodCalendarView extends LinearLayout {
 
             // The clicked grid belongs to the current page, so that page's adapter gives the date.
             Calendar date = dayAdapters.get(viewPager.getCurrentItem()).getItem(position);
+            // Placeholder cells from neighbouring months are hidden and cannot be selected.
+            if (date.get(Calendar.MONTH) != dayAdapters.get(viewPager.getCurrentItem()).anchorDate.get(Calendar.MONTH)) {
+                return;
+            }
             // Days outside the range only show a toast; the selection is kept.
             if (checkValid(date) == DateValidType.INVALID_BEFORE) { // 개별 날짜
                 // 선택에 대한 비활성 처리
@@ -95,11 +99,11 @@ public class PeriodCalendarView extends LinearLayout {
     };
 
     /**
-     * Views and yearAdapter are only created by initView, which this constructor skips.
+     * Views and yearAdapter are created by initView, as in the other constructors.
      */
     public PeriodCalendarView(Context context) {
         super(context);
-        this.context = context;
+        initView(context, null);
     }
 
     public PeriodCalendarView(Context context, AttributeSet attr) {
@@ -335,8 +339,10 @@ public class PeriodCalendarView extends LinearLayout {
         int pageDiff = yearDiff * 12;
 
         int currentPageIndex = viewPager.getCurrentItem();
-        int newPageIndex = currentPageIndex + pageDiff;
+        int newPageIndex = Math.max(0, Math.min(currentPageIndex + pageDiff, dayAdapters.size() - 1));
 
+        // Recorded first, as in setPager, so onPageSelected does not move displayDate again.
+        currentPage = newPageIndex;
         viewPager.setCurrentItem(newPageIndex);
     }
 
