@@ -208,7 +208,7 @@ public class PeriodPickerDialog extends Dialog implements View.OnClickListener, 
             // The bounds are built on clones, so the reported selected date keeps its own time
             // fields.
             dStartCal = (Calendar) selectedStartDate.clone();
-            dStartCal.set(Calendar.HOUR, 00);
+            dStartCal.set(Calendar.HOUR_OF_DAY, 00);
             dStartCal.set(Calendar.MINUTE, 00);
             dStartCal.set(Calendar.SECOND, 00);
 
@@ -220,7 +220,7 @@ public class PeriodPickerDialog extends Dialog implements View.OnClickListener, 
             dEndCal.set(Calendar.SECOND, 59);
         } else {
             dStartCal = (Calendar) selectedEndDate.clone();
-            dStartCal.set(Calendar.HOUR, 00);
+            dStartCal.set(Calendar.HOUR_OF_DAY, 00);
             dStartCal.set(Calendar.MINUTE, 00);
             dStartCal.set(Calendar.SECOND, 00);
 
