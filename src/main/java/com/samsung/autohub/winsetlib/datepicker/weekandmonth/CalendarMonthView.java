@@ -47,6 +47,7 @@ public class CalendarMonthView extends LinearLayout {
     private List<DurationCalendar> durations = new ArrayList<>();
     private ArrayList<Date> dates = new ArrayList<>();
     private boolean dotsShown = false;
+    private boolean layoutListenerAdded = false;
     /**
      * Field initialisers run after the super constructor, so getResources() is already usable
      * here.
@@ -55,11 +56,12 @@ public class CalendarMonthView extends LinearLayout {
     private Calendar defaultDate = Calendar.getInstance();
 
     /**
-     * This constructor does not run initLayout, so no layout is inflated and no views are bound.
-     * The rest of the class relies on those views.
+     * This constructor runs initLayout without attributes, so the layout is inflated and the views
+     * are bound. The rest of the class relies on those views.
      */
     public CalendarMonthView(Context context) {
         super(context);
+        initLayout(context, null);
     }
 
     public CalendarMonthView(Context context, AttributeSet attrs) {
@@ -98,7 +100,9 @@ public class CalendarMonthView extends LinearLayout {
         setCurrentDisplayDate(defaultCalendarDay);
         updateYearButtons();
         // The grid has no child views until it is laid out, so the highlight is reapplied after
-        // layout. Each call registers one more listener.
+        // layout. The listener is registered only once per view.
+        if (!layoutListenerAdded) {
+        layoutListenerAdded = true;
         monthGridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             /**
@@ -109,6 +113,7 @@ public class CalendarMonthView extends LinearLayout {
                 setDefaultBackground();
             }
         });
+        }
 
         return true;
     }
@@ -474,7 +479,9 @@ public class CalendarMonthView extends LinearLayout {
                         if (currentDisplayDate.get(Calendar.YEAR) < endYear && currentDisplayDate.get(Calendar.YEAR) > startYear) {
                             isMonthDur = true;
                         }
-                        return isMonthDur;
+                        if (isMonthDur) {
+                            break;
+                        }
                     }
                 }
             }
