@@ -176,11 +176,11 @@ public class CalendarWeekView extends LinearLayout {
         for (int i = 0; i < size; i++) {
             DurationCalendar duration = durationList.get(i);
             if (startMinCal.compareTo(duration.getStartDate()) > 0) {
-                // This keeps a reference to the duration's own Calendar, so the time fields set
-                // below apply to that object as well.
-                startMinCal = duration.getStartDate();
+                // This keeps a copy of the duration's Calendar, so the time fields set below do
+                // not apply to that object.
+                startMinCal = (Calendar)duration.getStartDate().clone();
             }
-            endMaxCal = (endMaxCal.compareTo(duration.getEndDate()) < 0) ? duration.getEndDate() : endMaxCal;
+            endMaxCal = (endMaxCal.compareTo(duration.getEndDate()) < 0) ? (Calendar)duration.getEndDate().clone() : endMaxCal;
         }
         startMinCal.set(Calendar.HOUR_OF_DAY, 0);
         startMinCal.set(Calendar.MINUTE, 0);
@@ -269,11 +269,12 @@ public class CalendarWeekView extends LinearLayout {
 
     /**
      * When syncYearSpinner moves the spinner, the year already equals displayDate's year, so the
-     * page offset below is 0. A user pick moves the pager by 12 pages per year of difference.
-     * Because that is not a one-page move, onPageSelected leaves displayDate alone.
+     * page offset below is 0. A user pick moves the pager to the page of the adjusted displayDate.
+     * currentPage is set to that page first, so onPageSelected leaves displayDate alone.
      */
     private void onYearSelected(int selectedYear, int pos) {
         int oldDisplayYear = this.displayDate.get(Calendar.YEAR);
+        int oldDisplayMonth = this.displayDate.get(Calendar.MONTH);
         int maxItemValue = this.yearAdapter.getItem(pos);
         // In the range's last or first year, the displayed month is pulled inside the range.
         // Date.getMonth() is 0-based like Calendar.MONTH.
@@ -296,8 +297,10 @@ public class CalendarWeekView extends LinearLayout {
         updateNavButtons();
         this.dateDisplay.setText(monthFormat.format(displayDate.getTime()));
         int viewPagerPos = pager.getCurrentItem();
-        int newViewPagerPos = viewPagerPos + (selectedYear-oldDisplayYear)*12;
+        int newViewPagerPos = viewPagerPos + (selectedYear-oldDisplayYear)*12
+                + (this.displayDate.get(Calendar.MONTH) - oldDisplayMonth);
 
+        currentPage = newViewPagerPos;
         pager.setCurrentItem(newViewPagerPos);
     }
 
