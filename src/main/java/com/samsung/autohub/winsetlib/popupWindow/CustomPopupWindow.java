@@ -76,8 +76,8 @@ public class CustomPopupWindow extends LinearLayout {
     }
 
     /**
-     * items must be non-empty, because item 0 becomes the title. Each call adds one more row view
-     * per item, and rows are never removed.
+     * items must be non-empty, because item 0 becomes the title. Each call replaces the previous
+     * row views with one row view per item.
      */
     public void setPopupMenu(onSelectedItemCallback selectedItemCallback, ArrayList<String> items) {
         setPopupTitle(items.get(0));
@@ -172,6 +172,9 @@ public class CustomPopupWindow extends LinearLayout {
      * Rows stay hidden until createPopupWindow fills in their text and makes them visible.
      */
     private void createItemViews() {
+        for (TextView oldItemView : menuItemViews)
+            itemScrollView.removeView(oldItemView);
+        menuItemViews.clear();
         for (int i = 0; i < getMenuList().size(); i++) {
             TextView itemTextView = (TextView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_popup_window_child, itemScrollView, false);
             itemTextView.setVisibility(View.GONE);
