@@ -93,7 +93,8 @@ public class DrivingScoreMonthlyDBHelper extends DBHelperBase implements Driving
 
     /**
      * Upserts by month rather than by exact timestamp. A score whose month already has a row
-     * replaces that row; any other score is inserted. The cursor is queried once, before the loop.
+     * replaces that row; any other score is inserted. The cursor is queried again for each score,
+     * so a later score of a month inserted earlier in the list updates that row.
      */
     @Override
     public long insertScoresToDB(String deviceUuid, ArrayList<Scores> scoreList)
@@ -102,9 +103,9 @@ public class DrivingScoreMonthlyDBHelper extends DBHelperBase implements Driving
 
         long retVal = -1;
 
-        try (Cursor cursor = database.rawQuery(query, new String[]{deviceUuid}))
+        for (Scores scores : scoreList)
         {
-            for (Scores scores : scoreList)
+            try (Cursor cursor = database.rawQuery(query, new String[]{deviceUuid}))
             {
                 Log.d(logTag, "server score endDateUtc : " + scores.getEndDateUtc().getTime());
                 // existTime is the stored endDate, not the new one, because updateDB matches rows
@@ -120,7 +121,6 @@ public class DrivingScoreMonthlyDBHelper extends DBHelperBase implements Driving
                     Log.d(logTag, "insert score to DB");
                     retVal = insertScore(deviceUuid, scores);
                 }
-                cursor.moveToFirst();
             }
         }
 
