@@ -36,4 +36,15 @@ public class ConnectAutoInfoManagerImplTest {
         assertTrue(info.setUser(gson.fromJson("{\"id\": \"user-3\", \"emailAddress\": \"other@example.com\", " + vehicles + "}", User.class)));
         assertEquals("dev-1", info.getCurrentVehicle().getDeviceId());
     }
+
+    @Test
+    public void setUserPassesOverVehicleWithoutDeviceId() {
+        ManagerGroup group = ((AutoHubApplication) RuntimeEnvironment.getApplication()).getManagerGroup();
+        ConnectAutoInfoManager info = group.getConnectAutoInfoManager();
+        group.getConnectAutoDBManager().getProfileDB().updateDB("driver@example.com", "dev-2");
+
+        assertTrue(info.setUser(new Gson().fromJson("{\"id\": \"user-1\", \"emailAddress\": \"driver@example.com\", \"vehicles\":"
+                + " [{\"make\": \"Ford\", \"model\": \"Focus\"}, {\"deviceId\": \"dev-2\", \"make\": \"Kia\", \"model\": \"Rio\"}]}", User.class)));
+        assertEquals("dev-2", info.getCurrentVehicle().getDeviceId());
+    }
 }
