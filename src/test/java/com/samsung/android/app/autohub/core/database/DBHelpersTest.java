@@ -13,6 +13,7 @@ import com.samsung.android.app.autohub.common.interfaces.DashboardDB;
 import com.samsung.android.app.autohub.common.interfaces.FollowInfoDB;
 import com.samsung.android.app.autohub.common.interfaces.GeofenceDB;
 import com.samsung.android.app.autohub.common.interfaces.JourneyDB;
+import com.samsung.android.app.autohub.common.interfaces.JourneyEventDB;
 import com.samsung.android.app.autohub.common.interfaces.ManagerGroup;
 import com.samsung.android.app.autohub.common.utils.DateTimeUtils;
 import com.samsung.android.app.autohub.core.AutoHubApplication;
@@ -122,6 +123,16 @@ public class DBHelpersTest {
         assertEquals(1, journeys.queryJourneysFromDB("dev-2").size());
     }
 
+    @Test
+    public void journeyRouteUpdateKeepsOtherDevicesRoute() {
+        JourneyEventDB routes = db.getJourneyEventDB();
+        routes.updateJourneyEventAndPointsToDB("dev-1", 11, "route-1");
+        routes.updateJourneyEventAndPointsToDB("dev-2", 11, "route-2");
+        routes.updateJourneyEventAndPointsToDB("dev-1", 11, "route-1b");
+        assertEquals("route-1b", routes.getJourneyEventAndPointsFromDB("dev-1", 11));
+        assertEquals("route-2", routes.getJourneyEventAndPointsFromDB("dev-2", 11));
+    }
+
     private static AlertData alert(long id, String deviceId, long time, Long... faults) {
         AlertData a = new AlertData();
         a.setAlertId(id);
@@ -158,6 +169,14 @@ public class DBHelpersTest {
 
         assertEquals(2, alerts.deleteDataByAlertIDs(Arrays.asList(301L, 401L)));
         assertEquals(2, alerts.queryListFromDB().size());
+    }
+
+    @Test
+    public void alertFoundByEachOfItsFaults() {
+        AlertHistoryDB alerts = db.getAlertHistoryDB();
+        alerts.insertDataToDB(alert(301, "dev-1", 1000, 201L, 202L), group.getCipherManager());
+        assertEquals(301, alerts.queryAlertByFaultID(202));
+        assertEquals(0, alerts.queryAlertByFaultID(20));
     }
 
     private static FollowInfo follow(long id, Follow.Status status, FollowInfo.FollowType type) {
