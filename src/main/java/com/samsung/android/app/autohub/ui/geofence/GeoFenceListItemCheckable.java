@@ -68,7 +68,7 @@ public class GeoFenceListItemCheckable extends CustomCheckableLinearLayout imple
     }
 
     public void toggle() {
-        this.checked = !this.checked;
+        this.setChecked(!this.checked);
     }
 
     private boolean isRead() {
