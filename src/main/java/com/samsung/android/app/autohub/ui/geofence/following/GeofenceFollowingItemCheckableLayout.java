@@ -80,9 +80,7 @@ public class GeofenceFollowingItemCheckableLayout extends CustomCheckableLinearL
 
     @Override
     public void toggle() {
-
-        // Flips only the field; the checkbox and its tint change only on the next setChecked.
-        checked = !checked;
+        setChecked(!checked);
     }
 
     @Override
