@@ -167,4 +167,17 @@ public class GeofenceTest {
         assertEquals(37.5665, home.getAsJsonObject("centerLocation").get("latitude").getAsDouble(), 1e-6);
         assertEquals(126.978, home.getAsJsonObject("centerLocation").get("longitude").getAsDouble(), 1e-6);
     }
+
+    /** A vehicle that has sent no position yet: the map picker of a new geofence still opens and draws its circle. */
+    @Test
+    public void mapPickerOpensWithoutAStoredVehicleLocation() {
+        HostEnvironment.server().put("/car/v1/devices/dev-1/locations", "{\"position\": null}");
+        Host host = openGeofences();
+        host.menu("Add");
+        host.waitFor(GeofenceSettingActivity.class, 5000);
+        host.tap("geo_fence_setting_map_layout");
+        host.waitFor(GeofenceMapActivity.class, 5000);
+        host.settle(500);
+        assertEquals(1, map(host).getCircles().size());
+    }
 }
