@@ -180,4 +180,15 @@ public class GeofenceTest {
         host.settle(500);
         assertEquals(1, map(host).getCircles().size());
     }
+
+    /** A geofence gone from the phone's store while its row still shows (deleted elsewhere): its detail still opens. */
+    @Test
+    public void detailOfAGeofenceNoLongerStoredOpens() {
+        Host host = openGeofences();
+        ((GeofenceMainActivity) host.current()).getManagerGroup().getConnectAutoDBManager().getGeofenceDB().deleteAllGeofenceDataFromDB();
+        host.tap("Home");
+        host.waitFor(GeofenceDetailActivity.class, 5000);
+        host.settle(500);
+        assertEquals(GeofenceDetailActivity.class, host.current().getClass());
+    }
 }
