@@ -1,5 +1,6 @@
 package com.samsung.android.app.autohub.ui.alert;
 
+import android.os.AsyncTask;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,5 +100,54 @@ public class AlertHistoryTest {
         assertFalse(readInCloud(3000000001L));
         assertTrue(history.getManagerGroup().getConnectAutoDBManager().getAlertHistoryDB().queryAlertByAlertID(5).getRead());
         assertEquals("2", ((TextView) host.find("alert_button_count")).getText().toString());
+    }
+
+    /** A cloud answer whose DB sync queues behind the stored-list read (another task holding the queue) still lets the stored list arrive. */
+    @Test
+    public void storedListArrivesWhenTheSyncQueuesBehindIt() {
+        Host host = new Host().launch();
+        DashboardActivity dashboard = host.waitFor(DashboardActivity.class, 20000);
+        final CountDownLatch busy = new CountDownLatch(1);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    busy.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    // let the queue go on
+                }
+                return null;
+            }
+        }.execute();
+        final List<ArrayList<AlertData>> lists = new ArrayList<>();
+        AlertHistoryInteractorImpl interactor = new AlertHistoryInteractorImpl(dashboard.getManagerGroup(), new OnDataReceivedListener() {
+            @Override
+            public void onReceiveDataSuccess(ArrayList<AlertData> alertList, Runnable runnable) {
+                lists.add(alertList);
+            }
+
+            @Override
+            public void onReceiveDataSuccess(AlertData alertData, Runnable runnable) {
+            }
+
+            @Override
+            public void onReceiveDataFailed(Runnable runnable) {
+            }
+
+            @Override
+            public void onUserAlertDeletedSuccess() {
+            }
+
+            @Override
+            public void onUserAlertDeletedFailed() {
+            }
+        });
+        interactor.getAlertList("dev-1", null, null);
+        interactor.queryAlertByDeviceId("dev-1", null);
+        host.idle(1000);
+        busy.countDown();
+        host.idle(2000);
+        // The cloud list, then the stored one.
+        assertEquals(2, lists.size());
     }
 }
