@@ -469,7 +469,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
             Pattern pattern = Pattern.compile("^[a-zA-Z0-9]*$");
             if (!(pattern.matcher(source).matches())) {
                 if (toast == null) {
-                    toast = Toast.makeText(EnterSerialNumberActivity.this,
+                    toast = Toast.makeText(getApplicationContext(),
                             getString(R.string.invalid_character), Toast.LENGTH_SHORT);
                 }
                 else {
