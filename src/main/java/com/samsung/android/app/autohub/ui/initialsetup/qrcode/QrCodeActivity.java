@@ -218,6 +218,9 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             }).start();
             showDetachedDongleDialog(0L);
         } catch (Exception e) {
+            Log.e(LOG_TAG, "Camera could not be opened", e);
+            retryDongleVersionCheck();
+            showToast(R.string.qr_code_failed_to_read);
         }
     }
 
