@@ -27,6 +27,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,31 @@ public class OnboardingTest {
         assertEquals("WORKING", device.get("deviceState").getAsString());
         assertEquals("newdriver@example.com",
                 device.getAsJsonArray("owners").get(0).getAsJsonObject().get("emailAddress").getAsString());
+    }
+
+    @Test
+    public void makeWithoutModelsShowsNoItemsInsteadOfLoading() {
+        HostEnvironment.server().put("/car/v1/vehicles/us/manufacturers/3", "{\"manufacturerId\": \"3\", \"name\": \"Kia\"}");
+        Host host = new Host().launch();
+        host.waitFor(AgreementActivity.class, 20000);
+        host.tap("chbAgreementTerm");
+        host.tap("chbAgreementPolicy");
+        host.settle(200);
+        host.tap("btnAgreementNext");
+        host.waitFor(SigninActivity.class, 10000);
+        Host.installAccountApp();
+        host.tap("signin_button");
+        host.waitFor(AccountAppActivity.class, 10000).signIn("newdriver@example.com");
+        host.waitFor(BeforeYouStartActivity.class, 10000);
+        host.tap("next_button");
+        host.waitFor(VehicleInformationActivity.class, 10000);
+        host.tap("select_manufacture_btn");
+        assertTrue(shows(host, "Kia"));
+        host.tap("Kia");
+        host.waitFor(VehicleInformationActivity.class, 10000);
+        host.tap("select_model_btn");
+        assertTrue(shows(host, "No items"));
+        assertNull(host.find("linlaHeaderProgress"));
     }
 
     @Test
