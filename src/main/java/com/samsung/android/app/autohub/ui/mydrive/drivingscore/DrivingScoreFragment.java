@@ -190,7 +190,8 @@ public class DrivingScoreFragment extends BaseFragment implements DrivingScoreVi
             scoreContentsView.setVisibility(View.GONE);
             Calendar curDate = Calendar.getInstance();
             int zoneOffset = curDate.getTimeZone().getRawOffset();
-            int dstOffset = curDate.getTimeZone().getDSTSavings();
+            int dstOffset = curDate.getTimeZone().inDaylightTime(curDate.getTime())
+                    ? curDate.getTimeZone().getDSTSavings() : 0;
             Calendar fistDate;
             Calendar lastDate;
             if (scorePeriod == 0) {
@@ -270,7 +271,8 @@ public class DrivingScoreFragment extends BaseFragment implements DrivingScoreVi
             chartControl.showLoadingProgress(false);
 
             int zoneOffset = calendar.getTimeZone().getRawOffset();
-            int dstOffset = calendar.getTimeZone().getDSTSavings();
+            int dstOffset = calendar.getTimeZone().inDaylightTime(calendar.getTime())
+                    ? calendar.getTimeZone().getDSTSavings() : 0;
 
             long startDate = DateTimeUtils.getFirstDateOfMonth(calendar).getTimeInMillis();
             long endDate = DateTimeUtils.getLastDateOfMonth(calendar).getTimeInMillis();
