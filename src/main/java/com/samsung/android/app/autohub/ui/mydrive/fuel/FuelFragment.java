@@ -705,8 +705,8 @@ public class FuelFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * True if calendar falls in the same week or month as the registration time. Callers use this
-     * to block stepping back before registration. On a Sunday the registration week number is
-     * lowered by one, so Sunday counts with the preceding Monday's week.
+     * to block stepping back before registration. Weeks are compared by their first day, as in
+     * isInCurrentPeriod.
      */
     private boolean isInRegisterPeriod(Calendar calendar, int periodType) {
         boolean ret = false;
@@ -715,6 +715,12 @@ public class FuelFragment extends BaseFragment implements View.OnClickListener, 
         // rules as the other calendars.
         Calendar registerDateCal = (Calendar) today.clone();
         registerDateCal.setTime(registerDate);
+        if (periodType == DURATION_WEEK) {
+            Calendar calWeekStart = DateTimeUtils.getFirstDateOfWeek((Calendar) calendar.clone());
+            Calendar registerWeekStart = DateTimeUtils.getFirstDateOfWeek(registerDateCal);
+            return calWeekStart.get(Calendar.YEAR) == registerWeekStart.get(Calendar.YEAR)
+                    && calWeekStart.get(Calendar.DAY_OF_YEAR) == registerWeekStart.get(Calendar.DAY_OF_YEAR);
+        }
         if (calendar.get(Calendar.YEAR) == registerDateCal.get(Calendar.YEAR)) {
             if (periodType == DURATION_WEEK) {
                 int weekOfcalendar = calendar.get(Calendar.WEEK_OF_YEAR);
