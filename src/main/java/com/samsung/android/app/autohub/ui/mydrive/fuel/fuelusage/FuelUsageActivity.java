@@ -159,7 +159,7 @@ public class FuelUsageActivity extends BaseActivity implements FuelUsageView {
         horizontalBarChart.setAnimation(isUpdated);
 
         // Fills the detail views directly, since the first focus callback never does.
-        showFuelDetailsAt(fuelDataIndex);
+        showPeriodDetails(data);
     }
 
     /**
@@ -257,8 +257,6 @@ public class FuelUsageActivity extends BaseActivity implements FuelUsageView {
         chartItems = new ArrayList<>();
         List<FuelData> fuelDataList = fuelInfo.getFuelList();
 
-        long initStartDateMillis = fuelDataList.get(0).getStartCalendar().getTime().getTime();
-
         Collections.sort(fuelDataList, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
@@ -301,7 +299,7 @@ public class FuelUsageActivity extends BaseActivity implements FuelUsageView {
         } else {
             endCalendar = DateTimeUtils.getFirstDateOfMonth(fuelInfo.getEndCalendar());
         }
-        if (initStartDateMillis < endCalendar.getTime().getTime()) {
+        if (fuelDataList.get(fuelDataList.size() - 1).getStartCalendar().getTime().getTime() < endCalendar.getTime().getTime()) {
             TimeValueChartItem item = new TimeValueChartItem(endCalendar, 0);
             chartItems.add(item);
             hasTrailingPlaceholder = true;
