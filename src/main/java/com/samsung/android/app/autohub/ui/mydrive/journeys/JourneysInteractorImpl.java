@@ -294,7 +294,7 @@ public class JourneysInteractorImpl implements JourneysInteractor {
         behaviorService.getTripById(new CallResultListener() {
             @Override
             public void onResponsed(ErrorResponse errorResponse, Object o) {
-                if (callback != null) {
+                if (callback != null && journeyWithEvent.getId() == journeyId) {
                     if (errorResponse.isSuccess()) {
                         retryUpdateJourneyDB(deviceId, (Trip) o);
                         callback.onReceive(602);
