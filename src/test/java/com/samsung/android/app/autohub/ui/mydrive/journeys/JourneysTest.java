@@ -102,6 +102,35 @@ public class JourneysTest {
                 + " " + text(detail, R.id.eventHardCornering));
     }
 
+    @Test
+    public void leavingRightAfterSteppingADayBackReturnsToTheDashboard() {
+        openJourneys();
+        host.tap("<");
+        host.back();
+        host.settle(500);
+        host.waitFor(DashboardActivity.class, 5000);
+    }
+
+    @Test
+    public void detailOfATripWithOverspeedEventsButNoRouteCountsItsEvents() {
+        JsonArray trips = HostEnvironment.server().get("/car/v1/devices/dev-1/trips").getAsJsonArray();
+        trips.add(new JsonParser().parse("{\"id\": 103, \"startDateAndTimeUtc\": 1797152400000, \"stopDateAndTimeUtc\": 1797154200000,"
+                + " \"startPosition\": {\"latitude\": 37.5665, \"longitude\": 126.978}, \"stopPosition\": {\"latitude\": 37.5796, \"longitude\": 126.977},"
+                + " \"fuel\": {\"distance\": 9.5, \"economy\": 14.0, \"time\": 1800, \"used\": 0.68}, \"events\": {\"hardAccelerationCount\": 2,"
+                + " \"hardBrakingCount\": 0, \"hardCorneringCount\": 1, \"speedingCount\": 1, \"timeSpeeding\": 60, \"eventPoints\": ["
+                + "{\"eventDate\": 1797152700000, \"eventLatitude\": 37.57, \"eventLongitude\": 126.978, \"eventReasonCodePhraseCode\": \"EVENTTYPE_TTP_OVERSPEEDSTART\"},"
+                + " {\"eventDate\": 1797152760000, \"eventLatitude\": 37.575, \"eventLongitude\": 126.977, \"eventReasonCodePhraseCode\": \"EVENTTYPE_TTP_OVERSPEEDEND\"}]}}"));
+        HostEnvironment.server().put("/car/v1/devices/dev-1/trips", trips.toString());
+        openJourneys();
+        tap("<");
+        // Trip 103 runs on Dec 13 from 9:00 to 9:30 (UTC).
+        tap("9:00 AM");
+        JourneyDetailActivity detail = host.waitFor(JourneyDetailActivity.class, 5000);
+        host.settle(500);
+        assertEquals("2 0 1", text(detail, R.id.eventHardAcceleration) + " " + text(detail, R.id.eventHardBrakes)
+                + " " + text(detail, R.id.eventHardCornering));
+    }
+
     private static String text(android.app.Activity a, int id) {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
