@@ -170,8 +170,9 @@ public class WhereIsMyVehicleInteractorImpl implements WhereIsMyVehicleInteracto
                         VehicleLocationInfo followUserInfo =
                                 findFollowingVehicleInfo(followLocation.getDeviceId());
 
-                        // Locations whose device is not in any stored following entry are dropped.
-                        if (null != followUserInfo) {
+                        // Locations whose device is not in any stored following entry, or that
+                        // come without a position, are dropped.
+                        if (null != followUserInfo && followLocation.getPosition() != null) {
                             followUserInfo
                                     .setLatitude(String
                                             .valueOf(followLocation.getPosition().getLatitude()));
