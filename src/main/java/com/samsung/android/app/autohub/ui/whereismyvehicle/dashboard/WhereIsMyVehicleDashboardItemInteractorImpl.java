@@ -157,7 +157,7 @@ public class WhereIsMyVehicleDashboardItemInteractorImpl implements WhereIsMyVeh
             // The presenter is notified on both success and failure, so each follow-list refresh
             // ends in exactly one reload.
             public void handleFollowingLocationResponse(ErrorResponse errorResponse, FollowLocationList followLocationList) {
-                if (errorResponse.getCode().equals(ErrorResponse.ResponseType.SUCCESS) && followLocationList != null && followLocationList.getFollowLocationList().size() > 0) {
+                if (errorResponse.getCode().equals(ErrorResponse.ResponseType.SUCCESS) && followLocationList != null && followLocationList.getFollowLocationList() != null && followLocationList.getFollowLocationList().size() > 0) {
                     List<VehicleLocationInfo> vehicleLocationInfoList = new ArrayList<>();
                     for (FollowLocation followLocation : followLocationList.getFollowLocationList()) {
                         VehicleLocationInfo vehicleLocationInfo = buildFollowingLocationInfo(followLocation);
