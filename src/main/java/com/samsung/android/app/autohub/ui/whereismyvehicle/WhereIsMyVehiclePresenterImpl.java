@@ -329,7 +329,7 @@ public class WhereIsMyVehiclePresenterImpl extends BasePresenterImpl implements 
         protected void onPostExecute(MapContent mapContent) {
             super.onPostExecute(mapContent);
             addVehicleMarkers(mapContent.vehicles);
-            if(mapContent.geofences != null && mapContent.geofences.size() > 0){
+            if(geoMap != null && mapContent.geofences != null && mapContent.geofences.size() > 0){
                 drawGeofences(mapContent.geofences);
             }
         }
