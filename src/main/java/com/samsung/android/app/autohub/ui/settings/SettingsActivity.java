@@ -63,6 +63,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     AlertDialog progressDialog;
     private AlertDialog pairingRequestDialog;
     private AlertDialog gpsTurnOffDialog;
+    private AlertDialog bluetoothEnableDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +124,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         dismissDialogSafely(progressDialog);
         dismissDialogSafely(pairingRequestDialog);
         dismissDialogSafely(gpsTurnOffDialog);
+        dismissDialogSafely(bluetoothEnableDialog);
         presenter.onDestroy();
     }
 
@@ -293,6 +295,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         });
         // Only the buttons close this dialog. Tapping outside does nothing.
         dialog.setCanceledOnTouchOutside(false);
+        bluetoothEnableDialog = dialog;
         showDialogSafely(dialog);
     }
 
