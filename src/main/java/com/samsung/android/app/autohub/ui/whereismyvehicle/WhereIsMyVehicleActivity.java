@@ -1,5 +1,6 @@
 package com.samsung.android.app.autohub.ui.whereismyvehicle;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -122,7 +123,11 @@ public class WhereIsMyVehicleActivity extends BaseActivity implements OnMapReady
         // Runs only when the maps app has no launch intent, so the user is sent to its store
         // listing instead.
         intent.setData(Uri.parse("market://details?id=" + mapsPackageName));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app handles the store link on this device; leave the screen as is.
+        }
     }
 
     private void launchDestinationIntent(Intent intent) {
