@@ -109,6 +109,12 @@ public class SettingBtConnectionActivity extends BaseActivity implements Setting
     }
 
     @Override
+    protected void onDestroy() {
+        dissmissPopup();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_setting_btconnection, menu);
         this.menu = menu;
