@@ -46,4 +46,18 @@ public class SettingsNotificationsTest {
         assertFalse(host.find("device_tampering_alert_switch").isEnabled());
         assertTrue(host.texts().contains("Off"));
     }
+
+    @Test
+    public void optionTurnedOffStaysOffWhenMasterIsTurnedOffAndOnAgain() {
+        Host host = openNotifications();
+        host.tap("Crash alert");
+        host.settle(200);
+        host.tap("settings_notifications_on_switch");
+        host.settle(200);
+        host.tap("settings_notifications_on_switch");
+        host.settle(200);
+        assertTrue(host.find("crash_alert_switch").isEnabled());
+        assertFalse(((CompoundButton) host.find("crash_alert_switch")).isChecked());
+        assertTrue(((CompoundButton) host.find("device_tampering_alert_switch")).isChecked());
+    }
 }
