@@ -121,4 +121,19 @@ public class WhereIsMyVehicleTest {
         assertEquals("user-4", sent.get("ownerUserKey").getAsString());
         assertEquals("PENDING", sent.get("status").getAsString());
     }
+
+    @Test
+    public void addMemberSendsRequestForAddressWithHyphenatedDomain() {
+        HostEnvironment.server().put("/users/user-4", "{\"id\": \"user-4\", \"firstName\": \"Di\", \"lastName\": \"New\","
+                + " \"emailAddress\": \"di@new-mail.com\", \"phoneNumber\": \"+15550400\", \"vehicles\": []}");
+        Host host = openMap();
+        host.tap("plusIcon_view");
+        host.waitFor(AddMemberActivity.class, 5000);
+        host.type("addmemberuserid", "di@new-mail.com");
+        host.tap("btnRequestFollowing");
+        host.waitFor(WhereIsMyVehicleActivity.class, 5000);
+        JsonObject sent = HostEnvironment.server().get(CONNECTIONS).getAsJsonObject().getAsJsonArray("list").get(4).getAsJsonObject();
+        assertEquals("user-4", sent.get("ownerUserKey").getAsString());
+        assertEquals("PENDING", sent.get("status").getAsString());
+    }
 }
