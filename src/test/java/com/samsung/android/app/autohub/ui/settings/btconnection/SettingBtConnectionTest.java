@@ -71,4 +71,21 @@ public class SettingBtConnectionTest {
         // The link comes up on the dongle's threads, which a busy machine slows.
         host.waitForText("Ford Focus (Connected)", 20000);
     }
+
+    @Test
+    public void connectionPageOpensOnceWhenBluetoothIsTurnedOnAgainLater() {
+        Host host = SettingsTest.openSettings();
+        host.tap("Device Bluetooth connection");
+        host.settle(300);
+        host.tap("OK");
+        host.waitFor(SettingBtConnectionActivity.class, 5000);
+        host.settle(500);
+        host.back();
+        host.waitFor(SettingsActivity.class, 5000);
+        host.settle(300);
+        BluetoothAdapter.getDefaultAdapter().disable();
+        BluetoothAdapter.getDefaultAdapter().enable();
+        host.settle(1000);
+        assertTrue(host.describe(), host.current() instanceof SettingsActivity);
+    }
 }
