@@ -2141,11 +2141,13 @@ public class DeviceManagingService extends CarService implements ConnectionManag
                         .addPath("devices").addPath(deviceId).addPath("network").addPage("settings")
                         .toString();
 
-                // A null settings ends the queued task quietly, after the URL is built and before
-                // any request is sent. The listener is never called, so a caller waiting on it
-                // gets no response at all.
+                // A null settings ends the queued task after the URL is built and before any
+                // request is sent; the listener gets BADREQUEST.
                 if (settings == null) {
                     MLog.e("settings value is null");
+                    if (listener != null) {
+                        listener.onResponsed(convertErrorResponse(ErrorResponse.ResponseType.BADREQUEST, "settings value is null"), null);
+                    }
                     return;
                 }
                 JSONObject body = new JSONObject();
