@@ -449,6 +449,7 @@ public class CandleBarGraph extends BaseXyGraph{
 				focusAlphaEnable = focus.isFocusAlphaEnable();
             }
             setBarWidth(cbView);
+            thisWidth = barWidth;
             float startPositionOffset = 0;
 
             try{
