@@ -290,13 +290,12 @@ public class BarGraph extends BaseXyGraph {
         int lastVisibleIndex = entries.size();
 
         // A fake value on the right drops one index from the end. A fake value on the left skips
-        // index 0 and also drops one from the end. mdata must not be empty.
+        // index 0. mdata must not be empty.
         if (chartView.getSeriesPositionManager().mdata.get(0).mrightFakeValue) {
             lastVisibleIndex -= 1;
         }
         if (chartView.getSeriesPositionManager().mdata.get(0).mleftFakeValue) {
             firstVisibleIndex = 1;
-            lastVisibleIndex -= 1;
         }
 
         determineDrawPath(chartView, columnWidth, firstVisibleIndex, lastVisibleIndex);
