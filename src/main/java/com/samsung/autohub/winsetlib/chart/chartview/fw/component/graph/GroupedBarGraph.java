@@ -236,7 +236,6 @@ public class GroupedBarGraph extends BaseXyGraph
 		if(view.getSeriesPositionManager().mdata.get(0).mleftFakeValue)
 		{
 			startValue = 1;
-			listSize--;
 		}
 		
 		if (view.newData || view.isZoom)
