@@ -212,7 +212,6 @@ public class CandleGraph extends BaseXyGraph
 		if(view.getSeriesPositionManager().mdata.get(0).mleftFakeValue)
 		{
 			startValue = 1;
-			listSize--;
 		}
 		
 		for (int i = startValue; i < listSize; i++)
