@@ -176,13 +176,12 @@ public class StackedBarGraph extends BaseXyGraph
       updateValuePositions(view,entries,shift);
       int range = entries.size();
       int start = 0;
-      // range is an exclusive upper index. Each fake flag on the first data set lowers it by one,
-      // and a left fake also starts the loop at 1.
+      // range is an exclusive upper index. A right fake flag on the first data set lowers it by
+      // one, and a left fake starts the loop at 1.
       if (view.getSeriesPositionManager().mdata.get(0).mrightFakeValue) {
         range = range - 1;
       }
       if (view.getSeriesPositionManager().mdata.get(0).mleftFakeValue) {
-        range = range - 1;
         start = 1;
       }
       // Cached paths are only shifted or rescaled; new data or zoom forces a rebuild and a fresh
