@@ -118,13 +118,12 @@ public class EventIcon extends BaseChartComponent {
         int newPosition = 0;
 
         // Flags are read from the first data set, which must exist. A right fake value lowers the
-        // end by one; a left fake value lowers it again and moves the start to 1. With 10 entries
-        // and both flags, start is 1 and end is 8, so indices 1 to 7 are drawn.
+        // end by one; a left fake value moves the start to 1. With 10 entries and both flags,
+        // start is 1 and end is 9, so indices 1 to 8 are drawn.
         if (spm.mdata.get(0).mrightFakeValue) {
             valueCount--;
         }
         if (spm.mdata.get(0).mleftFakeValue) {
-            valueCount--;
             newPosition = 1;
         }
         // Must run before drawing so the positions and scroll offset match this series.
