@@ -78,11 +78,12 @@ public class CalendarWeekView extends LinearLayout {
     private boolean showDot = false;
 
     /**
-     * Only the AttributeSet constructors call initView. With this one the layout is never inflated
-     * and every view field stays null.
+     * Runs initView without attributes, as the other constructors do, so the layout is inflated
+     * and the views are bound.
      */
     public CalendarWeekView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public CalendarWeekView(Context context, AttributeSet attrs) {
