@@ -109,6 +109,8 @@ public class CalendarWeekView extends LinearLayout {
         setSelectedDate(currentCalendar);
         setCurrentDisplayDate(currentCalendar);
         setPager(currentCalendar);
+        if (weekAdapters.size() > 0 && checkValid(displayDate) != DateValidType.VALID)
+            setCurrentDisplayDate(weekAdapters.get(currentPage).monthAnchor);
         syncYearSpinner();
         updateNavButtons();
 
