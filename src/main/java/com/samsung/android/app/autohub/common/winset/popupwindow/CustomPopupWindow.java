@@ -164,6 +164,9 @@ public class CustomPopupWindow extends LinearLayout {
         this.menuViews.add(menu3);
         this.menuViews.add(menu4);
         this.menuViews.add(menu5);
+        // Slots a shorter list does not use are hidden again.
+        for (TextView menu : this.menuViews)
+            menu.setVisibility(View.GONE);
     }
 
     public void createPopupWindow(View parent, int selectedIndex) {
