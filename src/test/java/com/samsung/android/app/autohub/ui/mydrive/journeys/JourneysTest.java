@@ -84,6 +84,16 @@ public class JourneysTest {
     }
 
     @Test
+    public void aBlankCellInTheDatePickerLeavesTheDayAsItWas() {
+        openJourneys();
+        tap("Mon, December 14, 2026");
+        // The grid's first cell on December's page is Nov 30, shown blank.
+        tap("calendar_datepicker_viewpager at 20 20");
+        tap("Done");
+        assertShows("Mon, December 14, 2026");
+    }
+
+    @Test
     public void detailDrawsTheRouteAndCountsEvents() {
         openJourneys();
         tap("7:30 AM");
