@@ -1,5 +1,6 @@
 package com.samsung.android.app.autohub.ui.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1271,7 +1272,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
 
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(goToMarket);
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles the store link here; the firmware prompt still follows.
+                    }
                     // The firmware prompt is resumed 1000 ms after the store opens. The Later
                     // button and cancel resume it at once, so a firmware prompt always follows the
                     // app prompt.
