@@ -437,14 +437,13 @@ public class InstanceSpot extends BaseChartComponent {
 	    	if(sEntry == null  || sEntry.size() == 0)
 	    		return false;  
 	        	// Fake edge values are dropped from the range. With 10 entries and only the left
-	        	// flag, j runs 1..8. With both flags, j runs 1..7. Only the first mdata element's
+	        	// flag, j runs 1..9. With both flags, j runs 1..8. Only the first mdata element's
 	        	// flags are read.
 	        	int lastDataSeriesPosition = sEntry.size();
 	        	if(mSeriesPositionManager.mdata.size() != 0){
 	        		if(mSeriesPositionManager.mdata.get(0).mrightFakeValue) --lastDataSeriesPosition;
 	        		if(mSeriesPositionManager.mdata.get(0).mleftFakeValue) {
 	        			++firstDataSeriesPosition;
-	        			--lastDataSeriesPosition;
 	        		}
 	        	}
     			// Series 0 uses the primary positions. Other series share valuePositions and add
