@@ -720,7 +720,7 @@ public class CalendarWeekView extends LinearLayout {
             }
 
             TextView dayView = (TextView) convertView.findViewById(R.id.calendarweek_value_textview);
-            View markView = (View)convertView.findViewById(R.id.calendarweek_mark_view);
+            View markView = convertView.findViewById(R.id.calendarweek_mark_view);
             boolean isCheckedMark = checkMarking(day);
             bindDay(day, dayView, markView, isCheckedMark);
 

@@ -257,9 +257,9 @@ public class CipherManagerImpl implements CipherManager {
 
     private void parseTransformation(String transformation) {
         StringTokenizer parser = new StringTokenizer(transformation, "/");
-        keyAlgorithm = (String) parser.nextToken();
-        blockMode = (String) parser.nextToken();
-        encryptionPadding = (String) parser.nextToken();
+        keyAlgorithm = parser.nextToken();
+        blockMode = parser.nextToken();
+        encryptionPadding = parser.nextToken();
     }
 
     private boolean isKeyOutdated() {

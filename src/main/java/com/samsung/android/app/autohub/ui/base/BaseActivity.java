@@ -489,7 +489,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
         // The lifecycle map must hold a Boolean for MainMenuActivity, because a missing entry
         // unboxes null and throws. When the menu is already marked active, nothing is started,
         // which avoids stacking a second one.
-        if (!(Boolean) ((AutoHubApplication) getApplication()).getAutoHubActivityLifecycleCallback().getActivityStateHashMap()
+        if (!((AutoHubApplication) getApplication()).getAutoHubActivityLifecycleCallback().getActivityStateHashMap()
                 .get("com.samsung.android.app.autohub.ui.mainmenu.MainMenuActivity")) {
             Intent intent = new Intent("com.samsung.android.app.autohub.SHOW_MAIN_MENU");
             startActivityForResult(intent, REQUEST_CODE_MAIN_MENU);
@@ -908,7 +908,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
         // marks DashboardActivity as true, only the not-registered panel shows. The map must have
         // an entry for that name, or the unboxing fails. A null device counts as not
         // registered.
-        if (isDeviceRegisteredState() && (Boolean) lifecycleCallback.getActivityStateHashMap()
+        if (isDeviceRegisteredState() && lifecycleCallback.getActivityStateHashMap()
                 .get("com.samsung.android.app.autohub.ui.dashboard.DashboardActivity")) {
             vgNetworkError.setVisibility(View.GONE);
             vgBody.setVisibility(View.GONE);

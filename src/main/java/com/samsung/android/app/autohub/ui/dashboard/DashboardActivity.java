@@ -381,7 +381,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         // if some dashboard item is not in the new dashboard list, it should be removed
         for (int index = 0; index < adapter.getItemCount(); index++) {
             if (!temp.contains(adapter.getItemViewType(index))) {
-                adapter.removeDashboardItem((DashBoardItem) adapter.getDashboardItemList().get(index), index);
+                adapter.removeDashboardItem(adapter.getDashboardItemList().get(index), index);
                 // A removal shifts later items down by one, so the same index is checked again.
                 // Example: types [1,2,3] with new [1,3] removes 2 at index 1, then index 1 is
                 // rechecked and holds 3.

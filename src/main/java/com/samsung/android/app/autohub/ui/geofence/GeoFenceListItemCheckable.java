@@ -101,6 +101,6 @@ public class GeoFenceListItemCheckable extends CustomCheckableLinearLayout imple
 
     @Override
     public View getContentView() {
-        return  (View) this.findViewById(R.id.geo_fence_content_area);
+        return  this.findViewById(R.id.geo_fence_content_area);
     }
 }

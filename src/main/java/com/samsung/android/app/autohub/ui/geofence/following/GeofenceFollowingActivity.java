@@ -72,7 +72,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_geofence_following_done, menu);
 
-        MenuItem done = (MenuItem)menu.findItem(R.id.menu_geofence_done);
+        MenuItem done = menu.findItem(R.id.menu_geofence_done);
         View doneView = done.getActionView();
         TextView doneButton = (TextView)doneView.findViewById(R.id.done_button);
         doneButton.setContentDescription(getString(R.string.button_done) + " " + getString(R.string.tts_button));

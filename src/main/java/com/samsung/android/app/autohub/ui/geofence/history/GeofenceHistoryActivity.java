@@ -310,7 +310,7 @@ public class GeofenceHistoryActivity extends BaseActivity implements GeofenceHis
         // away.
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
-        View emptyLayout = (View) findViewById(R.id.empty_layout);
+        View emptyLayout = findViewById(R.id.empty_layout);
         mListView.setEmptyView(emptyLayout);
 
         mAdapter = new GeofenceHistoryAdapter(mContext, R.layout.geofence_history_adapter_item_layout, new ArrayList<GeofenceEventEntity>());
@@ -516,7 +516,7 @@ public class GeofenceHistoryActivity extends BaseActivity implements GeofenceHis
                 SparseBooleanArray checkedItems = mListView.getCheckedItemPositions();
                 for (int idx = 0; idx < checkedItems.size(); idx++) {
                     if (checkedItems.valueAt(idx) && (checkedItems.keyAt(idx) >= 0)) {
-                        historyIdList[idWriterIdx++] = ((GeofenceEventEntity)(mAdapter.getItem(checkedItems.keyAt(idx)))).getHistoryId();
+                        historyIdList[idWriterIdx++] = mAdapter.getItem(checkedItems.keyAt(idx)).getHistoryId();
                     }
                 }
                 mPresenter.removeGeofenceAlerts(mGeofenceId, historyIdList);

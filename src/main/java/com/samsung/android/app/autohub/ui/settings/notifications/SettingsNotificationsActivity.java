@@ -34,7 +34,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements Setti
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_settings_notifications);
+        setContentView(R.layout.activity_settings_notifications);
         // Binding must come before any use of the @Bind fields below, or they are still null.
         ButterKnife.bind(this);
         this.presenter = new SettingsNotificationsPresenterImpl(this, getManagerGroup());

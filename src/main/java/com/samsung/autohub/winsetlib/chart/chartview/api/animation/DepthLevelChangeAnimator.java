@@ -102,7 +102,7 @@ public class DepthLevelChangeAnimator {
 
         // When several series hold a candle bar graph, the last one found is used.
         for (int i = 0; i < chart.getSeriesComponentList().size(); i++) {
-            BaseXyGraph baseGraph = (BaseXyGraph) ((BaseSeriesComponents) chart.getSeriesComponentList().get(i))
+            BaseXyGraph baseGraph = (BaseXyGraph) chart.getSeriesComponentList().get(i)
                     .GetBaseGraph();
             drawingType = baseGraph.GetDrawingType();
             if (drawingType == 32) { // candle bar graph
@@ -215,8 +215,8 @@ public class DepthLevelChangeAnimator {
                         scaleInStarted = true;
                         newChart = chartView.getChart();
                         for (int i = 0; i < newChart.getSeriesComponentList().size(); i++) {
-                            BaseXyGraph baseGraph = (BaseXyGraph) ((BaseSeriesComponents) newChart
-                                    .getSeriesComponentList().get(i)).GetBaseGraph();
+                            BaseXyGraph baseGraph = (BaseXyGraph) newChart
+                                    .getSeriesComponentList().get(i).GetBaseGraph();
                             drawingType = baseGraph.GetDrawingType();
                             if (drawingType == 32) { // candle bar graph
                                 goalLine = baseGraph.GetGoalLine();
@@ -272,7 +272,7 @@ public class DepthLevelChangeAnimator {
         chartView.setIsDepthLevelChangeAnimationEnabled(true);
 
         for (int i = 0; i < chart.getSeriesComponentList().size(); i++) {
-            BaseXyGraph baseGraph = (BaseXyGraph) ((BaseSeriesComponents) chart.getSeriesComponentList().get(i))
+            BaseXyGraph baseGraph = (BaseXyGraph) chart.getSeriesComponentList().get(i)
                     .GetBaseGraph();
             drawingType = baseGraph.GetDrawingType();
             if (drawingType == 33) { // candle curve graph
@@ -373,8 +373,8 @@ public class DepthLevelChangeAnimator {
                         scaleInStarted = true;
                         newChart = chartView.getChart();
                         for (int i = 0; i < newChart.getSeriesComponentList().size(); i++) {
-                            BaseXyGraph baseGraph = (BaseXyGraph) ((BaseSeriesComponents) newChart
-                                    .getSeriesComponentList().get(i)).GetBaseGraph();
+                            BaseXyGraph baseGraph = (BaseXyGraph) newChart
+                                    .getSeriesComponentList().get(i).GetBaseGraph();
                             drawingType = baseGraph.GetDrawingType();
                             if (drawingType == 33) { // candle curve graph
                                 goalLine = baseGraph.GetGoalLine();

@@ -61,9 +61,9 @@ public class WarpAnimator extends BaseAnimator {
                 // Both series need at least 50 points, each with a Double as its first y value.
                 for (int i = 0; i < POINT_COUNT; i++) {
                     Vector<Double> warpedValue = new Vector<Double>();
-                    double currentValue = (Double) ((ChartData) WarpAnimator.this.currentSeries.getList().get(i))
+                    double currentValue = WarpAnimator.this.currentSeries.getList().get(i)
                             .getY().get(0);
-                    double targetValue = (Double) ((ChartData) WarpAnimator.this.targetSeries.getList().get(i))
+                    double targetValue = WarpAnimator.this.targetSeries.getList().get(i)
                             .getY().get(0);
                     double warpedToCurrent = currentValue;
                     // Linear blend: current 10, target 20 and value 0.25 give 12.5.

@@ -758,15 +758,15 @@ public class BaseChartView extends SchartChartBaseView {
             // series components start at component index 3
             graph = ((XySeriesComponents) componentList.get(graphId + 3))
                     .GetBaseGraph();
-            ((BaseGraph) graph).setSeriesId(graphProperty.getGraphId());
-            i = ((BaseGraph) graph).GetDrawingType();
-            ((BaseGraph) graph).SetVisible(graphProperty.isVisible());
+            graph.setSeriesId(graphProperty.getGraphId());
+            i = graph.GetDrawingType();
+            graph.SetVisible(graphProperty.isVisible());
         } else {
             graph = ((BaseSeriesComponents) componentList
                     .get(graphId + 1))
                             .GetBaseGraph();
-            ((BaseGraph) graph).SetVisible(graphProperty.isVisible());
-            i = ((BaseGraph) graph).GetDrawingType();
+            graph.SetVisible(graphProperty.isVisible());
+            i = graph.GetDrawingType();
         }
         // i holds the graph's drawing type
         if (i == 21
@@ -904,7 +904,7 @@ public class BaseChartView extends SchartChartBaseView {
         // the axis before any per-axis setter.
         for (int i = 0; i < axisProperty.getYAxisCount(); i++) {
 
-            YAxisProperty yAxisProperty = (YAxisProperty) axisProperty.getMultiYAxisProperty().get(i);
+            YAxisProperty yAxisProperty = axisProperty.getMultiYAxisProperty().get(i);
             axis.SetYAxisColor(yAxisProperty.getYAxisColor(), i);
             axis.SetYAxisDirection(yAxisProperty.getYAxisDirection(), i);
             axis.SetYAxisLabelAlign(yAxisProperty.getYAxisLabelAlign(), i);
@@ -1076,18 +1076,18 @@ public class BaseChartView extends SchartChartBaseView {
         goalLine.EnableGoalLabelPriority(multiGoalLineProperty.isGoalLabelPriorityEnabled());
         goalLine.setGoalLineNumberOnScreen(multiGoalLineProperty.getuseGoalLineNumOnScreen(), multiGoalLineProperty.getGoalLineNumberOnScreen());
         for (int j = 0; j < multiGoalLineProperty.getGoalLineCount(); j++) {
-            GoalProperty goalProperty = (GoalProperty) goalLine.GetGoalProperty().get(j);
-            goalProperty.SetGoalValue(((GoalLineProperty) multiGoalLineProperty
-                    .getMultiGoalLineProperty().get(j)).getGoalValue());
-            goalProperty.SetGoalPrefixStr(((GoalLineProperty) multiGoalLineProperty
-                    .getMultiGoalLineProperty().get(j)).getGoalPrefixStr());
-            goalProperty.SetGoalPostfixStr(((GoalLineProperty) multiGoalLineProperty
-                    .getMultiGoalLineProperty().get(j)).getGoalPostfixStr());
-            goalProperty.SetGoalTextStyle(((GoalLineProperty) multiGoalLineProperty
-                    .getMultiGoalLineProperty().get(j)).getGoalTextStyle());
+            GoalProperty goalProperty = goalLine.GetGoalProperty().get(j);
+            goalProperty.SetGoalValue(multiGoalLineProperty
+                    .getMultiGoalLineProperty().get(j).getGoalValue());
+            goalProperty.SetGoalPrefixStr(multiGoalLineProperty
+                    .getMultiGoalLineProperty().get(j).getGoalPrefixStr());
+            goalProperty.SetGoalPostfixStr(multiGoalLineProperty
+                    .getMultiGoalLineProperty().get(j).getGoalPostfixStr());
+            goalProperty.SetGoalTextStyle(multiGoalLineProperty
+                    .getMultiGoalLineProperty().get(j).getGoalTextStyle());
             goalProperty.setGoalLineBoxImage(multiGoalLineProperty.getGoalLineBoxImage());
             // only origins 0 and 1 are passed on; anything else falls back to 0
-            switch (((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).getGoalTextOrigin()) {
+            switch (multiGoalLineProperty.getMultiGoalLineProperty().get(j).getGoalTextOrigin()) {
             case 0:
                 goalProperty.SetGoalTextOrigin(0);
                 break;
@@ -1098,30 +1098,30 @@ public class BaseChartView extends SchartChartBaseView {
                 goalProperty.SetGoalTextOrigin(0);
                 break;
             }
-            goalProperty.SetGoalTextOffsetX(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).getGoalTextOffsetX());
-            goalProperty.SetGoalTextOffsetY(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).getGoalTextOffsetY());
-            goalProperty.SetGoalLineTextColor(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).getGoalLineTextColor());
-            goalProperty.SetGoalLineThickness(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).getGoalLineThickness());
-            goalProperty.SetGoalLineColor(Color.argb((int) ((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).getGoalLineColorAlpha(),
-                    (int) ((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).getGoalLineColorR(),
-                    (int) ((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).getGoalLineColorG(),
-                    (int) ((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).getGoalLineColorB()));
-            goalProperty.showLabelBox(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).isGoalLinelabelShown(),
-                    ((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).getGoalLineLabelBoxColor());
-            goalProperty.setManualMarking(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).isManualMarking(),
-                    ((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).getManualValue());
-            goalProperty.SetGoalLineDotted(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).GetIsGoalLineDotted());
-            goalProperty.setLineVisible(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).isGoalLineVisible());
-            goalProperty.setGoalValueDisplay(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).GetGoalLineValueDisplay());
+            goalProperty.SetGoalTextOffsetX(multiGoalLineProperty.getMultiGoalLineProperty().get(j).getGoalTextOffsetX());
+            goalProperty.SetGoalTextOffsetY(multiGoalLineProperty.getMultiGoalLineProperty().get(j).getGoalTextOffsetY());
+            goalProperty.SetGoalLineTextColor(multiGoalLineProperty.getMultiGoalLineProperty().get(j).getGoalLineTextColor());
+            goalProperty.SetGoalLineThickness(multiGoalLineProperty.getMultiGoalLineProperty().get(j).getGoalLineThickness());
+            goalProperty.SetGoalLineColor(Color.argb((int) multiGoalLineProperty.getMultiGoalLineProperty().get(j).getGoalLineColorAlpha(),
+                    (int) multiGoalLineProperty.getMultiGoalLineProperty().get(j).getGoalLineColorR(),
+                    (int) multiGoalLineProperty.getMultiGoalLineProperty().get(j).getGoalLineColorG(),
+                    (int) multiGoalLineProperty.getMultiGoalLineProperty().get(j).getGoalLineColorB()));
+            goalProperty.showLabelBox(multiGoalLineProperty.getMultiGoalLineProperty().get(j).isGoalLinelabelShown(),
+                    multiGoalLineProperty.getMultiGoalLineProperty().get(j).getGoalLineLabelBoxColor());
+            goalProperty.setManualMarking(multiGoalLineProperty.getMultiGoalLineProperty().get(j).isManualMarking(),
+                    multiGoalLineProperty.getMultiGoalLineProperty().get(j).getManualValue());
+            goalProperty.SetGoalLineDotted(multiGoalLineProperty.getMultiGoalLineProperty().get(j).GetIsGoalLineDotted());
+            goalProperty.setLineVisible(multiGoalLineProperty.getMultiGoalLineProperty().get(j).isGoalLineVisible());
+            goalProperty.setGoalValueDisplay(multiGoalLineProperty.getMultiGoalLineProperty().get(j).GetGoalLineValueDisplay());
             // The over colour and, above, the box image come from the MultiGoalLineProperty
             // itself. Every goal line in this series therefore gets the same value.
             goalProperty.SetGoalOverColor(Color.argb((int) multiGoalLineProperty.getGoalOverColorAlpha(),
                     (int) multiGoalLineProperty.getGoalOverColorR(), (int) multiGoalLineProperty.getGoalOverColorG(),
                     (int) multiGoalLineProperty.getGoalOverColorB()));
-            goalProperty.setGoalLineFixedPositionEnabled(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).isGoalLinePositionFixed());
-            goalProperty.setManualMarkingListener(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j))
+            goalProperty.setGoalLineFixedPositionEnabled(multiGoalLineProperty.getMultiGoalLineProperty().get(j).isGoalLinePositionFixed());
+            goalProperty.setManualMarkingListener(multiGoalLineProperty.getMultiGoalLineProperty().get(j)
                     .getManualMarkingListener());
-            goalProperty.setGoalLinePriority(((GoalLineProperty) multiGoalLineProperty.getMultiGoalLineProperty().get(j)).
+            goalProperty.setGoalLinePriority(multiGoalLineProperty.getMultiGoalLineProperty().get(j).
                     getGoalLinePriority());
         }
     }

@@ -224,13 +224,13 @@ public class XyChartView extends BaseChartView{
 				for (int i = 0; i < seriesNum; i++) {
 				    SchartXySeriesStyle seriesStyle = (SchartXySeriesStyle)xystyle.getSeriesStyle(i);
 				    //series property
-		            SeriesProperty seriesProperty = (SeriesProperty)seriesStyle.getSeriesProperty();
+		            SeriesProperty seriesProperty = seriesStyle.getSeriesProperty();
 		            
 		            //Overwrite identifier of series property
-		            seriesProperty.setSeriesId(((SeriesProperty)getSeriesVector().get(i)).getSeriesId());
+		            seriesProperty.setSeriesId(getSeriesVector().get(i).getSeriesId());
 		            // The view's ID is copied onto the style object before comparing, so the clone
 		            // keeps it. The entry is replaced and reapplied only when the two differ.
-		            if (!((SeriesProperty)getSeriesVector().get(i)).equals(seriesProperty)){
+		            if (!getSeriesVector().get(i).equals(seriesProperty)){
 		                try {
 		                    // If cloning fails, the style's own object is stored rather than a
 		                    // copy.
@@ -247,8 +247,8 @@ public class XyChartView extends BaseChartView{
                     //normal range
                     NormalRangeProperty normalRangeProperty = seriesStyle.getNormalRangeProperty();
                     // Same ID copy and compare-then-replace rule as the series property.
-                    normalRangeProperty.setNormalRangeId(((NormalRangeProperty)getNormalRangeVector().get(i)).getNormalRangeId());
-                    if (!((NormalRangeProperty)getNormalRangeVector().get(i)).equals(normalRangeProperty)) {
+                    normalRangeProperty.setNormalRangeId(getNormalRangeVector().get(i).getNormalRangeId());
+                    if (!getNormalRangeVector().get(i).equals(normalRangeProperty)) {
                         try {
                             normalRangeProperty = (NormalRangeProperty) seriesStyle.getNormalRangeProperty().clone();
                         } catch (CloneNotSupportedException e) {
@@ -263,7 +263,7 @@ public class XyChartView extends BaseChartView{
                     ValueMarkingProperty valueMarkingProperty = seriesStyle.getValueMarkingProperty();
                     // Unlike series and normal range, value marking is replaced and reapplied on
                     // every call, with no equality check.
-                    valueMarkingProperty.setValueMarkingId(((ValueMarkingProperty)getValueMarkingVector().get(i)).getValueMarkingId());
+                    valueMarkingProperty.setValueMarkingId(getValueMarkingVector().get(i).getValueMarkingId());
                     try {
                         valueMarkingProperty = (ValueMarkingProperty) seriesStyle.getValueMarkingProperty().clone();
                     } catch (CloneNotSupportedException e) {
@@ -276,7 +276,7 @@ public class XyChartView extends BaseChartView{
 	                //GoalLine
 	                MultiGoalLineProperty goalLineProperty = seriesStyle.getGoalLineProperty();
 		            // Goal line is also replaced unconditionally, keeping the view's ID.
-		            goalLineProperty.setGoalLineId(((MultiGoalLineProperty)getGoalLineVector().get(i)).getGoalLineId());
+		            goalLineProperty.setGoalLineId(getGoalLineVector().get(i).getGoalLineId());
 		            try {
 		            	goalLineProperty = (MultiGoalLineProperty) seriesStyle.getGoalLineProperty().clone();
 		            } catch (CloneNotSupportedException e) {
@@ -289,7 +289,7 @@ public class XyChartView extends BaseChartView{
 				    //graph property
 		            GraphProperty graphProperty = seriesStyle.getGraphProperty();
 		            // Graph property is replaced unconditionally as well.
-		            graphProperty.setGraphId(((GraphProperty)getGraphVector().get(i)).getGraphId());
+		            graphProperty.setGraphId(getGraphVector().get(i).getGraphId());
 		            try {
 		                graphProperty = (GraphProperty) seriesStyle.getGraphProperty().clone();
 		            } catch (CloneNotSupportedException e) {
@@ -303,10 +303,10 @@ public class XyChartView extends BaseChartView{
 		            GraphValueProperty valueProperty = seriesStyle.getChartValueProperty();
 				    
 				    //Overwrite identifier of value property
-				    valueProperty.setSeriesId(((GraphValueProperty)getGraphValueVector().get(i)).getSeriesId());
+				    valueProperty.setSeriesId(getGraphValueVector().get(i).getSeriesId());
     		        // Graph value and event icon are replaced only when they differ from the
     		        // view's entry.
-    		        if (!((GraphValueProperty)getGraphValueVector().get(i)).equals(valueProperty)){
+    		        if (!getGraphValueVector().get(i).equals(valueProperty)){
     		            try {
     		                valueProperty = (GraphValueProperty) seriesStyle.getChartValueProperty().clone();
     		            } catch (CloneNotSupportedException e) {
@@ -321,8 +321,8 @@ public class XyChartView extends BaseChartView{
 		            EventIconProperty eventIconProperty = seriesStyle.getEventIconProperty();
                     
                     //Overwrite identifier of eventIconProperty
-                    eventIconProperty.setSeriesId(((EventIconProperty)getEventIconVector().get(i)).getSeriesId());
-                    if (!((EventIconProperty)getEventIconVector().get(i)).equals(eventIconProperty)){
+                    eventIconProperty.setSeriesId(getEventIconVector().get(i).getSeriesId());
+                    if (!getEventIconVector().get(i).equals(eventIconProperty)){
                         try {
                             eventIconProperty = (EventIconProperty) seriesStyle.getEventIconProperty().clone();
                         } catch (CloneNotSupportedException e) {

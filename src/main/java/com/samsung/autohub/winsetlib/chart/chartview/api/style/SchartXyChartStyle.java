@@ -160,7 +160,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		for (int i=0; i<count; i++){
 			axisProperty.getMultiYAxisProperty().add(i, new YAxisProperty());
 		}
-		((YAxisProperty)axisProperty.getMultiYAxisProperty().get(0)).setYAxisDirection(YAXIS_DIRECTION_LEFT);
+		axisProperty.getMultiYAxisProperty().get(0).setYAxisDirection(YAXIS_DIRECTION_LEFT);
 		// Stored only after the list is rebuilt and axis 0 is set to the left, so the count
 		// matches the list whenever this method completes.
 		axisProperty.setYAxisCount(count);
@@ -351,7 +351,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		// element is not a YAxisProperty, the exception is printed and swallowed, and no setting
 		// changes.
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisVisible(visibility);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisVisible(visibility);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -366,7 +366,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		// An index outside 0..size-1 throws inside the try; the error is printed and ignored, so a
 		// wrong index fails without notice instead of reaching the caller.
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisVisible(visibility);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisVisible(visibility);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -378,7 +378,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisLineVisibility(boolean visibility) {
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisVisibleLine(visibility);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisVisibleLine(visibility);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -391,7 +391,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisLineVisibility(boolean visibility, int index) {
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisVisibleLine(visibility);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisVisibleLine(visibility);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -403,7 +403,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisLabelVisibility(boolean visibility) {
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisVisibleText(visibility);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisVisibleText(visibility);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -416,7 +416,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisLabelVisibility(boolean visibility, int index) {
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisVisibleText(visibility);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisVisibleText(visibility);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -428,7 +428,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisMarkingVisibility(boolean visibility) {
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisVisibleMarking(visibility);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisVisibleMarking(visibility);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -441,7 +441,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisMarkingVisibility(boolean visibility, int index) {
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisVisibleMarking(visibility);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisVisibleMarking(visibility);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -456,7 +456,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		// without touching the list and prints nothing.
 		if (directionValue == YAXIS_DIRECTION_LEFT || directionValue == YAXIS_DIRECTION_RIGHT){
 			try {
-				((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisDirection(directionValue);
+				axisProperty.getMultiYAxisProperty().get(0).setYAxisDirection(directionValue);
 			} catch (Exception e){
 				e.printStackTrace();
 			}
@@ -473,7 +473,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		// is 0 (left) or 1 (right).
 		if (directionValue == YAXIS_DIRECTION_LEFT || directionValue == YAXIS_DIRECTION_RIGHT){
 			try {
-				((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisDirection(directionValue);
+				axisProperty.getMultiYAxisProperty().get(index).setYAxisDirection(directionValue);
 			} catch (Exception e){
 				e.printStackTrace();
 			}
@@ -489,7 +489,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		// Both the label strings and maxStrNumber are passed through unchanged; how the count
 		// limits the strings is decided by YAxisProperty.
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setCustomYLabelStrs(strs, maxStrNumber);
+			axisProperty.getMultiYAxisProperty().get(0).setCustomYLabelStrs(strs, maxStrNumber);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -503,7 +503,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisCustomLabel(String[] strs, int maxStrNumber, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setCustomYLabelStrs(strs, maxStrNumber);
+			axisProperty.getMultiYAxisProperty().get(index).setCustomYLabelStrs(strs, maxStrNumber);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -517,7 +517,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisColor(int color){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisColor(color);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisColor(color);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -530,7 +530,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisColor(int color, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisColor(color);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisColor(color);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -542,7 +542,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisWidth(float width) {
 		try {
-            ((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisStrokeWidth(width);
+            axisProperty.getMultiYAxisProperty().get(0).setYAxisStrokeWidth(width);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -555,7 +555,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisWidth(float width, int index) {
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisStrokeWidth(width);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisStrokeWidth(width);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -567,7 +567,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisTextStyle(SchartTextStyle style) {
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisTextStyle(style);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisTextStyle(style);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -580,7 +580,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisTextStyle(SchartTextStyle style, int index) {
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisTextStyle(style);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisTextStyle(style);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -592,7 +592,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisTitleText(String text){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisTitle(text);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisTitle(text);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -605,7 +605,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisTitleText(String text, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisTitle(text);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisTitle(text);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -617,7 +617,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisTitleTextAlign(int align){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisTitleAlign(align);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisTitleAlign(align);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -633,7 +633,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisTitleTextAlign(int align, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisTitleAlign(align);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisTitleAlign(align);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -645,7 +645,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisTitleTextStyle(SchartTextStyle style){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisTitleTextStyle(style);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisTitleTextStyle(style);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -658,7 +658,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisTitleTextStyle(SchartTextStyle style, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisTitleTextStyle(style);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisTitleTextStyle(style);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -673,7 +673,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		// Sets the label alignment of axis 0; the indexed counterpart of this method is
 		// setYAxisSubTitleTextAlign.
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisLabelAlign(align);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisLabelAlign(align);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -689,7 +689,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		// Despite its name, this sets the label alignment (the same field as setYAxisLabelGravity)
 		// of the axis at index, not its sub title alignment.
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisLabelAlign(align);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisLabelAlign(align);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -703,7 +703,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		// The y axis sub title is stored as the axis label title; the style and align setters for
 		// it are the setYAxisLabelTitle* methods.
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisLabelTitle(text);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisLabelTitle(text);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -716,7 +716,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisSubTitleText(String text, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisLabelTitle(text);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisLabelTitle(text);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -731,7 +731,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		// Both offsets are applied together to axis 0; neither can be set without also setting the
 		// other.
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setLabelTitleOffset(offsetX, offsetY);
+			axisProperty.getMultiYAxisProperty().get(0).setLabelTitleOffset(offsetX, offsetY);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -745,7 +745,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisSubTitleTextOffset(float offsetX, float offsetY, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setLabelTitleOffset(offsetX, offsetY);
+			axisProperty.getMultiYAxisProperty().get(index).setLabelTitleOffset(offsetX, offsetY);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -763,7 +763,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
         // The array is handed to axis 0 as given; its length and meaning per label are handled by
         // YAxisProperty.
         try {
-            ((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYLabelOffsets(offsets);
+            axisProperty.getMultiYAxisProperty().get(0).setYLabelOffsets(offsets);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -780,7 +780,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisLabelOffsets(float[] offsets, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYLabelOffsets(offsets);
+			axisProperty.getMultiYAxisProperty().get(index).setYLabelOffsets(offsets);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -792,7 +792,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisLabelTitleTextStyle(SchartTextStyle style){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisLabelTitleTextStyle(style);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisLabelTitleTextStyle(style);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -805,7 +805,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisLabelTitleTextStyle(SchartTextStyle style, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisLabelTitleTextStyle(style);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisLabelTitleTextStyle(style);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -817,7 +817,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisLabelTitleTextAlign(int align){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisLabelTitleAlign(align);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisLabelTitleAlign(align);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -830,7 +830,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisLabelTitleTextAlign(int align, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisLabelTitleAlign(align);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisLabelTitleAlign(align);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -845,7 +845,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		// Spacing and align are set in one call; align takes LABLE_TITLE_ALIGN_TOP (0), BOTTOM (1)
 		// or CENTER (2).
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisLabelTitleSpacingAlign(spacing, align);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisLabelTitleSpacingAlign(spacing, align);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -859,7 +859,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisLabelTitleSpacingAlign(int spacing, int align, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisLabelTitleSpacingAlign(spacing, align);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisLabelTitleSpacingAlign(spacing, align);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -887,7 +887,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
         // Sets the y text space of axis 0; the indexed counterpart of this method is
         // setYAxisTextSpace.
         try {
-            ((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisTextSpace(textSpace);
+            axisProperty.getMultiYAxisProperty().get(0).setYAxisTextSpace(textSpace);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -901,7 +901,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
     public void setYAxisTextSpace(float textSpace, int index){
         // Writes the same field as setYAxisLabelOffset, but for the axis at index.
         try {
-            ((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisTextSpace(textSpace);
+            axisProperty.getMultiYAxisProperty().get(index).setYAxisTextSpace(textSpace);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -916,7 +916,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 		// Title spacing and align are set in one call, so both must be supplied even when only one
 		// is meant to change.
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(0)).setYAxisTitleSpacingAlign(spacing, align);
+			axisProperty.getMultiYAxisProperty().get(0).setYAxisTitleSpacingAlign(spacing, align);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -930,7 +930,7 @@ public class SchartXyChartStyle extends SchartBaseChartStyle {
 	 */
 	public void setYAxisTitleSpacingAlign(int spacing, int align, int index){
 		try {
-			((YAxisProperty) axisProperty.getMultiYAxisProperty().get(index)).setYAxisTitleSpacingAlign(spacing, align);
+			axisProperty.getMultiYAxisProperty().get(index).setYAxisTitleSpacingAlign(spacing, align);
 		} catch (Exception e){
 			e.printStackTrace();
 		}

@@ -188,7 +188,7 @@ public class CompoundRevealAnimator {
 	private void updateGraphs() {
 		chart = view.getChart();
 		for (int i = 0; i < chart.getSeriesComponentList().size(); i++) {
-			BaseGraph graph = (BaseGraph) chart.getSeriesComponentList().get(i).GetBaseGraph();
+			BaseGraph graph = chart.getSeriesComponentList().get(i).GetBaseGraph();
 			drawingType = graph.GetDrawingType();
 			if (drawingType == 32) {
 				goalLine = ((BaseXyGraph) graph).GetGoalLine();

@@ -1373,13 +1373,13 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
             seriesPositionManager = new SeriesPositionManager(this);
         }
         if (!isSingleInternalDataExist) {
-            mDepthLevelMultiplier = ((Schart2XyInternalData) (Schart2XyInternalData) mChart.getData()).getMarkingDataInterval();
+            mDepthLevelMultiplier = ((Schart2XyInternalData) mChart.getData()).getMarkingDataInterval();
         }
         seriesPositionManager.Init(mChart.getData(), isSingleInternalDataExist);
 
         if (!isSingleInternalDataExist) {
-            double endDataInDisplay = ((Schart2XyInternalData) (Schart2XyInternalData) mChart.getData()).getEndDataInDisplay();
-            double startDataInDisplay = ((Schart2XyInternalData) (Schart2XyInternalData) mChart.getData()).getStartDataInDisplay();
+            double endDataInDisplay = ((Schart2XyInternalData) mChart.getData()).getEndDataInDisplay();
+            double startDataInDisplay = ((Schart2XyInternalData) mChart.getData()).getStartDataInDisplay();
             seriesMarkingCount = seriesPositionManager.getSeriesMarkingCount();
 
             // mIntervalX becomes the number of marking intervals in the displayed range. Example:
@@ -1390,7 +1390,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
             if (2.592E9d == mDepthLevelMultiplier) {
                 mIntervalX = (float) seriesPositionManager.getSeriesMarkingInterval() * seriesMarkingCount;
             } else {
-                mIntervalX = adjustDst((float) (seriesRange / ((Schart2XyInternalData) (Schart2XyInternalData) mChart.getData()).getMarkingDataInterval()));
+                mIntervalX = adjustDst((float) (seriesRange / ((Schart2XyInternalData) mChart.getData()).getMarkingDataInterval()));
             }
             mStartIntervalX = mIntervalX;
             float scaleX = (getViewWidth() - graphRegionOffsetLeft - graphRegionOffsetRight - chartRegionOffsetLeft - chartRegionOffsetRight) / mIntervalX;
@@ -1401,9 +1401,9 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
                     // The start offset is measured from the first real entry when series 0 has
                     // entries, and from the start of the whole data otherwise. Marking units
                     // become pixels and are then scaled by the current zoom.
-                    startPositionOffset = Math.round(((float) (startDataInDisplay - ((Schart2InternalDataEntry) ((Schart2InternalDataSeries) ((Schart2XyInternalData) (Schart2XyInternalData) mChart.getData()).getDatas().get(0)).getEntries().get(0)).getXValue())) / mDepthLevelMultiplier);
+                    startPositionOffset = Math.round(((float) (startDataInDisplay - ((Schart2XyInternalData) mChart.getData()).getDatas().get(0).getEntries().get(0).getXValue())) / mDepthLevelMultiplier);
                 } else {
-                    startPositionOffset = Math.round(((float) (startDataInDisplay - ((Schart2XyInternalData) (Schart2XyInternalData) mChart.getData()).getStartDataInWholeInternalData())) / mDepthLevelMultiplier);
+                    startPositionOffset = Math.round(((float) (startDataInDisplay - ((Schart2XyInternalData) mChart.getData()).getStartDataInWholeInternalData())) / mDepthLevelMultiplier);
                 }
             } else {
                 if (seriesPositionManager.getSeriesPositionDataEntries(0) != null && seriesPositionManager.getSeriesPositionDataEntries(0).size() != 0) {
@@ -1889,7 +1889,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
                 // The x comes from the raw internal entry of series curSeriesId at the same index,
                 // not from the position entry. The two lists must stay index-aligned. curSeriesId
                 // must still be set here, because transformPointArrayMultiY resets it afterwards.
-                graphXValue = ((Schart2InternalDataEntry) ((Schart2InternalDataSeries) ((Schart2XyInternalData) getData()).getDatas().get(curSeriesId)).getEntries().get(j / (1 + yCount))).getXValue();
+                graphXValue = ((Schart2XyInternalData) getData()).getDatas().get(curSeriesId).getEntries().get(j / (1 + yCount)).getXValue();
             } catch (ArrayIndexOutOfBoundsException exc) {
                 System.out.println("Internal Data Array is out of Bounds" + exc);
             }
@@ -2069,7 +2069,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
         int i = 0;
         tempIndex = 0;
         for (i = 0; i < gl.GetGoalProperty().size(); i++) {
-            if (((GoalProperty) gl.GetGoalProperty().get(i)).GetGoalValue() <= ytop)
+            if (gl.GetGoalProperty().get(i).GetGoalValue() <= ytop)
                 tempIndex = i;
             else
                 break;
@@ -2144,7 +2144,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
                 }
                 if (!isFixedYMax && !isFixedYMin) {
                     for (int i = 0; i < gl.GetGoalProperty().size(); i++) {
-                        GoalProperty property = (GoalProperty) gl.GetGoalProperty().get(i);
+                        GoalProperty property = gl.GetGoalProperty().get(i);
                         if (property.isGoalLinePositionFixed()) {
                             float goalValue = property.GetGoalValue();
                             // A fixed-position goal line is kept as a fraction from the top of the
@@ -2170,7 +2170,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
                     }
                 } else if (isFixedYMin) {
                     for (int i = 0; i < gl.GetGoalProperty().size(); i++) {
-                        GoalProperty property = (GoalProperty) gl.GetGoalProperty().get(i);
+                        GoalProperty property = gl.GetGoalProperty().get(i);
                         if (property.isGoalLinePositionFixed()) {
                             float goalValue = property.GetGoalValue();
                             property.setGoalFractionToFixedY((maxYValue - goalValue) / usableSpace);
@@ -2190,7 +2190,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
                     }
                 } else if (isFixedYMax) {
                     for (int i = 0; i < gl.GetGoalProperty().size(); i++) {
-                        GoalProperty property = (GoalProperty) gl.GetGoalProperty().get(i);
+                        GoalProperty property = gl.GetGoalProperty().get(i);
                         if (property.isGoalLinePositionFixed()) {
                             float goalValue = property.GetGoalValue();
                             property.setGoalFractionToFixedY((maxYValue - goalValue) / usableSpace);
@@ -3163,7 +3163,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
         if (getData().getDatas() != null && getData().getDatas().size() > 0) {
 
             ArrayList<SeriesPositionDataEntry> entries = getSeriesPositionManager().getSeriesPositionDataEntries(setIndex);
-            boolean isUsingMultipleYInteger = ((Schart2InternalDataSeries) getData().getDatas().get(setIndex)).getUseCandleMultiYValueSet();
+            boolean isUsingMultipleYInteger = getData().getDatas().get(setIndex).getUseCandleMultiYValueSet();
 
             if (entries != null)
                 if (entries.size() > 0) {
@@ -3496,7 +3496,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
         ArrayList<SeriesPositionDataEntry> curSeriesPositionDataList = getSeriesPositionManager().getSeriesPositionDataEntries(index);
 
         if (curSeriesPositionDataList != null && curSeriesPositionDataList.size() != 0) {
-            monthLablePos = Math.round(((float) (((Schart2XyInternalData) mChart.getData()).getStartDataInDisplay() - ((Schart2InternalDataEntry) ((Schart2InternalDataSeries) ((Schart2XyInternalData) mChart.getData()).getDatas().get(index)).getEntries().get(0)).getXValue())) / mDepthLevelMultiplier) * xscale;
+            monthLablePos = Math.round(((float) (((Schart2XyInternalData) mChart.getData()).getStartDataInDisplay() - ((Schart2XyInternalData) mChart.getData()).getDatas().get(index).getEntries().get(0).getXValue())) / mDepthLevelMultiplier) * xscale;
         } else {
             monthLablePos = Math.round(((float) (((Schart2XyInternalData) mChart.getData()).getStartDataInDisplay() - ((Schart2XyInternalData) mChart.getData()).getStartDataInWholeInternalData())) / mDepthLevelMultiplier) * xscale;
         }

@@ -712,7 +712,7 @@ public class Axis extends GridLine {
                 // The left label shows the time half a depth unit before the boundary and is
                 // right-aligned against the line. The right-hand loop below shows half a unit
                 // after it, left-aligned, so the two dates sit on either side of the separator.
-                double startDate = (double) (separatorValues[i] * mChartView.getTimeDepthMultiplier() - mChartView.getTimeDepthMultiplier() / 2);
+                double startDate = (separatorValues[i] * mChartView.getTimeDepthMultiplier() - mChartView.getTimeDepthMultiplier() / 2);
                 Date labelStart = new Date((long) startDate);
                 String labelText = (new SimpleDateFormat(separatorDateFormat)).format(labelStart);
                 canvas.drawText(labelText, separatorPositions[i] - separatorSpacingLine + newOffset, textStartY + separatorSpacingTop, labelPaint);
@@ -721,7 +721,7 @@ public class Axis extends GridLine {
         labelPaint.setTextAlign(Paint.Align.LEFT);
         for (int i = 0; i < separatorValues.length; i++) {
             if (mChartView.isPositionVisible(separatorPositions[i] + separatorSpacingLine + newOffset)) {
-                double startDate = (double) (separatorValues[i] * mChartView.getTimeDepthMultiplier() + mChartView.getTimeDepthMultiplier() / 2);
+                double startDate = (separatorValues[i] * mChartView.getTimeDepthMultiplier() + mChartView.getTimeDepthMultiplier() / 2);
                 Date labelStart = new Date((long) startDate);
                 String labelText = (new SimpleDateFormat(separatorDateFormat)).format(labelStart);
                 canvas.drawText(labelText, separatorPositions[i] + separatorSpacingLine + newOffset, textStartY + separatorSpacingTop, labelPaint);
@@ -1191,7 +1191,7 @@ public class Axis extends GridLine {
         // unless the vertical grid drew them this frame.
         if (mLabelPositions == null) {
             if (mChartView.getDataType() == 2) {
-                generateshiftTransformedLabels((double) mChartView.getTimeDepthMultiplier(), compensate);
+                generateshiftTransformedLabels(mChartView.getTimeDepthMultiplier(), compensate);
             } else {
                 generateshiftTransformedLabels(1, compensate);
             }
@@ -1662,7 +1662,7 @@ public class Axis extends GridLine {
                 needsRecalc = false;
                 // The epoch time is converted to graph units and shifted by compensate, like the
                 // labels, then turned into pixels.
-                double mXAxisMarkingVal = (double) (userMarkingEpochTime / mChartView.getTimeDepthMultiplier());
+                double mXAxisMarkingVal = (userMarkingEpochTime / mChartView.getTimeDepthMultiplier());
                 float[] values = {(float) (mXAxisMarkingVal - compensate), 0};
                 mChartView.transformPointArray(values);
                 userMarkingPosition = values[0];

@@ -155,14 +155,14 @@ public class NormalRange extends BaseChartComponent {
                 pendingUpdate = false;
             }
             lowerPoints[0] = 0;
-            lowerPoints[1] = (float) property.GetMinRangeValue();
+            lowerPoints[1] = property.GetMinRangeValue();
             view.useSeriesMatrix = true;
             view.curSeriesId = seriesIndex;
             view.transformPointArray(lowerPoints);
 
             // The band spans x from 0 to the interval width, in data units before transformation.
-            upperPoints[0] = (float) view.getIntervalX();
-            upperPoints[1] = (float) property.GetMaxRangeValue();
+            upperPoints[0] = view.getIntervalX();
+            upperPoints[1] = property.GetMaxRangeValue();
             view.useSeriesMatrix = true;
             view.curSeriesId = seriesIndex;
             view.transformPointArray(upperPoints);

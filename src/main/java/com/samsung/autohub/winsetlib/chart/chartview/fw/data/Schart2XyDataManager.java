@@ -783,7 +783,7 @@ public class Schart2XyDataManager extends Schart2BaseDataManager {
      * one month lands on the last day of February.
      */
     public double getMonthEpochTime(long startTime, int monthAmount) {
-        Date d = new Date((long) startTime);
+        Date d = new Date(startTime);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d);
         calendar.add(Calendar.MONTH, monthAmount);

@@ -325,7 +325,7 @@ public class SeriesPositionManager {
 		if (chartView.getDataType() == 2) {
 			// Converts a raw interval to display units. For example, 3,600,000 ms at level 2 gives
 			// 1.0.
-			interval = (double) interval / timeDepthMultiplier;
+			interval = interval / timeDepthMultiplier;
 		}
 		seriesMarkingInterval = interval;
 	}
@@ -350,7 +350,7 @@ public class SeriesPositionManager {
 				- xyData.getStartDataInDisplay();
 
 		if (chartView.getDataType() == 2) {
-			offset = (double) offset / timeDepthMultiplier;
+			offset = offset / timeDepthMultiplier;
 		}
 		return offset;
 	}
@@ -436,7 +436,7 @@ public class SeriesPositionManager {
 
 	private double scaleToDisplay(double value) {
 		// Only called for time data. A multiplier of 0 would give infinity or NaN.
-		return (double) value / timeDepthMultiplier;
+		return value / timeDepthMultiplier;
 	}
 
 	/*

@@ -412,7 +412,7 @@ public class BarGraph extends BaseXyGraph {
             } else if (barAlign == ALIGN_CENTER) {
                 x =
                         chartView.valuePositions[i * 2]
-                                - ((float) (columnWidth * chartView.dataZoomScaleFactor) / 2);
+                                - ((columnWidth * chartView.dataZoomScaleFactor) / 2);
                 y = chartView.valuePositions[i * 2 + 1];
                 leftPos =
                         (chartView.valuePositions[i * 2]

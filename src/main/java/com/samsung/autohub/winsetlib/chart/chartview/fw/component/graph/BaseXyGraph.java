@@ -147,7 +147,7 @@ public class BaseXyGraph extends BaseGraph {
         // Axis.
         for (int i = 0; i < ((Axis) chartView.getChart().getComponentList().get(1)).getYAxisList()
                 .size(); i++) {
-            ((YAxis) ((Axis) chartView.getChart().getComponentList().get(1)).getYAxisList().get(i))
+            ((Axis) chartView.getChart().getComponentList().get(1)).getYAxisList().get(i)
                     .drawYLabels(canvas, chartView);
         }
     }
@@ -256,7 +256,7 @@ public class BaseXyGraph extends BaseGraph {
             if (view.getInitDraw() == true) {
                 // The goal value comes from the GoalProperty at index 1 of the goal line's list.
                 goalPoint =
-                        new float[] {0, ((GoalProperty) goalLine.GetGoalProperty().get(1)).GetGoalValue()};
+                        new float[] {0, goalLine.GetGoalProperty().get(1).GetGoalValue()};
                 view.curSeriesId = mSeriesId;
                 view.useSeriesMatrix = true;
                 view.transformPointArray(goalPoint);
@@ -269,7 +269,7 @@ public class BaseXyGraph extends BaseGraph {
                 view.curSeriesId = mSeriesId;
                 view.useSeriesMatrix = true;
                 view.transformPointArray(rangeMaxPoint);
-                pixelBitmap = Bitmap.createBitmap((int) 1, (int) viewHeight, Bitmap.Config.ARGB_8888);
+                pixelBitmap = Bitmap.createBitmap(1, viewHeight, Bitmap.Config.ARGB_8888);
                 bitmapShader = null;
             }
             if (pixelBitmap != null) {
@@ -281,7 +281,7 @@ public class BaseXyGraph extends BaseGraph {
                         // 200 and 300 get the fill colour.
                         if (j < goalPoint[1] && goalLineEnabled == true) {
                             pixelBitmap.setPixel(i, j,
-                                    ((GoalProperty) goalLine.GetGoalProperty().get(1)).GetGoalOverColor());
+                                    goalLine.GetGoalProperty().get(1).GetGoalOverColor());
                         } else if ((j < rangeMinPoint[1] && j > rangeMaxPoint[1]) && normalRangeEnabled == true) {
                             pixelBitmap.setPixel(i, j, normalRange.GetNormalRangeProperty().GetInRangeGraphColor());
                         } else {
@@ -293,7 +293,7 @@ public class BaseXyGraph extends BaseGraph {
         } else if (pixelBitmap == null) {
             // With neither goal nor range enabled, one fill-coloured pixel, spread by CLAMP, gives
             // a solid bar.
-            pixelBitmap = Bitmap.createBitmap((int) 1, (int) 1, Bitmap.Config.ARGB_8888);
+            pixelBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
             pixelBitmap.setPixel(0, 0, mFillColor);
         }
     }

@@ -423,9 +423,9 @@ public class CandleBarGraph extends BaseXyGraph{
 			if(cbView.getData().getDatas().size() > 0){
 				// The series list is indexed by mSeriesId, so whenever the list is non-empty this
 				// graph's series must exist in it.
-				manualGoalAchieve = ((Schart2InternalDataSeries)cbView.getData().getDatas().get(mSeriesId)).getUseManualGoalAchieve();
-				manualTickMark = ((Schart2InternalDataSeries)cbView.getData().getDatas().get(mSeriesId)).getUseManualTickMark();
-				mUseMultiYValueSet = ((Schart2InternalDataSeries)cbView.getData().getDatas().get(mSeriesId)).getUseCandleMultiYValueSet();
+				manualGoalAchieve = cbView.getData().getDatas().get(mSeriesId).getUseManualGoalAchieve();
+				manualTickMark = cbView.getData().getDatas().get(mSeriesId).getUseManualTickMark();
+				mUseMultiYValueSet = cbView.getData().getDatas().get(mSeriesId).getUseCandleMultiYValueSet();
 			}
 			// Clearing barPaths makes initValuePositions allocate new path arrays sized to the
 			// current entry count.
@@ -1062,7 +1062,7 @@ public class CandleBarGraph extends BaseXyGraph{
 			//condition for depthchange Animation
 			if (isDepthLevelChangeAnimationEnabled) {
 				canvas.save();
-				canvas.scale(1f, (float)pathScale, barPositions[i].xval, barPositions[i].yval);
+				canvas.scale(1f, pathScale, barPositions[i].xval, barPositions[i].yval);
 				barPaints[selectedIndex].setAlpha(alpha);
             }
 

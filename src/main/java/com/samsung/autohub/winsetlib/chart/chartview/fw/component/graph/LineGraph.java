@@ -207,7 +207,7 @@ public class LineGraph extends BaseXyGraph {
             view.transformPointArray(startPoint);
 
             float[] endPoint = new float[]{0,
-                    ((float) initialPositions[initialPositions.length - 1])};
+                    (initialPositions[initialPositions.length - 1])};
             view.useSeriesMatrix = true;
             view.curSeriesId = mSeriesId;
             view.transformPointArray(endPoint);
