@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.samsung.android.sdk.connectedcar.R;
+import com.samsung.android.sdk.connectedcar.account.unit.AccountData;
 import com.samsung.android.sdk.connectedcar.account.utils.AccountUtils;
 import com.samsung.android.sdk.connectedcar.utils.MLog;
 
@@ -174,7 +175,7 @@ public class AccountActivity extends Activity {
                         Intent intent = new Intent();
                         intent.putExtra("access_token", this.accountInfo.getAccessToken());
                         intent.putExtra("api_server_url", this.accountInfo.getApiServerUrl());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 }
@@ -193,7 +194,7 @@ public class AccountActivity extends Activity {
         handler.postDelayed(new Runnable() {
             public void run() {
                 android.accounts.AccountManager am = android.accounts.AccountManager.get(AccountActivity.this.context);
-                int requestCode = 1;
+                int requestCode = AccountData.Request.REQUEST_SA_ACCESS_TOKEN;
                 try {
                     Account[] accountList;
                     accountList = am.getAccountsByType("com.osp.app.signin");
@@ -203,10 +204,10 @@ public class AccountActivity extends Activity {
                             intent.setAction("com.msc.action.samsungaccount.CONFIRM_PASSWORD_POPUP");
                             intent.putExtra("client_id", accountInfo.getAppId());
                             intent.putExtra("client_secret", accountInfo.getAppSecret());
-                            startActivityForResult(intent, 3);
+                            startActivityForResult(intent, AccountData.Request.REQUEST_SA_VALIDATE);
                         } else {
                             MLog.e("no account to validation check for requestSamsungAccount");
-                            setResult(1);
+                            setResult(AccountData.Result.FAILED);
                             finish();
                         }
                     } else {
@@ -220,7 +221,7 @@ public class AccountActivity extends Activity {
                         } else {
                             // No account on the device means the sign-in popup runs first. Its
                             // result, under code 2, re-runs this method to fetch the token.
-                            requestCode = 2;
+                            requestCode = AccountData.Request.REQUEST_ADD_ACCOUNT;
                             intent.setAction("com.msc.action.samsungaccount.SIGNIN_POPUP");
                             intent.putExtra("mypackage", getPackageName());
                             intent.putExtra("OSP_VER", "OSP_02");
@@ -237,7 +238,7 @@ public class AccountActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    setResult(1);
+                    setResult(AccountData.Result.FAILED);
                     finish();
                 }
             }
@@ -246,8 +247,8 @@ public class AccountActivity extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
-                if (resultCode == -1) {
+            case AccountData.Request.REQUEST_SA_ACCESS_TOKEN:
+                if (resultCode == RESULT_OK) {
                     String accessToken = data.getStringExtra("access_token");
                     String apiServerUrl = data.getStringExtra("api_server_url");
                     this.accountInfo.setAccessToken(accessToken);
@@ -257,7 +258,7 @@ public class AccountActivity extends Activity {
                     Intent intent = new Intent();
                     intent.putExtra("access_token", accessToken);
                     intent.putExtra("api_server_url", apiServerUrl);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
 
                     if (getIntent().getBooleanExtra("unit_test_mode", false)) {
                         accessTokenForUnitTest = accessToken;
@@ -269,7 +270,7 @@ public class AccountActivity extends Activity {
                         error_message = data.getStringExtra("error_message");
                     Intent intent = new Intent();
                     intent.putExtra("error_message", error_message);
-                    setResult(1, intent);
+                    setResult(AccountData.Result.FAILED, intent);
                 }
 
                 finish();
@@ -277,12 +278,12 @@ public class AccountActivity extends Activity {
             // After a successful sign-in, the token is requested again under code 1. The activity
             // stays open until that result arrives. RESULT_CANCELED (0) is passed straight back as
             // a cancel.
-            case 2:
-                if (resultCode == -1) {
+            case AccountData.Request.REQUEST_ADD_ACCOUNT:
+                if (resultCode == RESULT_OK) {
                     setResult(resultCode);
                     this.requestSamsungAccount(false);
-                } else if (resultCode == 0) {
-                    setResult(0, new Intent());
+                } else if (resultCode == RESULT_CANCELED) {
+                    setResult(RESULT_CANCELED, new Intent());
                     finish();
                 } else {
                     String error_message = "";
@@ -290,14 +291,14 @@ public class AccountActivity extends Activity {
                         error_message = data.getStringExtra("error_message");
                     Intent intent = new Intent();
                     intent.putExtra("error_message", error_message);
-                    setResult(1, intent);
+                    setResult(AccountData.Result.FAILED, intent);
 
                     finish();
                 }
 
                 break;
             // The password-confirmation result is passed back unchanged.
-            case 3:
+            case AccountData.Request.REQUEST_SA_VALIDATE:
                 setResult(resultCode);
                 finish();
                 break;
@@ -323,8 +324,8 @@ public class AccountActivity extends Activity {
         // The activity refuses only when the permission is missing and a rationale should be
         // shown. A denial without a rationale still returns true. Below API 23 this always returns
         // true. Result 1000 carries the permission's group name, left empty if the lookup fails.
-        if (Build.VERSION.SDK_INT >= 23
-                && this.checkSelfPermission("android.permission.GET_ACCOUNTS") != 0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && this.checkSelfPermission("android.permission.GET_ACCOUNTS") != PackageManager.PERMISSION_GRANTED
                 && this.shouldShowRequestPermissionRationale("android.permission.GET_ACCOUNTS")) {
             String permissionName = "";
 
@@ -336,7 +337,7 @@ public class AccountActivity extends Activity {
 
             Intent intent = new Intent();
             intent.putExtra("error_message", permissionName);
-            setResult(1000, intent);
+            setResult(AccountData.Result.PERMISSION_ERROR, intent);
             finish();
             return false;
         } else {
@@ -359,20 +360,20 @@ public class AccountActivity extends Activity {
                     if (jsonObj.has("closedAction") && jsonObj.has("close")) {
                         api_server_url = jsonObj.getString("closedAction");
                         if ("passwordCheckSuccess".equals(api_server_url)) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                         } else {
-                            setResult(1);
+                            setResult(AccountData.Result.FAILED);
                         }
                     } else if (jsonObj.has("close")) {
-                        setResult(0);
+                        setResult(RESULT_CANCELED);
                     } else {
-                        setResult(1);
+                        setResult(AccountData.Result.FAILED);
                     }
                 } else if (jsonObj.has("error_code")) {
                     Intent intent = new Intent();
                     intent.putExtra("error_code", jsonObj.getString("error_code"));
                     intent.putExtra("error_message", jsonObj.getString("error_description"));
-                    setResult(1, intent);
+                    setResult(AccountData.Result.FAILED, intent);
 
                 } else {
                     // Fields missing from the JSON keep their previous values in accountInfo.
@@ -408,7 +409,7 @@ public class AccountActivity extends Activity {
                     intent.putExtra("access_token", this.accountInfo.getAccessToken());
                     intent.putExtra("api_server_url", this.accountInfo.getApiServerUrl());
                     MLog.d("getSamsungTokenInfoFromJson for Intent :" + intent.toString());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
 
                 finish();
@@ -444,7 +445,7 @@ public class AccountActivity extends Activity {
         intent.putExtra("client_id", clientID);
         intent.putExtra("client_secret", clientSecret);
         intent.putExtra("unit_test_mode", true);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, AccountData.Request.REQUEST_SA_ACCESS_TOKEN);
     }
 
     private class JsonInterface {

@@ -15,6 +15,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.msc.sa.aidl.ISACallback;
 import com.msc.sa.aidl.ISAService;
+import com.samsung.android.sdk.connectedcar.account.unit.AccountData;
 import com.samsung.android.sdk.connectedcar.account.utils.AccountUtils;
 import com.samsung.android.sdk.connectedcar.cores.rest.SCarRestConnection;
 import com.samsung.android.sdk.connectedcar.cores.rest.SCarRestTransaction;
@@ -59,7 +60,7 @@ class RefreshAccountManager {
 				extras.putStringArray("additional", new String[]{"user_id", "login_id", "login_id_type", "api_server_url", "auth_server_url", "cc", "refresh_token"});
 
 				// request type 4 sends the expired access token, 1 is used when none is available
-				int requestType = 4;
+				int requestType = AccountData.Request.REQUEST_SA_REFRESH;
 
 				// getAccessToken must not return null here.
 				if(accountInfo.getAccessToken().length() != 0) {
@@ -67,7 +68,7 @@ class RefreshAccountManager {
 				}
 				else {
 					MLog.e("No AccessToken was available");
-					requestType = 1;
+					requestType = AccountData.Request.REQUEST_SA_ACCESS_TOKEN;
 				}
 
 				// Without a registration code no reply can arrive, so the connection is dropped
@@ -76,18 +77,18 @@ class RefreshAccountManager {
 					mISaService.requestAccessToken(requestType, registrationCode, extras);
 				} else {
 					unbind(requestType);
-					sendResult(1, requestType, null);
+					sendResult(AccountData.Result.FAILED, requestType, null);
 				}
 			} catch (RemoteException e) {
 				MLog.e(e.getMessage(), e);
 				try {
-					unbind(4);
+					unbind(AccountData.Request.REQUEST_SA_REFRESH);
 				} catch (RemoteException re) {
 					MLog.e(re.getMessage(), re);
 					context.unbindService(mServiceConnection);
 					mISaService = null;
 				}
-				sendResult(1, 4, null);
+				sendResult(AccountData.Result.FAILED, AccountData.Request.REQUEST_SA_REFRESH, null);
 			}
 		}
 
@@ -109,12 +110,12 @@ class RefreshAccountManager {
 			try {
 				if (resultCode == true) {
 					if(data != null)
-						sendResult(-1, requestCode, data);
+						sendResult(AccountData.Result.OK, requestCode, data);
 				} else {
-					sendResult(1, requestCode, data);
+					sendResult(AccountData.Result.FAILED, requestCode, data);
 				}
 			}catch (Exception e){
-				sendResult(1, requestCode, data);
+				sendResult(AccountData.Result.FAILED, requestCode, data);
 			}
 		}
 
@@ -203,7 +204,7 @@ class RefreshAccountManager {
 				mISaService.unregisterCallback(registrationCode);
 			}
 
-			if (requestCode == 4 || requestCode == 1) {
+			if (requestCode == AccountData.Request.REQUEST_SA_REFRESH || requestCode == AccountData.Request.REQUEST_SA_ACCESS_TOKEN) {
 				if (mServiceConnection != null) {
 					context.unbindService(mServiceConnection);
 				}
@@ -227,9 +228,9 @@ class RefreshAccountManager {
 			data = new Bundle();
 		}
 
-		if (requestCode == 4 || requestCode == 1) {
-			if (resultCode == -1) {
-				if(requestCode == 4) {
+		if (requestCode == AccountData.Request.REQUEST_SA_REFRESH || requestCode == AccountData.Request.REQUEST_SA_ACCESS_TOKEN) {
+			if (resultCode == AccountData.Result.OK) {
+				if(requestCode == AccountData.Request.REQUEST_SA_REFRESH) {
 					accountInfo.setAccessToken(data.getString("access_token"));
 					accountInfo.setAuthServerUrl(data.getString("auth_server_url"));
 					accountInfo.setApiServerUrl(data.getString("api_server_url"));
