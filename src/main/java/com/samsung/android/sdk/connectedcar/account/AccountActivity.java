@@ -74,8 +74,7 @@ public class AccountActivity extends Activity {
             if (getIntent() != null) {
                 // A "Validate" request keeps the stored account info for a password re-check. Any
                 // other type wipes the shared AccountInfo before a new sign-in.
-                String temp = getIntent().getStringExtra("request_type");
-                if ("Validate".equals(temp)) { // unit_test가 아닐 때 동작
+                if ("Validate".equals(getIntent().getStringExtra("request_type"))) { // unit_test가 아닐 때 동작
                     this.validateCheck = true;
                 } else {
                     this.validateCheck = false;
@@ -112,7 +111,7 @@ public class AccountActivity extends Activity {
                     if ((this.context.getApplicationInfo().flags & 67108864) != 0) {
                         AccountUtils.deleteHybridInfo(this.context);
                     }
-                    String[] hybridInfo = AccountUtils.getHybridInfo((Context) this);
+                    String[] hybridInfo = AccountUtils.getHybridInfo(this);
 
                     // Stored hybrid info lets the activity return at once without any page. A
                     // validation request always goes through the web page.
@@ -156,7 +155,7 @@ public class AccountActivity extends Activity {
                                 super.onLoadResource(view, url);
                             }
                         });
-                        String requestUrl = AccountUtils.getRequestURL((Context) this, this.validateCheck, AccountManager.getAccountInfo().getAppId(), AccountManager.getAccountInfo().getAccessToken());
+                        String requestUrl = AccountUtils.getRequestURL(this, this.validateCheck, AccountManager.getAccountInfo().getAppId(), AccountManager.getAccountInfo().getAccessToken());
                         // Kept for isAuthorizePage. A null request URL leaves it null, and then no
                         // page counts as a result page.
                         this.authorizeUri = requestUrl != null ? Uri.parse(requestUrl) : null;
@@ -358,8 +357,8 @@ public class AccountActivity extends Activity {
                 // Any other action gives 1.
                 if (this.validateCheck) {
                     if (jsonObj.has("closedAction") && jsonObj.has("close")) {
-                        api_server_url = jsonObj.getString("closedAction");
-                        if ("passwordCheckSuccess".equals(api_server_url)) {
+                        String closedAction = jsonObj.getString("closedAction");
+                        if ("passwordCheckSuccess".equals(closedAction)) {
                             setResult(RESULT_OK);
                         } else {
                             setResult(AccountData.Result.FAILED);
@@ -379,8 +378,8 @@ public class AccountActivity extends Activity {
                     // Fields missing from the JSON keep their previous values in accountInfo.
                     String refresh_token;
                     if (jsonObj.has("access_token")) {
-                        refresh_token = jsonObj.getString("access_token");
-                        this.accountInfo.setAccessToken(refresh_token);
+                        String access_token = jsonObj.getString("access_token");
+                        this.accountInfo.setAccessToken(access_token);
                     }
 
                     if (jsonObj.has("refresh_token")) {
