@@ -5,6 +5,7 @@ import android.content.Context;
 import com.samsung.android.sdk.connectedcar.account.utils.AccountUtils;
 import com.samsung.android.sdk.connectedcar.services.data.ErrorResponse;
 import com.samsung.android.sdk.connectedcar.services.main.CarServiceManager;
+import com.samsung.android.sdk.connectedcar.services.main.CarServiceMediator;
 import com.samsung.android.sdk.connectedcar.services.unit.listener.CallResultListener;
 import com.samsung.android.sdk.connectedcar.utils.MLog;
 
@@ -92,8 +93,8 @@ public class AccountManager {
 
     public void deleteHybridInfo() {
         AccountUtils.deleteHybridInfo(this.context);
-        // After the stored info is removed, CarServiceManager broadcasts response 6.
-        CarServiceManager.createInstance(this.context).sendBroadCastResponse(6);
+        // After the stored info is removed, CarServiceManager broadcasts SA_SIGNED_OUT.
+        CarServiceManager.createInstance(this.context).sendBroadCastResponse(CarServiceMediator.SA_SIGNED_OUT);
     }
 
     public boolean hasHybridInfo() {

@@ -85,25 +85,25 @@ public abstract class CarService {
      */
     protected void onBroadcastReceived(int txCode, Object... txArgs) {
         switch (txCode) {
-            case 1:
+            case CarServiceMediator.USER_SIGNED_IN:
                 isUserSignedIn = true;
                 // Expects txArgs[0] to be a User. A missing or wrong-typed argument throws here,
                 // and the mediator catches and logs it.
                 user = (User) txArgs[0];
                 break;
-            case 2:
+            case CarServiceMediator.USER_SIGNED_OUT:
                 isUserSignedIn = false;
                 user = null;
                 break;
-            case 3:
+            case CarServiceMediator.DONGLE_CONNECTED:
                 isDeviceConnected = true;
                 break;
-            case 4:
+            case CarServiceMediator.DONGLE_CONNECT_RESOURCE:
                 // txArgs[0] is the String key and txArgs[1] the DataCommunicator for that key.
                 connectedDeviceMap.addDataCommunicator((String) txArgs[0], (DataCommunicator) txArgs[1]);
                 isDeviceConnected = true;
                 break;
-            case 5:
+            case CarServiceMediator.DONGLE_DISCONNECTED:
                 connectedDeviceMap.removeAllDataCommunicator();
                 isDeviceConnected = false;
                 break;

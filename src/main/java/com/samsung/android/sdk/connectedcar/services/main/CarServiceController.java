@@ -314,7 +314,7 @@ final class CarServiceController {
             MLog.d("sendBroadCastResponse type : " + txCode + tokenRefreshing);
 
             switch (txCode) {
-                case 1:
+                case CarServiceMediator.USER_SIGNED_IN:
                     if (restConnection != null) {
                         if (txArgs != null) {
                             String authToken = "";
@@ -333,7 +333,7 @@ final class CarServiceController {
                     break;
                 // There is no break: after the token header is removed, control continues into the
                 // refresh branch below.
-                case 2:
+                case CarServiceMediator.USER_SIGNED_OUT:
                     if (restConnection != null) {
                         restConnection.removeHeaderUnified(EPM_TOKEN_KEY);
                     }

@@ -23,6 +23,7 @@ import com.samsung.android.sdk.connectedcar.services.data.push.PassKeyAlert;
 import com.samsung.android.sdk.connectedcar.services.data.push.ServiceAlert;
 import com.samsung.android.sdk.connectedcar.services.data.push.StateAlert;
 import com.samsung.android.sdk.connectedcar.services.main.CarService;
+import com.samsung.android.sdk.connectedcar.services.main.CarServiceMediator;
 import com.samsung.android.sdk.connectedcar.services.unit.listener.PushManagingServiceListener;
 import com.samsung.android.sdk.connectedcar.utils.MLog;
 
@@ -134,7 +135,7 @@ public class PushManagingService extends CarService {
 
         switch (msg) {
             // user signed in
-            case 1:
+            case CarServiceMediator.USER_SIGNED_IN:
                 MLog.i("PushManagingService - USER_SIGNED_IN");
                 // The service name is fixed to "Car" for sign-in registration; registerToken sends
                 // it as serviceName.
@@ -142,7 +143,7 @@ public class PushManagingService extends CarService {
                 break;
 
             // Samsung account signed out
-            case 6:
+            case CarServiceMediator.SA_SIGNED_OUT:
                 MLog.i("PushManagingService - SA_SIGNED_OUT");
                 deleteInstanceIdToken();
                 break;

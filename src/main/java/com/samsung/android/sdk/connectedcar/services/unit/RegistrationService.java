@@ -17,6 +17,7 @@ import com.samsung.android.sdk.connectedcar.services.data.VehicleModel;
 import com.samsung.android.sdk.connectedcar.services.data.VehicleRegister;
 import com.samsung.android.sdk.connectedcar.services.data.VehicleYear;
 import com.samsung.android.sdk.connectedcar.services.main.CarService;
+import com.samsung.android.sdk.connectedcar.services.main.CarServiceMediator;
 import com.samsung.android.sdk.connectedcar.services.unit.listener.CallResultListener;
 import com.samsung.android.sdk.connectedcar.services.unit.listener.RegistrationServiceListener;
 import com.samsung.android.sdk.connectedcar.services.unit.listener.VehicleInfoListener;
@@ -222,8 +223,7 @@ public class RegistrationService extends CarService {
                 // The broadcast goes out only when the user info is present and the token is
                 // non-empty. Otherwise the result is reported as BADRESPONSE with the raw body.
                 if(loginResponse != null && loginResponse.getUserInfo() != null && loginResponse.getEpmToken() != null && !loginResponse.getEpmToken().isEmpty()) {
-                    // 1: sign-in broadcast
-                    carServiceMediator.sendBroadCastResponse(1, loginResponse.getUserInfo(), loginResponse.getEpmToken());
+                    carServiceMediator.sendBroadCastResponse(CarServiceMediator.USER_SIGNED_IN, loginResponse.getUserInfo(), loginResponse.getEpmToken());
 
                     List<RegistrationServiceListener> list = getRegistrationServiceListenerList();
                     if(list != null) {
@@ -682,8 +682,7 @@ public class RegistrationService extends CarService {
                 // As in signInTransaction, the broadcast and the plain success result both need
                 // non-null user info and a non-empty token.
                 if(loginResponse != null && loginResponse.getUserInfo() != null && loginResponse.getEpmToken() != null && !loginResponse.getEpmToken().isEmpty()) {
-                    // 1: sign-in broadcast
-                    carServiceMediator.sendBroadCastResponse(1, loginResponse.getUserInfo(), loginResponse.getEpmToken());
+                    carServiceMediator.sendBroadCastResponse(CarServiceMediator.USER_SIGNED_IN, loginResponse.getUserInfo(), loginResponse.getEpmToken());
 
                     if(listener != null) {
                         listener.onResponsed(errorResponse, (loginResponse != null) ? loginResponse.getUserInfo() : null);
