@@ -84,7 +84,7 @@ public class AccountManager {
                 }
 
                 if (listener != null) {
-                    listener.onResponsed(errorResponse, (Void) null);
+                    listener.onResponsed(errorResponse, null);
                 }
 
             }
