@@ -134,8 +134,8 @@ public class AccountUtils {
     }
 
     /**
-     * Returns the five fields in write order: sa_ver, client_secret, check_date, key_data,
-     * password_data. Returns null when the file is absent or unreadable.
+     * Returns the five fields in write order: accessToken, apiServerUrl, refreshToken, appId,
+     * appSecret. Returns null when the file is absent or unreadable.
      */
     public static String[] getHybridInfo(Context context) {
         FileInputStream fis = null;
@@ -181,20 +181,20 @@ public class AccountUtils {
         context.deleteFile("hybridinfo");
     }
 
-    public static void writeHybridInfo(Context context, String sa_ver, String client_secret,
-            String check_date, String key_data, String password_data) {
+    public static void writeHybridInfo(Context context, String accessToken, String apiServerUrl,
+            String refreshToken, String appId, String appSecret) {
         StringBuffer sb = new StringBuffer();
-        // The leading comma yields no token when read back, so indices start at 0 for sa_ver.
+        // The leading comma yields no token when read back, so indices start at 0 for accessToken.
         sb.append(",");
-        sb.append(sa_ver);
+        sb.append(accessToken);
         sb.append(",");
-        sb.append(client_secret);
+        sb.append(apiServerUrl);
         sb.append(",");
-        sb.append(check_date);
+        sb.append(refreshToken);
         sb.append(",");
-        sb.append(key_data);
+        sb.append(appId);
         sb.append(",");
-        sb.append(password_data);
+        sb.append(appSecret);
 
         FileOutputStream fos = null;
         try {
@@ -207,11 +207,11 @@ public class AccountUtils {
         }
     }
 
-    public static void updateHybridInfo(Context context, String saVer, String password) {
+    public static void updateHybridInfo(Context context, String accessToken, String refreshToken) {
         // Does nothing when no file exists, so it never creates one.
-        String[] hart = getHybridInfo(context);
-        if (hart != null) {
-            writeHybridInfo(context, saVer, hart[1], password, hart[3], hart[4]);
+        String[] hybridInfo = getHybridInfo(context);
+        if (hybridInfo != null) {
+            writeHybridInfo(context, accessToken, hybridInfo[1], refreshToken, hybridInfo[3], hybridInfo[4]);
         }
     }
 
