@@ -27,9 +27,8 @@ public class ErrorResponse {
 	 * earlier ones still hold NOT_SET.
 	 */
 	public ResponseType getCode() {
-		ResponseType res = code == NOT_SET ?
+		return code == NOT_SET ?
 				(epm_status == NOT_SET) ? ResponseType.convertFrom(status) : ResponseType.convertFrom(epm_status) : ResponseType.convertFrom(code);
-		return res;
 	}
 
 	public String getMessage() {
