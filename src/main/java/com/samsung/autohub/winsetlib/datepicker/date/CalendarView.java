@@ -504,8 +504,6 @@ public class CalendarView extends LinearLayout {
 
     private void onYearSelected(int year, int index)
     {
-        int curr_year = displayDate.get(Calendar.YEAR);
-
         // For the boundary years, the month is clamped into the range before the year changes. For
         // example, with the range ending Aug 2024, picking 2024 while showing Oct changes Oct to
         // Aug.
@@ -528,7 +526,6 @@ public class CalendarView extends LinearLayout {
         updateDateText();
         // displayDate is set here directly. currentPage takes the new page first, so onPageSelected
         // sees no one-page step and leaves displayDate alone.
-        int months_different_year = (year - curr_year) * 12;
         int new_page = (year - rangeStart.get(Calendar.YEAR)) * 12 + displayDate.get(Calendar.MONTH) - rangeStart.get(Calendar.MONTH);
         currentPage = new_page;
         pager.setCurrentItem(new_page);
