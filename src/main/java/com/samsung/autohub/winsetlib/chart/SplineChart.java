@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.samsung.autohub.winsetlib.R;
 import com.samsung.autohub.winsetlib.chart.chartview.api.chart.XyTimeChartView;
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartDataSet;
+import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartSeries;
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartTimeCandleData;
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartTimeSeries;
 import com.samsung.autohub.winsetlib.chart.chartview.api.listener.ChartFocusedListener;
@@ -181,7 +182,7 @@ public class SplineChart extends LinearLayout implements SplineChartControl, Cha
             timeSeries.add(timeData);
         }
 
-        timeSeries.setType(15);
+        timeSeries.setType(ChartSeries.CHART_CANDLE_CURVE_TYPE);
         ChartDataSet dataSet = new ChartDataSet();
         dataSet.add(timeSeries);
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.samsung.autohub.winsetlib.R;
 import com.samsung.autohub.winsetlib.chart.chartview.api.chart.XyTimeChartView;
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartDataSet;
+import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartSeries;
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartTimeData;
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartTimeSeries;
 import com.samsung.autohub.winsetlib.chart.chartview.api.listener.ChartFocusedListener;
@@ -193,7 +194,7 @@ public class VerticalBarChart extends LinearLayout implements VerticalBarChartCo
             timeSeries.add(new ChartTimeData(xValue, item.getValues()));
         }
         // vertical bar series type
-        timeSeries.setType(14);
+        timeSeries.setType(ChartSeries.CHART_CANDLE_BAR_TYPE);
         ChartDataSet dataSet = new ChartDataSet();
         dataSet.add(timeSeries);
         chartView.setDataSet(dataSet);

@@ -6,6 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.samsung.autohub.winsetlib.chart.chartview.api.chart.XyTimeChartView;
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartData;
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartDataSet;
+import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartSeries;
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartTimeRangeData;
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartTimeSeries;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.animation.BaseAnimator;
@@ -75,7 +76,7 @@ public class WarpAnimator extends BaseAnimator {
                                     START_TIME_MS + (i + 1) * SAMPLE_INTERVAL_MS, warpedValue);
                     warpedSeries.add(warpedData);
                 }
-                warpedSeries.setType(12);
+                warpedSeries.setType(ChartSeries.CHART_RANGE_TYPE);
                 
                 emptyDataSet.clear();                
                 emptyDataSet.add(warpedSeries);

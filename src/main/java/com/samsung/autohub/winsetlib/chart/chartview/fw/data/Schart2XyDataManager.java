@@ -542,11 +542,11 @@ public class Schart2XyDataManager extends Schart2BaseDataManager {
         returnSeries.setGraphType(series.getType());
 
         // For interpolated graph types, calculate a fake first value at the range start.
-        if ((series.getType() == 1 ||
-                series.getType() == 2 ||
-                series.getType() == 10 ||
-                series.getType() == 11 ||
-                series.getType() == 15)
+        if ((series.getType() == ChartSeries.CHART_LINE_TYPE ||
+                series.getType() == ChartSeries.CHART_CURVE_TYPE ||
+                series.getType() == ChartSeries.CHART_AREALINE_TYPE ||
+                series.getType() == ChartSeries.CHART_AREACURVE_TYPE ||
+                series.getType() == ChartSeries.CHART_CANDLE_CURVE_TYPE)
                 && seriesDataIndexStart != 0
                 && seriesDataIndexStart < seriesDataList.size()) {
 
@@ -564,7 +564,7 @@ public class Schart2XyDataManager extends Schart2BaseDataManager {
 
                 Vector<Double> yValues = new Vector<Double>();
                 // Type 15 carries four Y values, so the fake entry fills them as y, 0, y, y.
-                if (series.getType() == 15) {
+                if (series.getType() == ChartSeries.CHART_CANDLE_CURVE_TYPE) {
                     yValues.add(yValue);
                     yValues.add(0.0d);
                     yValues.add(yValue);
@@ -615,11 +615,11 @@ public class Schart2XyDataManager extends Schart2BaseDataManager {
         returnSeries.mrightFakeValue = false;
 
         // for interpolated graph types, add fake value at the range end..
-        if ((series.getType() == 1 ||
-                series.getType() == 2 ||
-                series.getType() == 10 ||
-                series.getType() == 11 ||
-                series.getType() == 15)
+        if ((series.getType() == ChartSeries.CHART_LINE_TYPE ||
+                series.getType() == ChartSeries.CHART_CURVE_TYPE ||
+                series.getType() == ChartSeries.CHART_AREALINE_TYPE ||
+                series.getType() == ChartSeries.CHART_AREACURVE_TYPE ||
+                series.getType() == ChartSeries.CHART_CANDLE_CURVE_TYPE)
                 && (seriesDataIndexStart - 1) != series.getList().size() - 1
                 && seriesDataIndexStart > 0) {
 
@@ -635,7 +635,7 @@ public class Schart2XyDataManager extends Schart2BaseDataManager {
                 double yValue = (endDataInWholeInternalData * slope) + (lastData.getY().get(0) - lastData.getX() * slope);
 
                 Vector<Double> yValues = new Vector<Double>();
-                if (series.getType() == 15) {
+                if (series.getType() == ChartSeries.CHART_CANDLE_CURVE_TYPE) {
                     yValues.add(yValue);
                     yValues.add(0.d);
                     yValues.add(yValue);
@@ -690,7 +690,7 @@ public class Schart2XyDataManager extends Schart2BaseDataManager {
 
         // A type 12 entry is built only when mDataType is 0, and it adds the end time of the
         // time-range data. Otherwise null is returned, and the callers skip the point.
-        if (series.getType() != 12) {
+        if (series.getType() != ChartSeries.CHART_RANGE_TYPE) {
             newEntry = new Schart2InternalDataEntry(tempData.getX(), tempData.getY(), tempData.getXString());
         } else {
             if (mDataType == 0) {
