@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import com.samsung.autohub.winsetlib.chart.chartview.api.chart.XyTimeChartView;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.chart.SchartBaseChart;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Axis;
+import com.samsung.autohub.winsetlib.chart.chartview.fw.component.BaseChartComponent.EDrawingType;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.GoalLine;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.graph.BaseXyGraph;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.graph.CandleBarGraph;
@@ -105,7 +106,7 @@ public class DepthLevelChangeAnimator {
             BaseXyGraph baseGraph = (BaseXyGraph) chart.getSeriesComponentList().get(i)
                     .GetBaseGraph();
             drawingType = baseGraph.GetDrawingType();
-            if (drawingType == 32) { // candle bar graph
+            if (drawingType == EDrawingType.ECANDLE_BAR_TYPE) {
                 goalLine = baseGraph.GetGoalLine();
                 barGraph = (CandleBarGraph) baseGraph;
             }
@@ -218,7 +219,7 @@ public class DepthLevelChangeAnimator {
                             BaseXyGraph baseGraph = (BaseXyGraph) newChart
                                     .getSeriesComponentList().get(i).GetBaseGraph();
                             drawingType = baseGraph.GetDrawingType();
-                            if (drawingType == 32) { // candle bar graph
+                            if (drawingType == EDrawingType.ECANDLE_BAR_TYPE) {
                                 goalLine = baseGraph.GetGoalLine();
                                 newBarGraph = (CandleBarGraph) baseGraph;
                             }
@@ -275,7 +276,7 @@ public class DepthLevelChangeAnimator {
             BaseXyGraph baseGraph = (BaseXyGraph) chart.getSeriesComponentList().get(i)
                     .GetBaseGraph();
             drawingType = baseGraph.GetDrawingType();
-            if (drawingType == 33) { // candle curve graph
+            if (drawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
                 goalLine = baseGraph.GetGoalLine();
                 curveGraph = (CandleCurveGraph) baseGraph;
             }
@@ -376,7 +377,7 @@ public class DepthLevelChangeAnimator {
                             BaseXyGraph baseGraph = (BaseXyGraph) newChart
                                     .getSeriesComponentList().get(i).GetBaseGraph();
                             drawingType = baseGraph.GetDrawingType();
-                            if (drawingType == 33) { // candle curve graph
+                            if (drawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
                                 goalLine = baseGraph.GetGoalLine();
                                 newCurveGraph = (CandleCurveGraph) baseGraph;
                             }

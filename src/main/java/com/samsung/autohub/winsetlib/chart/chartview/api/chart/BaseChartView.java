@@ -14,6 +14,7 @@ import com.samsung.autohub.winsetlib.chart.chartview.fw.chart.SchartXyChart;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Axis;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Background;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.BaseChartComponent;
+import com.samsung.autohub.winsetlib.chart.chartview.fw.component.BaseChartComponent.EDrawingType;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.EventIcon;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Focus;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.GoalLine;
@@ -769,15 +770,15 @@ public class BaseChartView extends SchartChartBaseView {
             i = graph.GetDrawingType();
         }
         // i holds the graph's drawing type
-        if (i == 21
-                || i == 20) {
+        if (i == EDrawingType.LINE_GRAPH
+                || i == EDrawingType.CURVE_GRAPH) {
             ((LineGraph) graph).SetStrokeWidth(graphProperty.getStrokeWidth());
             ((LineGraph) graph).SetJointType(graphProperty.getjointtype());
             ((LineGraph) graph).setGraphShader(graphProperty.getShadercolors(), graphProperty.getShadervalues());
             ((LineGraph) graph).Setpaintcap(graphProperty.getcaptype());
             ((LineGraph) graph).SetFillColor(graphProperty.getFillColor());
             return;
-        } else if (i == 22) {
+        } else if (i == EDrawingType.BAR_GRAPH) {
             ((BarGraph) graph).SetFillColor(graphProperty.getFillColor());
             ((BarGraph) graph).SetBarWidth(graphProperty.getStrokeWidth());
             ((BarGraph) graph).SetBarWidthByTime(graphProperty.getBarWidthInTime());
@@ -785,12 +786,12 @@ public class BaseChartView extends SchartChartBaseView {
             ((BarGraph) graph).setBarShape(graphProperty.getBarShape());
             ((BarGraph) graph).setTickMark(graphProperty.isRoundedBarTickMarkEnabled());
             return;
-        } else if (i == 23) {
+        } else if (i == EDrawingType.STACKED_BAR_GRAPH) {
             ((StackedBarGraph) graph).SetStackedBarWidth(graphProperty.getBarWidth());
             ((StackedBarGraph) graph).SetStackedBarWidthByTime(graphProperty.getBarWidthInTime());
             ((StackedBarGraph) graph).SetStackedBarAlign(graphProperty.getBarAlign());
             return;
-        } else if (i == 30) {
+        } else if (i == EDrawingType.EGROUPED_BAR_TYPE) {
             // Grouped bars take exactly two colours, indices 0 and 1 of the property.
             int primaryColor = graphProperty.getGroupedBarColor(0);
             int secondaryColor = graphProperty.getGroupedBarColor(1);
@@ -800,7 +801,7 @@ public class BaseChartView extends SchartChartBaseView {
             ((GroupedBarGraph) graph).setBarShape(graphProperty.getBarShape());
             ((GroupedBarGraph) graph).setCornerEffectlength(graphProperty.getCornerEffectLength());
             return;
-        } else if (i == 31) {
+        } else if (i == EDrawingType.ERANGE_BAR_TYPE) {
             ((RangeGraph) graph).clearYRangeArray();
             ((RangeGraph) graph).clearColorArray();
             // The ranges and colours come from graphProperty's own mYRangeArray and
@@ -813,10 +814,10 @@ public class BaseChartView extends SchartChartBaseView {
             }
             ((RangeGraph) graph).setBorderColor(graphProperty.getBorderColor());
             ((RangeGraph) graph).setBorderEnabled(graphProperty.isEnableBorder());
-        } else if (i == 24 || i == 25) {
+        } else if (i == EDrawingType.AREA_LINE_GRAPH || i == EDrawingType.AREA_CURVE_GRAPH) {
             ((LineGraph) graph).SetFillColor(graphProperty.getAreaFillColor());
             return;
-        } else if (i == 32) {
+        } else if (i == EDrawingType.ECANDLE_BAR_TYPE) {
 
             ((CandleBarGraph) graph).setMaxGoalValue(graphProperty.getMaxGoalValue());
             ((CandleBarGraph) graph).setMinGoalValue(graphProperty.getMinGoalValue());
@@ -833,7 +834,7 @@ public class BaseChartView extends SchartChartBaseView {
             ((CandleBarGraph) graph).setMinHeightEnable(graphProperty.isminCandleBarHeightEnable());
             ((CandleBarGraph) graph).setTickMarkAlign(graphProperty.getTickMarkAlign());
             ((CandleBarGraph) graph).setOverUnderGraphAreaBarEnable(graphProperty.isOverUnderGraphAreaBarEnable());
-        } else if (i == 33) {
+        } else if (i == EDrawingType.ECANDLE_CURVE_TYPE) {
             ((CandleCurveGraph) graph).setMaxGoalValue(graphProperty.getMaxGoalValue());
             ((CandleCurveGraph) graph).setMinGoalValue(graphProperty.getMinGoalValue());
             ((CandleCurveGraph) graph).setYValueIndices(graphProperty.getYValueIndices());

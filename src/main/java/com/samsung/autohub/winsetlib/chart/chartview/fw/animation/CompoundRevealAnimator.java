@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.chart.SchartBaseChart;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.chart.SchartChartBaseView;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Axis;
+import com.samsung.autohub.winsetlib.chart.chartview.fw.component.BaseChartComponent.EDrawingType;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Focus;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.GoalLine;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.graph.BaseGraph;
@@ -66,14 +67,14 @@ public class CompoundRevealAnimator {
 					// Re-reads the chart on every frame, so drawingType and the graph fields
 					// follow the chart's current series.
 					updateGraphs();
-					if (drawingType == 32) {
+					if (drawingType == EDrawingType.ECANDLE_BAR_TYPE) {
 						// Scale eases from minPathScale up to 1 while alpha eases from 0 to 255.
 						// With 0.7, an eased value of 0.5 gives scale 0.85 and alpha 127.
 						candleBarGraph.setPathScale(minPathScale
 								+ (1 - minPathScale) * cubicBezier((float) animation.getAnimatedValue(), 0.4f, 0, 0.21f, 1));
 						candleBarGraph.setPathAlpha((int) (cubicBezier((float) animation.getAnimatedValue(), 0.4f, 0, 0.21f, 1)
 								* 255));
-					} else if (drawingType == 33) {
+					} else if (drawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
 						candleCurveGraph.setPathScale(minPathScale
 								+ (1 - minPathScale) * cubicBezier((float) animation.getAnimatedValue(), 0.4f, 0, 0.21f, 1));
 						candleCurveGraph.setPathAlpha((int) (cubicBezier((float) animation.getAnimatedValue(), 0.4f, 0, 0.21f, 1)
@@ -90,16 +91,16 @@ public class CompoundRevealAnimator {
 
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
-					if (drawingType == 32) {
+					if (drawingType == EDrawingType.ECANDLE_BAR_TYPE) {
 						focus.setPathScale(cubicBezier((float) animation.getAnimatedValue(), 0.4f, 0, 0.21f, 1));
-					} else if (drawingType == 33) {
+					} else if (drawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
 						focus.setPathScale((float) animation.getAnimatedValue());
 					}
 					view.postInvalidateOnAnimation();
 				}
 			});
 
-			if (drawingType == 32) {
+			if (drawingType == EDrawingType.ECANDLE_BAR_TYPE) {
 				tickMarkAnimator = ValueAnimator.ofFloat(0f, 1f);
 				tickMarkAnimator.setDuration(600 * speedScale);
 				// Tick marks wait for the path to finish. With a 300 ms delay they run from 900 ms
@@ -131,9 +132,9 @@ public class CompoundRevealAnimator {
 			axisAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
-					if (drawingType == 32) {
+					if (drawingType == EDrawingType.ECANDLE_BAR_TYPE) {
 						axis.setRevealProgress(cubicBezier((float) animation.getAnimatedValue(), 0.4f, 0, 0.21f, 1));
-					} else if (drawingType == 33) {
+					} else if (drawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
 						axis.setRevealProgress((float) animation.getAnimatedValue());
 					}
 					view.postInvalidateOnAnimation();
@@ -152,7 +153,7 @@ public class CompoundRevealAnimator {
 					view.postInvalidateOnAnimation();
 					// For curves, this animator rather than the tick-mark one reports the end of
 					// the reveal.
-					if (drawingType == 33) {
+					if (drawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
 						if ((float) animation.getAnimatedValue() == 1) {
 							view.setIsRevealEnabled(false);
 							if (view.getRevealAnimationListener() != null) {
@@ -169,9 +170,9 @@ public class CompoundRevealAnimator {
 			goalLineAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
-					if (drawingType == 32) {
+					if (drawingType == EDrawingType.ECANDLE_BAR_TYPE) {
 						goalLine.setRevealProgressMax(cubicBezier((float) animation.getAnimatedValue(), 0.4f, 0, 0.21f, 1));
-					} else if (drawingType == 33) {
+					} else if (drawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
 						goalLine.setRevealProgressMax((float) animation.getAnimatedValue());
 					}
 					view.postInvalidateOnAnimation();
@@ -190,10 +191,10 @@ public class CompoundRevealAnimator {
 		for (int i = 0; i < chart.getSeriesComponentList().size(); i++) {
 			BaseGraph graph = chart.getSeriesComponentList().get(i).GetBaseGraph();
 			drawingType = graph.GetDrawingType();
-			if (drawingType == 32) {
+			if (drawingType == EDrawingType.ECANDLE_BAR_TYPE) {
 				goalLine = ((BaseXyGraph) graph).GetGoalLine();
 				candleBarGraph = (CandleBarGraph) graph;
-			} else if (drawingType == 33) {
+			} else if (drawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
 				// The constructor calls this before computing durations, so the value set here is
 				// what they use. Later per-frame calls no longer change durations.
 				speedScale = 1; // curve animation speed scale.

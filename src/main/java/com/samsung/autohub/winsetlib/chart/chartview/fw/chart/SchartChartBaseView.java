@@ -28,6 +28,7 @@ import com.samsung.autohub.winsetlib.chart.chartview.fw.animation.BaseAnimator;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.animation.CompoundRevealAnimator;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.animation.MinMaxAnimator;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Axis;
+import com.samsung.autohub.winsetlib.chart.chartview.fw.component.BaseChartComponent.EDrawingType;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Focus;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.GoalLine;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.GoalProperty;
@@ -2274,7 +2275,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
             int drawingType = ((axisChart.GetBaseGraph()).GetDrawingType());
 
 
-            if (drawingType == 32 || drawingType == 33) {
+            if (drawingType == EDrawingType.ECANDLE_BAR_TYPE || drawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
                 int[] yIndices = ((BaseXyGraph) axisChart.GetBaseGraph()).getYValueIndices();
                 // For drawing types 32 and 33 with a single y, the minimum is held at 0 and only
                 // the maximum follows the data.
@@ -2373,7 +2374,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
         range = getCurrentStartPosition(setIndex);
 
         if ((range[0] != -1 && range[1] != -1) || isFirstTime) {
-            if (drawingType == 32 || drawingType == 33) {
+            if (drawingType == EDrawingType.ECANDLE_BAR_TYPE || drawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
                 ((BaseXyGraph) axisChart.GetBaseGraph()).getYValueIndices();
                 float curMax = -3.4028235E38f;
                 float curMin = -3.4028235E38f;
@@ -2443,7 +2444,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
         int[] range = new int[]{-1, -1};
         range = getCurrentStartPosition(setIndex);
         if ((range[0] != -1 && range[1] != -1) || isFirstTime) {
-            if (drawingType == 32 || drawingType == 33) {
+            if (drawingType == EDrawingType.ECANDLE_BAR_TYPE || drawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
                 int[] yIndices = ((BaseXyGraph) axisChart.GetBaseGraph()).getYValueIndices();
                 if (mNumOfY == 1) yminDataValue = 0;
                 float curMax = 3.4028235E38f;
@@ -2951,7 +2952,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
 
                     // Drawing type 30 is the type cast to GroupedBarGraph elsewhere in this class.
                     // For it, reaching the edge never requests more data.
-                    if (drawingType != 30) {
+                    if (drawingType != EDrawingType.EGROUPED_BAR_TYPE) {
                         dispatchScrollEvent(0);
                     }
                 } else {
@@ -2986,7 +2987,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
                 }
                 if (useDispatchCallback && !((Schart2XyInternalData) getData()).getRightEndOfData()) {
 
-                    if (drawingType != 30) {
+                    if (drawingType != EDrawingType.EGROUPED_BAR_TYPE) {
                         dispatchScrollEvent(1);
                     }
 
@@ -3167,7 +3168,7 @@ public class SchartChartBaseView extends View implements View.OnTouchListener {
 
             if (entries != null)
                 if (entries.size() > 0) {
-                    if (mChart.mSeriesComponents.get(setIndex).GetBaseGraph().GetDrawingType() != 32) {
+                    if (mChart.mSeriesComponents.get(setIndex).GetBaseGraph().GetDrawingType() != EDrawingType.ECANDLE_BAR_TYPE) {
                         // When the first series carries fake left or right values, the whole list
                         // counts as visible. Drawing type 32 skips this shortcut.
                         if (getSeriesPositionManager().mdata.get(0).mleftFakeValue || getSeriesPositionManager().mdata.get(0).mrightFakeValue) {

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import com.samsung.autohub.winsetlib.chart.chartview.api.utils.ContextHolder;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Background;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.BaseChartComponent;
+import com.samsung.autohub.winsetlib.chart.chartview.fw.component.BaseChartComponent.EDrawingType;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.series.BaseSeriesComponents;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.data.Schart2BaseDataManager;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.data.Schart2NonXyDataManager;
@@ -58,10 +59,10 @@ public class SchartNonXyChart extends SchartBaseChart {
 		this.mChartComponents.add(BACKGROUND_POS, new Background());
 		// Add the corresponding series components to the chart
 		if (this.mChartType == 7) {
-			added = this.mSeriesComponents.add(new BaseSeriesComponents(27));
+			added = this.mSeriesComponents.add(new BaseSeriesComponents(EDrawingType.PIE_GRAPH));
 		} else if (mChartType == 8) {
 			added = this.mSeriesComponents
-					.add(new BaseSeriesComponents(28));
+					.add(new BaseSeriesComponents(EDrawingType.DONUT_GRAPH));
 		}
 		if (added) {
 			this.mChartComponents.add(SERIES_COMPONENT_LIST_POS,
@@ -74,9 +75,9 @@ public class SchartNonXyChart extends SchartBaseChart {
 	/** Adds a series component for the given graph type. */
 	public void addGraphType(int graphType) {
 		if (graphType == 7) {
-			this.mSeriesComponents.add(new BaseSeriesComponents(27));
+			this.mSeriesComponents.add(new BaseSeriesComponents(EDrawingType.PIE_GRAPH));
 		} else if(graphType == 8) {
-			this.mSeriesComponents.add(new BaseSeriesComponents(28));
+			this.mSeriesComponents.add(new BaseSeriesComponents(EDrawingType.DONUT_GRAPH));
 		} else {
 			return;
 		}

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartDataSet;
 import com.samsung.autohub.winsetlib.chart.chartview.api.utils.ContextHolder;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Axis;
+import com.samsung.autohub.winsetlib.chart.chartview.fw.component.BaseChartComponent.EDrawingType;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Background;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Focus;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.series.XySeriesComponents;
@@ -65,37 +66,37 @@ public class SchartXyChart extends SchartBaseChart {
 		// Add the corresponding series components to the chart
 		if (this.mChartType == 1) {
 			added = mSeriesComponents.add(new XySeriesComponents(
-					21, this.mSeriesComponents.size()));
+					EDrawingType.LINE_GRAPH, this.mSeriesComponents.size()));
 		} else if (this.mChartType == 2) {
 			added = mSeriesComponents.add(new XySeriesComponents(
-					20, this.mSeriesComponents.size()));
+					EDrawingType.CURVE_GRAPH, this.mSeriesComponents.size()));
 		} else if (this.mChartType == 10) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
-					24, this.mSeriesComponents.size()));
+					EDrawingType.AREA_LINE_GRAPH, this.mSeriesComponents.size()));
 		} else if (this.mChartType == 11) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
-					25, this.mSeriesComponents.size()));
+					EDrawingType.AREA_CURVE_GRAPH, this.mSeriesComponents.size()));
 		} else if (this.mChartType == 3) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
-					22, this.mSeriesComponents.size()));
+					EDrawingType.BAR_GRAPH, this.mSeriesComponents.size()));
 		} else if (this.mChartType == 4) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
-					23, this.mSeriesComponents.size()));
+					EDrawingType.STACKED_BAR_GRAPH, this.mSeriesComponents.size()));
 		} else if (this.mChartType == 6) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
-					26, this.mSeriesComponents.size()));
+					EDrawingType.CANDLE_GRAPH, this.mSeriesComponents.size()));
 		} else if (this.mChartType == 13) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
-					30, this.mSeriesComponents.size()));
+					EDrawingType.EGROUPED_BAR_TYPE, this.mSeriesComponents.size()));
 		} else if (mChartType == 12) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
-					31, this.mSeriesComponents.size()));
+					EDrawingType.ERANGE_BAR_TYPE, this.mSeriesComponents.size()));
 		} else if (mChartType == 14) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
-					32, this.mSeriesComponents.size()));
+					EDrawingType.ECANDLE_BAR_TYPE, this.mSeriesComponents.size()));
 		} else if (mChartType == 15) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
-					33, this.mSeriesComponents.size()));
+					EDrawingType.ECANDLE_CURVE_TYPE, this.mSeriesComponents.size()));
 		}
 
 		// The first series is inserted at index 3, after the three fixed components.
@@ -115,37 +116,37 @@ public class SchartXyChart extends SchartBaseChart {
 	public void addGraphType(int graphType) {
 		if (graphType == 1) {
 			this.mSeriesComponents.add(new XySeriesComponents(
-					21, this.mSeriesComponents.size()));
+					EDrawingType.LINE_GRAPH, this.mSeriesComponents.size()));
 		} else if (graphType == 2) {
 			this.mSeriesComponents.add(new XySeriesComponents(
-					20, this.mSeriesComponents.size()));
+					EDrawingType.CURVE_GRAPH, this.mSeriesComponents.size()));
 		} else if (graphType == 10) {
 			this.mSeriesComponents.add(new XySeriesComponents(
-					24, this.mSeriesComponents.size()));
+					EDrawingType.AREA_LINE_GRAPH, this.mSeriesComponents.size()));
 		} else if (graphType == 11) {
 			this.mSeriesComponents.add(new XySeriesComponents(
-					25, this.mSeriesComponents.size()));
+					EDrawingType.AREA_CURVE_GRAPH, this.mSeriesComponents.size()));
 		} else if (graphType == 3) {
 			this.mSeriesComponents.add(new XySeriesComponents(
-					22, this.mSeriesComponents.size()));
+					EDrawingType.BAR_GRAPH, this.mSeriesComponents.size()));
 		} else if (graphType == 4) {
 			this.mSeriesComponents.add(new XySeriesComponents(
-					23, this.mSeriesComponents.size()));
+					EDrawingType.STACKED_BAR_GRAPH, this.mSeriesComponents.size()));
 		} else if (graphType == 6) {
 			this.mSeriesComponents.add(new XySeriesComponents(
-					26, this.mSeriesComponents.size()));
+					EDrawingType.CANDLE_GRAPH, this.mSeriesComponents.size()));
 		} else if (graphType == 13) {
 			this.mSeriesComponents.add(new XySeriesComponents(
-					30, this.mSeriesComponents.size()));
+					EDrawingType.EGROUPED_BAR_TYPE, this.mSeriesComponents.size()));
 		} else if (graphType == 12) {
 			this.mSeriesComponents.add(new XySeriesComponents(
-					31, this.mSeriesComponents.size()));
+					EDrawingType.ERANGE_BAR_TYPE, this.mSeriesComponents.size()));
 		} else if (graphType == 14) {
 			this.mSeriesComponents.add(new XySeriesComponents(
-					32, this.mSeriesComponents.size()));
+					EDrawingType.ECANDLE_BAR_TYPE, this.mSeriesComponents.size()));
 		} else if (graphType == 15) {
 			this.mSeriesComponents.add(new XySeriesComponents(
-					33, this.mSeriesComponents.size()));
+					EDrawingType.ECANDLE_CURVE_TYPE, this.mSeriesComponents.size()));
 		}
 
 		int size = this.mSeriesComponents.size();

@@ -98,7 +98,7 @@ public class GoalLine extends BaseChartComponent {
         goalProperties.get(0).showGoalValue = true;
 
         // goal line drawing type
-        mDrawingType = 13;
+        mDrawingType = EDrawingType.EGOALLINE_TYPE;
         depthAlpha = 0;
         revealProgress = 0;
         textPadding = ChartValuesUtils.GOALLINE_TEXT_LEFT_RIGHT_PADDING;

@@ -260,7 +260,7 @@ public class GraphValue extends BaseChartComponent {
 
 		// Type 23 (stacked) and type 30 (two values per entry) have their own drawing paths. Every
 		// other type gets one label per entry.
-		if (!(drawingType == 23 || drawingType == 30)) {
+		if (!(drawingType == EDrawingType.STACKED_BAR_GRAPH || drawingType == EDrawingType.EGROUPED_BAR_TYPE)) {
 			for (int i = lastViewableEntryIndex; i < endEntryIndex; i++) {
 
 				// Positions hold an x,y pair per entry, so entry i needs index 2*i. Stop once the
@@ -310,7 +310,7 @@ public class GraphValue extends BaseChartComponent {
 	private void drawDoubleValues(int drawingType, Canvas canvas, SchartChartBaseView chartview,
 			int lastViewableEntryIndex, int endEntryIndex, ArrayList<SeriesPositionDataEntry> seriesPositionDataEntries) {
 
-		if (drawingType == 30) {
+		if (drawingType == EDrawingType.EGROUPED_BAR_TYPE) {
 			float[] values = new float[2];
 			float baseYPoint = 0;
 			for (int i = lastViewableEntryIndex; i < endEntryIndex; i++) {
@@ -364,7 +364,7 @@ public class GraphValue extends BaseChartComponent {
 			int lastViewableEntryIndex, int endEntryIndex, ArrayList<SeriesPositionDataEntry> seriesPositionDataEntries) {
 
 		// Specialized formatting of values if stacked graph
-		if (drawingType == 23) {
+		if (drawingType == EDrawingType.STACKED_BAR_GRAPH) {
 			float baseYPoint =  chartview.getViewHeight()
 					- chartview.chartRegionOffsetBottom + chartview.graphRegionOffsetBottom
 					+ chartview.fixedBottomOffset;

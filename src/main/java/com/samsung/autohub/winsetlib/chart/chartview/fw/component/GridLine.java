@@ -73,7 +73,7 @@ public class GridLine extends BaseChartComponent {
 
     public GridLine() {
         super();
-        mDrawingType = 2;
+        mDrawingType = EDrawingType.EGRID_TYPE;
         initGridLinePaint();
     }
 

@@ -59,7 +59,7 @@ public class BarGraph extends BaseXyGraph {
     public BarGraph() {
         // Drawing type 22 is not one of the types (23, 30, 32, 33) for which BaseXyGraph.Draw
         // skips the colour-bitmap refresh, so bars are filled through the bitmap shader.
-        this.mDrawingType = 22;
+        this.mDrawingType = EDrawingType.BAR_GRAPH;
         SetFillColor(0xFF00FFFF);
         // Shape 4 is the default plain rectangle. Shape 3 adds rounded corners and allows the tick
         // mark.
@@ -76,7 +76,7 @@ public class BarGraph extends BaseXyGraph {
      */
     public BarGraph(int id) {
         super(id);
-        this.mDrawingType = 22;
+        this.mDrawingType = EDrawingType.BAR_GRAPH;
         SetFillColor(0xFF00FFFF);
         barShape = DRAW_TYPE_4;
         barAlign = ALIGN_CENTER;

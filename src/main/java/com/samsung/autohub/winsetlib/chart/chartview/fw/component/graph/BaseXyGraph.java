@@ -114,10 +114,10 @@ public class BaseXyGraph extends BaseGraph {
         boolean draw = true;
 
         // These drawing types skip the bitmap refresh. Type 30 also never gets the bitmap shader.
-        if (mDrawingType == 23 ||
-                mDrawingType == 30 ||
-                mDrawingType == 32 ||
-                mDrawingType == 33) {
+        if (mDrawingType == EDrawingType.STACKED_BAR_GRAPH ||
+                mDrawingType == EDrawingType.EGROUPED_BAR_TYPE ||
+                mDrawingType == EDrawingType.ECANDLE_BAR_TYPE ||
+                mDrawingType == EDrawingType.ECANDLE_CURVE_TYPE) {
             draw = false;
         }
 
@@ -126,7 +126,7 @@ public class BaseXyGraph extends BaseGraph {
         }
 
         if (pixelBitmap != null) {
-            if (mDrawingType != 30) {
+            if (mDrawingType != EDrawingType.EGROUPED_BAR_TYPE) {
                 // Created once per bitmap and reused on later draws.
                 if (bitmapShader == null) {
                     bitmapShader = new BitmapShader(pixelBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);

@@ -91,7 +91,7 @@ public class CandleBarGraph extends BaseXyGraph{
 	public CandleBarGraph() {
 		super();
 
-		mDrawingType = 32;
+		mDrawingType = EDrawingType.ECANDLE_BAR_TYPE;
 		computedBarRadius = 0f;
 
 		for (int i = 0; i < barPaints.length; i++)
@@ -122,7 +122,7 @@ public class CandleBarGraph extends BaseXyGraph{
 	public CandleBarGraph(int seriesID) {
 		super(seriesID);
 
-		mDrawingType = 32;
+		mDrawingType = EDrawingType.ECANDLE_BAR_TYPE;
 		computedBarRadius = 0f;
 
 		for (int i = 0; i < barPaints.length; i++)

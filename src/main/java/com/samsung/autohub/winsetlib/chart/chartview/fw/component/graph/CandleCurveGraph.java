@@ -85,7 +85,7 @@ public class CandleCurveGraph extends BaseXyGraph {
     private int pathAlpha;
 
     public CandleCurveGraph() {
-        mDrawingType = 33;
+        mDrawingType = EDrawingType.ECANDLE_CURVE_TYPE;
         for (int i = 0; i < 3; i++) {
             candlePaints[i] = new Paint(Paint.ANTI_ALIAS_FLAG);
             candlePaints[i].setStyle(Paint.Style.FILL);

@@ -46,7 +46,7 @@ public class CandleGraph extends BaseXyGraph
 		barWidth = 20;
 		firstDraw = true;
 		pathCount = 3;
-		mDrawingType = 26;
+		mDrawingType = EDrawingType.CANDLE_GRAPH;
 		SetFillColor(Color.CYAN);
 		candlePaths = new Path[pathCount];
 		for (int i = 0; i < pathCount; i++)

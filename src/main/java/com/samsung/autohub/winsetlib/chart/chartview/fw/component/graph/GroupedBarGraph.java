@@ -48,7 +48,7 @@ public class GroupedBarGraph extends BaseXyGraph
 	public GroupedBarGraph()
 	{
 		super();
-		mDrawingType = 30;
+		mDrawingType = EDrawingType.EGROUPED_BAR_TYPE;
 		SetFillColor(Color.CYAN);
 		barShape = SHAPE_A;
 		barPaths = new Path[2];

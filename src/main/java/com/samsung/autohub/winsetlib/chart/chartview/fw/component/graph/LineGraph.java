@@ -40,7 +40,7 @@ public class LineGraph extends BaseXyGraph {
     ArrayList<Float> shaderPositions = new ArrayList<Float>();
 
     public LineGraph() {
-        mDrawingType = 21;
+        mDrawingType = EDrawingType.LINE_GRAPH;
         this.SetFillColor(Color.GREEN);
         this.SetStrokeWidth(3f);
         jointType = Join.MITER;
@@ -51,7 +51,7 @@ public class LineGraph extends BaseXyGraph {
         super(seriesId);
         jointType = Join.MITER;
         capType = Cap.BUTT;
-        mDrawingType = 21;
+        mDrawingType = EDrawingType.LINE_GRAPH;
         lineShape = MtLineShape.ELine;
         jointType = Join.MITER;
         capType = Cap.BUTT;
@@ -59,7 +59,7 @@ public class LineGraph extends BaseXyGraph {
     }
 
     public LineGraph(boolean areaGraph) {
-        mDrawingType = 21;
+        mDrawingType = EDrawingType.LINE_GRAPH;
         this.areaGraph = areaGraph;
         jointType = Join.MITER;
         capType = Cap.BUTT;
@@ -71,12 +71,12 @@ public class LineGraph extends BaseXyGraph {
         jointType = Join.MITER;
         capType = Cap.BUTT;
 
-        // Only 24 and 25 set a shape here. Any other value leaves lineShape null, which Draw
-        // treats as straight lines.
-        if (drawingType == 24)
+        // Only AREA_LINE_GRAPH and AREA_CURVE_GRAPH set a shape here. Any other value leaves
+        // lineShape null, which Draw treats as straight lines.
+        if (drawingType == EDrawingType.AREA_LINE_GRAPH)
             lineShape = MtLineShape.ELine;
 
-        if (drawingType == 25)
+        if (drawingType == EDrawingType.AREA_CURVE_GRAPH)
             lineShape = MtLineShape.ECurve;
 
         this.areaGraph = areaGraph;
@@ -89,11 +89,12 @@ public class LineGraph extends BaseXyGraph {
         capType = Cap.BUTT;
         mDrawingType = drawingType;
 
-        // Here 21 and 20 set the shape; other values leave it null and draw straight lines.
-        if (drawingType == 21)
+        // Here LINE_GRAPH and CURVE_GRAPH set the shape; other values leave it null and draw
+        // straight lines.
+        if (drawingType == EDrawingType.LINE_GRAPH)
             lineShape = MtLineShape.ELine;
 
-        if (drawingType == 20)
+        if (drawingType == EDrawingType.CURVE_GRAPH)
             lineShape = MtLineShape.ECurve;
 
         this.SetFillColor(Color.GREEN);
@@ -105,10 +106,10 @@ public class LineGraph extends BaseXyGraph {
         jointType = Join.MITER;
         capType = Cap.BUTT;
 
-        if (drawingType == 24)
+        if (drawingType == EDrawingType.AREA_LINE_GRAPH)
             lineShape = MtLineShape.ELine;
 
-        if (drawingType == 25)
+        if (drawingType == EDrawingType.AREA_CURVE_GRAPH)
             lineShape = MtLineShape.ECurve;
 
         this.areaGraph = areaGraph;

@@ -39,7 +39,7 @@ public class RangeGraph extends BaseXyGraph {
 	int barShape;
 
 	public RangeGraph() {
-		mDrawingType = 31;
+		mDrawingType = EDrawingType.ERANGE_BAR_TYPE;
 		SetFillColor(Color.CYAN);
 		barShape = SHAPE_FLAT;
 		yRanges = new ArrayList<Integer>();

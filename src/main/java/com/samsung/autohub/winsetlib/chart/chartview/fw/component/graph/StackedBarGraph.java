@@ -63,7 +63,7 @@ public class StackedBarGraph extends BaseXyGraph
 
   public StackedBarGraph()
   {
-    mDrawingType = 23;
+    mDrawingType = EDrawingType.STACKED_BAR_GRAPH;
 
     initGraphPaint();
     initStrokePaint();

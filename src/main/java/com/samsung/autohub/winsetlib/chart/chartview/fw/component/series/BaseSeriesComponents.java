@@ -32,7 +32,7 @@ public class BaseSeriesComponents extends BaseChartComponent
    */
   public BaseSeriesComponents()
   {
-    mDrawingType = 29; // series
+    mDrawingType = EDrawingType.ESERIES_TYPE;
   }
 
   /**
@@ -40,30 +40,30 @@ public class BaseSeriesComponents extends BaseChartComponent
    */
   public BaseSeriesComponents(int type)
   {
-    mDrawingType = 29; // series
+    mDrawingType = EDrawingType.ESERIES_TYPE;
     seriesId = 0;
     seriesName = "Series"+seriesId;
-    if (type == 21) // line
+    if (type == EDrawingType.LINE_GRAPH)
       m_baseGraph = new LineGraph();
-    else if (type == 20) // curve
+    else if (type == EDrawingType.CURVE_GRAPH)
       m_baseGraph = new LineGraph(20);
-    else if (type == 24) // dashed line
-      m_baseGraph = new LineGraph(24, true);
-    else if (type == 25) // dashed curve
-      m_baseGraph = new LineGraph(25, true);
-    else if (type == 22) // bar
+    else if (type == EDrawingType.AREA_LINE_GRAPH)
+      m_baseGraph = new LineGraph(EDrawingType.AREA_LINE_GRAPH, true);
+    else if (type == EDrawingType.AREA_CURVE_GRAPH)
+      m_baseGraph = new LineGraph(EDrawingType.AREA_CURVE_GRAPH, true);
+    else if (type == EDrawingType.BAR_GRAPH)
       m_baseGraph = new BarGraph();
-    else if (type == 23) // stacked bar
+    else if (type == EDrawingType.STACKED_BAR_GRAPH)
       m_baseGraph = new StackedBarGraph();
-    else if (type == 26) // candle
+    else if (type == EDrawingType.CANDLE_GRAPH)
       m_baseGraph = new CandleGraph();
-    else if (type == 30) // grouped bar
+    else if (type == EDrawingType.EGROUPED_BAR_TYPE)
       m_baseGraph = new GroupedBarGraph();
-    else if (type == 31) // range
+    else if (type == EDrawingType.ERANGE_BAR_TYPE)
       m_baseGraph = new RangeGraph();
-    else if (type == 32) // candle bar
+    else if (type == EDrawingType.ECANDLE_BAR_TYPE)
       m_baseGraph = new CandleBarGraph();
-    else if (type == 33) // candle curve
+    else if (type == EDrawingType.ECANDLE_CURVE_TYPE)
       m_baseGraph = new CandleCurveGraph();
   }
 
@@ -73,30 +73,30 @@ public class BaseSeriesComponents extends BaseChartComponent
    */
   public BaseSeriesComponents(int type,int id)
   {
-    mDrawingType = 29; // series
+    mDrawingType = EDrawingType.ESERIES_TYPE;
     seriesId = id;
     seriesName = "Series"+seriesId;
-    if (type == 21) // line
+    if (type == EDrawingType.LINE_GRAPH)
       m_baseGraph = new LineGraph(id);
-    else if (type == 20) // curve
-      m_baseGraph = new LineGraph(20,id);
-    else if (type == 24) // dashed line
-      m_baseGraph = new LineGraph(24, true,id);
-    else if (type == 25) // dashed curve
-      m_baseGraph = new LineGraph(25, true,id);
-    else if (type == 22) // bar
+    else if (type == EDrawingType.CURVE_GRAPH)
+      m_baseGraph = new LineGraph(EDrawingType.CURVE_GRAPH,id);
+    else if (type == EDrawingType.AREA_LINE_GRAPH)
+      m_baseGraph = new LineGraph(EDrawingType.AREA_LINE_GRAPH, true,id);
+    else if (type == EDrawingType.AREA_CURVE_GRAPH)
+      m_baseGraph = new LineGraph(EDrawingType.AREA_CURVE_GRAPH, true,id);
+    else if (type == EDrawingType.BAR_GRAPH)
       m_baseGraph = new BarGraph(id);
-    else if (type == 23) // stacked bar
+    else if (type == EDrawingType.STACKED_BAR_GRAPH)
       m_baseGraph = new StackedBarGraph();
-    else if (type == 26) // candle
+    else if (type == EDrawingType.CANDLE_GRAPH)
       m_baseGraph = new CandleGraph();
-    else if (type == 30) // grouped bar
+    else if (type == EDrawingType.EGROUPED_BAR_TYPE)
       m_baseGraph = new GroupedBarGraph();
-    else if (type == 31) // range
+    else if (type == EDrawingType.ERANGE_BAR_TYPE)
       m_baseGraph = new RangeGraph();
-    else if (type == 32) // candle bar
+    else if (type == EDrawingType.ECANDLE_BAR_TYPE)
       m_baseGraph = new CandleBarGraph(id);
-    else if (type == 33) // candle curve
+    else if (type == EDrawingType.ECANDLE_CURVE_TYPE)
       m_baseGraph = new CandleCurveGraph();
 
     // A null graph here means the type code matched no branch.
@@ -117,30 +117,30 @@ public class BaseSeriesComponents extends BaseChartComponent
   public BaseSeriesComponents(Canvas canvas, SchartChartBaseView ChartBaseView, int Type)
   {
     super(canvas, ChartBaseView,Type);
-    mDrawingType = 29; // series
+    mDrawingType = EDrawingType.ESERIES_TYPE;
     seriesId = 0;
     seriesName = "Series"+seriesId;
-    if (Type == 21) // line
+    if (Type == EDrawingType.LINE_GRAPH)
       m_baseGraph = new LineGraph();
-    else if (Type == 20) // curve
+    else if (Type == EDrawingType.CURVE_GRAPH)
       m_baseGraph = new LineGraph(20);
-    else if (Type == 24) // dashed line
-      m_baseGraph = new LineGraph(24,true);
-    else if (Type == 25) // dashed curve
-      m_baseGraph = new LineGraph(25,true);
-    else if (Type == 22) // bar
+    else if (Type == EDrawingType.AREA_LINE_GRAPH)
+      m_baseGraph = new LineGraph(EDrawingType.AREA_LINE_GRAPH,true);
+    else if (Type == EDrawingType.AREA_CURVE_GRAPH)
+      m_baseGraph = new LineGraph(EDrawingType.AREA_CURVE_GRAPH,true);
+    else if (Type == EDrawingType.BAR_GRAPH)
       m_baseGraph = new BarGraph();
-    else if (Type == 23) // stacked bar
+    else if (Type == EDrawingType.STACKED_BAR_GRAPH)
       m_baseGraph = new StackedBarGraph();
-    else if (Type == 26) // candle
+    else if (Type == EDrawingType.CANDLE_GRAPH)
       m_baseGraph = new CandleGraph();
-    else if (Type == 30) // grouped bar
+    else if (Type == EDrawingType.EGROUPED_BAR_TYPE)
       m_baseGraph = new GroupedBarGraph();
-    else if (Type == 31) // range
+    else if (Type == EDrawingType.ERANGE_BAR_TYPE)
       m_baseGraph = new RangeGraph();
-    else if (Type == 32) // candle bar
+    else if (Type == EDrawingType.ECANDLE_BAR_TYPE)
       m_baseGraph = new CandleBarGraph();
-    else if (Type == 33) // candle curve
+    else if (Type == EDrawingType.ECANDLE_CURVE_TYPE)
       m_baseGraph = new CandleCurveGraph();
 
   }
