@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 
 import com.samsung.autohub.winsetlib.chart.chartview.api.utils.ContextHolder;
+import com.samsung.autohub.winsetlib.chart.chartview.fw.chart.SchartChartBaseView.EChartType;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Background;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.BaseChartComponent;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.BaseChartComponent.EDrawingType;
@@ -58,9 +59,9 @@ public class SchartNonXyChart extends SchartBaseChart {
 		// Background has to be always drawn.
 		this.mChartComponents.add(BACKGROUND_POS, new Background());
 		// Add the corresponding series components to the chart
-		if (this.mChartType == 7) {
+		if (this.mChartType == EChartType.EPIE_TYPE) {
 			added = this.mSeriesComponents.add(new BaseSeriesComponents(EDrawingType.PIE_GRAPH));
-		} else if (mChartType == 8) {
+		} else if (mChartType == EChartType.EDONUT_TYPE) {
 			added = this.mSeriesComponents
 					.add(new BaseSeriesComponents(EDrawingType.DONUT_GRAPH));
 		}
@@ -74,9 +75,9 @@ public class SchartNonXyChart extends SchartBaseChart {
 	
 	/** Adds a series component for the given graph type. */
 	public void addGraphType(int graphType) {
-		if (graphType == 7) {
+		if (graphType == EChartType.EPIE_TYPE) {
 			this.mSeriesComponents.add(new BaseSeriesComponents(EDrawingType.PIE_GRAPH));
-		} else if(graphType == 8) {
+		} else if(graphType == EChartType.EDONUT_TYPE) {
 			this.mSeriesComponents.add(new BaseSeriesComponents(EDrawingType.DONUT_GRAPH));
 		} else {
 			return;

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 
 import com.samsung.autohub.winsetlib.chart.chartview.api.data.ChartDataSet;
 import com.samsung.autohub.winsetlib.chart.chartview.api.utils.ContextHolder;
+import com.samsung.autohub.winsetlib.chart.chartview.fw.chart.SchartChartBaseView.EChartType;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Axis;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.BaseChartComponent.EDrawingType;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.component.Background;
@@ -64,37 +65,37 @@ public class SchartXyChart extends SchartBaseChart {
 		this.mChartComponents.add(AXIS_POS, new Axis());
 		this.mChartComponents.add(FOCUS_POS, new Focus());
 		// Add the corresponding series components to the chart
-		if (this.mChartType == 1) {
+		if (this.mChartType == EChartType.ELINE_TYPE) {
 			added = mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.LINE_GRAPH, this.mSeriesComponents.size()));
-		} else if (this.mChartType == 2) {
+		} else if (this.mChartType == EChartType.ECURVE_TYPE) {
 			added = mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.CURVE_GRAPH, this.mSeriesComponents.size()));
-		} else if (this.mChartType == 10) {
+		} else if (this.mChartType == EChartType.EAREALINE_TYPE) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.AREA_LINE_GRAPH, this.mSeriesComponents.size()));
-		} else if (this.mChartType == 11) {
+		} else if (this.mChartType == EChartType.EAREACURVE_TYPE) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.AREA_CURVE_GRAPH, this.mSeriesComponents.size()));
-		} else if (this.mChartType == 3) {
+		} else if (this.mChartType == EChartType.EBAR_TYPE) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.BAR_GRAPH, this.mSeriesComponents.size()));
-		} else if (this.mChartType == 4) {
+		} else if (this.mChartType == EChartType.ESTACKED_BAR_TYPE) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.STACKED_BAR_GRAPH, this.mSeriesComponents.size()));
-		} else if (this.mChartType == 6) {
+		} else if (this.mChartType == EChartType.ECANDLE_TYPE) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.CANDLE_GRAPH, this.mSeriesComponents.size()));
-		} else if (this.mChartType == 13) {
+		} else if (this.mChartType == EChartType.EGROUPED_BAR_TYPE) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.EGROUPED_BAR_TYPE, this.mSeriesComponents.size()));
-		} else if (mChartType == 12) {
+		} else if (mChartType == EChartType.ERANGE_BAR_TYPE) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.ERANGE_BAR_TYPE, this.mSeriesComponents.size()));
-		} else if (mChartType == 14) {
+		} else if (mChartType == EChartType.ECANDLE_BAR_TYPE) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.ECANDLE_BAR_TYPE, this.mSeriesComponents.size()));
-		} else if (mChartType == 15) {
+		} else if (mChartType == EChartType.ECANDLE_CURVE_TYPE) {
 			added = this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.ECANDLE_CURVE_TYPE, this.mSeriesComponents.size()));
 		}
@@ -114,37 +115,37 @@ public class SchartXyChart extends SchartBaseChart {
 	 * Uses the same type mapping as initComponents; the two must be kept in step.
 	 */
 	public void addGraphType(int graphType) {
-		if (graphType == 1) {
+		if (graphType == EChartType.ELINE_TYPE) {
 			this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.LINE_GRAPH, this.mSeriesComponents.size()));
-		} else if (graphType == 2) {
+		} else if (graphType == EChartType.ECURVE_TYPE) {
 			this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.CURVE_GRAPH, this.mSeriesComponents.size()));
-		} else if (graphType == 10) {
+		} else if (graphType == EChartType.EAREALINE_TYPE) {
 			this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.AREA_LINE_GRAPH, this.mSeriesComponents.size()));
-		} else if (graphType == 11) {
+		} else if (graphType == EChartType.EAREACURVE_TYPE) {
 			this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.AREA_CURVE_GRAPH, this.mSeriesComponents.size()));
-		} else if (graphType == 3) {
+		} else if (graphType == EChartType.EBAR_TYPE) {
 			this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.BAR_GRAPH, this.mSeriesComponents.size()));
-		} else if (graphType == 4) {
+		} else if (graphType == EChartType.ESTACKED_BAR_TYPE) {
 			this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.STACKED_BAR_GRAPH, this.mSeriesComponents.size()));
-		} else if (graphType == 6) {
+		} else if (graphType == EChartType.ECANDLE_TYPE) {
 			this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.CANDLE_GRAPH, this.mSeriesComponents.size()));
-		} else if (graphType == 13) {
+		} else if (graphType == EChartType.EGROUPED_BAR_TYPE) {
 			this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.EGROUPED_BAR_TYPE, this.mSeriesComponents.size()));
-		} else if (graphType == 12) {
+		} else if (graphType == EChartType.ERANGE_BAR_TYPE) {
 			this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.ERANGE_BAR_TYPE, this.mSeriesComponents.size()));
-		} else if (graphType == 14) {
+		} else if (graphType == EChartType.ECANDLE_BAR_TYPE) {
 			this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.ECANDLE_BAR_TYPE, this.mSeriesComponents.size()));
-		} else if (graphType == 15) {
+		} else if (graphType == EChartType.ECANDLE_CURVE_TYPE) {
 			this.mSeriesComponents.add(new XySeriesComponents(
 					EDrawingType.ECANDLE_CURVE_TYPE, this.mSeriesComponents.size()));
 		}
