@@ -160,8 +160,8 @@ public class ChartSweepView extends ImageView {
         return hasAuthorityChangeRatio;
     }
 
-    public void calculateMargin(int nmm) {
-        marginSize = nmm - (parentLayout.getHeight() - this.getHeight());
+    public void calculateMargin(int topBoundaryOffset) {
+        marginSize = topBoundaryOffset - (parentLayout.getHeight() - this.getHeight());
     }
 
     public void setLayoutPosition(float y) {

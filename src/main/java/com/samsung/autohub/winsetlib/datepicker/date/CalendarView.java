@@ -78,13 +78,13 @@ public class CalendarView extends LinearLayout {
         private final int centerIndex;
         private Calendar centerDate;
 
-        public DayAdapter(Context context, ArrayList<Calendar> pagea) {
-            super(context, R.layout.item_content_calendar_day,pagea);
+        public DayAdapter(Context context, ArrayList<Calendar> days) {
+            super(context, R.layout.item_content_calendar_day,days);
             // The 1st of the month sits at index 0..6, so index 15 is always day 10..16 of the
             // displayed month. It serves as the month reference for the whole page.
             centerIndex = 15;
             inflater = LayoutInflater.from(context);
-            centerDate = pagea.get(centerIndex);
+            centerDate = days.get(centerIndex);
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {

@@ -137,14 +137,14 @@ public abstract class Utils {
 
     /**
      * Rounds the given number to the next significant number.
-     * @param dLaw
+     * @param number
      */
-    public static float roundToNextSignificant(double dLaw) {
-        if (dLaw == 0) {
+    public static float roundToNextSignificant(double number) {
+        if (number == 0) {
             return 0;
         }
-        float magnitude = (float) Math.pow(10, 1 - (int) (float) Math.ceil((float) Math.log10(Math.abs(dLaw))));
-        return Math.round(magnitude * dLaw) / magnitude;
+        float magnitude = (float) Math.pow(10, 1 - (int) (float) Math.ceil((float) Math.log10(Math.abs(number))));
+        return Math.round(magnitude * number) / magnitude;
     }
 
     public static int[] convertIntegers(ArrayList<Integer> integers) {

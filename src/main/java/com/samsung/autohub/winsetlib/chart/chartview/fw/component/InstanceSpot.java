@@ -179,11 +179,11 @@ public class InstanceSpot extends BaseChartComponent {
      *
      * @see #Draw(Canvas, SchartChartBaseView)
      */
-    private void drawCircles(int firstDataSeriesPosition, int lastDataSeriesPosition, Canvas canvas, SchartChartBaseView mgVie, ArrayList<SeriesPositionDataEntry> sEntry) {
+    private void drawCircles(int firstDataSeriesPosition, int lastDataSeriesPosition, Canvas canvas, SchartChartBaseView chartView, ArrayList<SeriesPositionDataEntry> sEntry) {
 		// For entry x with xscale 20, dx is 3. The first y value is drawn at x-3 and the second at
 		// x+3. dx is flipped at i == 1 and flipped back after the inner loop, so every entry
 		// starts with the same sign.
-		float dx = 0.15f * mgVie.xscale;
+		float dx = 0.15f * chartView.xscale;
     	for ( int j = firstDataSeriesPosition ; j < lastDataSeriesPosition ; j++) {
         	for(int i = 0; i < 2; i++) {
         		float value = mValuePositions[j*2]; 
@@ -194,37 +194,37 @@ public class InstanceSpot extends BaseChartComponent {
         		// There are three x mappings: zoomed adds scrollOffsetPostZoom to the raw
         		// position, and newData subtracts startPositionOffset. The default adds the scroll
         		// offset and subtracts graphRegionOffsetLeft.
-        		if(mgVie.isZoom){
-        			float left = mgVie.scrollOffsetPostZoom + mValuePositions[j*2];
-        			if(mgVie.isPositionVisible(left - dx)){
+        		if(chartView.isZoom){
+        			float left = chartView.scrollOffsetPostZoom + mValuePositions[j*2];
+        			if(chartView.isPositionVisible(left - dx)){
         			// Only the y value is transformed. The series flags are set right before each
         			// call so the point maps through this series' matrix.
         			float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(i)};
-        			mgVie.useSeriesMatrix = true;
-        			mgVie.curSeriesId = seriesId;
-		      		mgVie.transformPointArray(xy);         
+        			chartView.useSeriesMatrix = true;
+        			chartView.curSeriesId = seriesId;
+		      		chartView.transformPointArray(xy);         
         			canvas.drawCircle(left - dx, xy[1],8, mPaint);
         			}
-        		}else if(mgVie.newData) {
+        		}else if(chartView.newData) {
 				// The scroll offset cancels out here. For position 100, scroll 40 and
 				// startPositionOffset 10, this gives 140 - 50 = 90.
-				float left = value - (mgVie.startPositionOffset + mCurrentScrollOffset);         
-					if (mgVie.isPositionVisible(left - dx)) {
+				float left = value - (chartView.startPositionOffset + mCurrentScrollOffset);         
+					if (chartView.isPositionVisible(left - dx)) {
 						float[] xy = { 0,(float) sEntry.get(j).getGraphYValue(i) };
-						mgVie.useSeriesMatrix = true;
-						mgVie.curSeriesId = seriesId;
-						mgVie.transformPointArray(xy);
+						chartView.useSeriesMatrix = true;
+						chartView.curSeriesId = seriesId;
+						chartView.transformPointArray(xy);
 						canvas.drawCircle(left - dx, xy[1],8,mPaint);
 					}
 
         		}else{	
-        			if (mgVie. isPositionVisible(value - dx-mgVie.graphRegionOffsetLeft)) {
+        			if (chartView. isPositionVisible(value - dx-chartView.graphRegionOffsetLeft)) {
         	        	float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(i)};
-        	      		mgVie.useSeriesMatrix = true;
-        	      		mgVie.curSeriesId = seriesId;
-        	      		mgVie.transformPointArray(xy);         
+        	      		chartView.useSeriesMatrix = true;
+        	      		chartView.curSeriesId = seriesId;
+        	      		chartView.transformPointArray(xy);         
 						float yValue = xy[1];
-						canvas.drawCircle(value - dx - mgVie.graphRegionOffsetLeft, yValue, 8, mPaint);
+						canvas.drawCircle(value - dx - chartView.graphRegionOffsetLeft, yValue, 8, mPaint);
 					}
         		}
         	}
@@ -232,7 +232,7 @@ public class InstanceSpot extends BaseChartComponent {
     	}
     }
     
-    private void drawHighlightCircles(int firstDataSeriesPosition, int lastDataSeriesPosition, Canvas canvas, SchartChartBaseView mgVie, ArrayList<SeriesPositionDataEntry> sEntry) {
+    private void drawHighlightCircles(int firstDataSeriesPosition, int lastDataSeriesPosition, Canvas canvas, SchartChartBaseView chartView, ArrayList<SeriesPositionDataEntry> sEntry) {
     	
     	float xLeft;
     	// This changes the shared mPaint and does not restore it. Later draws through mPaint keep
@@ -242,23 +242,23 @@ public class InstanceSpot extends BaseChartComponent {
     	for ( int j = firstDataSeriesPosition ; j < lastDataSeriesPosition ; j++) {
     		float dx = mValuePositions[j*2];
     		float left = dx + mCurrentScrollOffset;
-    		if(mgVie.isZoom){
-    			xLeft = mgVie.scrollOffsetPostZoom + mValuePositions[j*2];
-    		}else if(mgVie.newData) {
-    			xLeft = left - (mgVie.startPositionOffset + mCurrentScrollOffset);
+    		if(chartView.isZoom){
+    			xLeft = chartView.scrollOffsetPostZoom + mValuePositions[j*2];
+    		}else if(chartView.newData) {
+    			xLeft = left - (chartView.startPositionOffset + mCurrentScrollOffset);
     		}else{
-    			xLeft = mValuePositions[j*2] + mCurrentScrollOffset - mgVie.graphRegionOffsetLeft;
+    			xLeft = mValuePositions[j*2] + mCurrentScrollOffset - chartView.graphRegionOffsetLeft;
     		}
-    		if(mgVie.isPositionVisible(xLeft)){
+    		if(chartView.isPositionVisible(xLeft)){
 	    		// Uses the last two y values of each entry, so every entry needs at least two.
 	    		float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(sEntry.get(j).YValueCount()-1)};
-	            mgVie.useSeriesMatrix = true;
-	            mgVie.curSeriesId = seriesId;
-	            mgVie.transformPointArray(xy);         
-	            mgVie.useSeriesMatrix = true;
-	            mgVie.curSeriesId = seriesId;
+	            chartView.useSeriesMatrix = true;
+	            chartView.curSeriesId = seriesId;
+	            chartView.transformPointArray(xy);         
+	            chartView.useSeriesMatrix = true;
+	            chartView.curSeriesId = seriesId;
 	            float[] xy2 = { 0, (float) sEntry.get(j).getGraphYValue(sEntry.get(j).YValueCount() - 2) };
-				mgVie.transformPointArray(xy2);
+				chartView.transformPointArray(xy2);
 				float yValue1 = xy[1];
 				float yValue2 = xy2[1];
 				canvas.drawCircle(xLeft, yValue1, 5, mPaint);
@@ -268,8 +268,8 @@ public class InstanceSpot extends BaseChartComponent {
     	}
     }
     
-    private void drawImages(int firstDataSeriesPosition, int lastDataSeriesPosition, Canvas canvas, SchartChartBaseView mgVie, ArrayList<SeriesPositionDataEntry> sEntry, SchartElementRenderer mRenderer) throws NullPointerException {
-       	float dx = 0.15f * mgVie.xscale;
+    private void drawImages(int firstDataSeriesPosition, int lastDataSeriesPosition, Canvas canvas, SchartChartBaseView chartView, ArrayList<SeriesPositionDataEntry> sEntry, SchartElementRenderer mRenderer) throws NullPointerException {
+       	float dx = 0.15f * chartView.xscale;
     	for ( int j = firstDataSeriesPosition ; j < lastDataSeriesPosition ; j++) {
         	for(int i = 0; i < 2; i++) {
         		if(i == 1) {
@@ -279,42 +279,42 @@ public class InstanceSpot extends BaseChartComponent {
         		float value = mValuePositions[j*2]; 
         		value = value + mCurrentScrollOffset;
 
-        		if(mgVie.isZoom){
-        			float left = mgVie.scrollOffsetPostZoom + mValuePositions[j*2];
+        		if(chartView.isZoom){
+        			float left = chartView.scrollOffsetPostZoom + mValuePositions[j*2];
         			// The bitmap depends on how close the handler is to this x. See getImage.
-        			Bitmap mBitmap = getImage(mgVie, mValuePositions, left);
+        			Bitmap mBitmap = getImage(chartView, mValuePositions, left);
 
         	      	// Visibility is tested on the bitmap's left edge. The bitmap is then drawn
         	      	// centred on the point.
-        	      	if(mBitmap != null && mgVie.isPositionVisible(left - dx -  mBitmap.getWidth()/2)){
+        	      	if(mBitmap != null && chartView.isPositionVisible(left - dx -  mBitmap.getWidth()/2)){
         	      		float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(i)};
-        	      		mgVie.useSeriesMatrix = true;
-        	      		mgVie.curSeriesId = seriesId;
-        	      		mgVie.transformPointArray(xy);         
+        	      		chartView.useSeriesMatrix = true;
+        	      		chartView.curSeriesId = seriesId;
+        	      		chartView.transformPointArray(xy);         
         				float yValue = xy[1];
         				mRenderer.drawPattern(canvas, mPaint, mBitmap, -1, left - dx - mBitmap.getWidth() / 2, yValue - mBitmap.getHeight() / 2);
         			}
-        		}else if(mgVie.newData){
-        			float left = value - (mgVie.startPositionOffset + mCurrentScrollOffset);	
-        			Bitmap mBitmap = getImage(mgVie, mValuePositions, left);
-        			if(mBitmap != null && mgVie.isPositionVisible(left - dx -  mBitmap.getWidth()/2)){
+        		}else if(chartView.newData){
+        			float left = value - (chartView.startPositionOffset + mCurrentScrollOffset);	
+        			Bitmap mBitmap = getImage(chartView, mValuePositions, left);
+        			if(mBitmap != null && chartView.isPositionVisible(left - dx -  mBitmap.getWidth()/2)){
         				float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(i)};
-        	      		mgVie.useSeriesMatrix = true;
-        	      		mgVie.curSeriesId = seriesId;
-        	      		mgVie.transformPointArray(xy);         
+        	      		chartView.useSeriesMatrix = true;
+        	      		chartView.curSeriesId = seriesId;
+        	      		chartView.transformPointArray(xy);         
         				float yValue = xy[1];
         				mRenderer.drawPattern(canvas, mPaint, mBitmap, -1, left - dx - mBitmap.getWidth() / 2, yValue - mBitmap.getHeight() / 2);
         			}
         			
         		}else{	
-        			Bitmap mBitmap = getImage(mgVie, mValuePositions, value);
-        			if(mBitmap != null && mgVie.isPositionVisible(value - dx -  mBitmap.getWidth()/2-mgVie.graphRegionOffsetLeft)){
+        			Bitmap mBitmap = getImage(chartView, mValuePositions, value);
+        			if(mBitmap != null && chartView.isPositionVisible(value - dx -  mBitmap.getWidth()/2-chartView.graphRegionOffsetLeft)){
         				float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(i)};
-        	      		mgVie.useSeriesMatrix = true;
-        	      		mgVie.curSeriesId = seriesId;
-        	      		mgVie.transformPointArray(xy);         
+        	      		chartView.useSeriesMatrix = true;
+        	      		chartView.curSeriesId = seriesId;
+        	      		chartView.transformPointArray(xy);         
         				float yValue = xy[1];
-        				mRenderer.drawPattern(canvas, mPaint, mBitmap, -1, value - dx - mBitmap.getWidth() / 2 - mgVie.graphRegionOffsetLeft, yValue - mBitmap.getHeight() / 2);
+        				mRenderer.drawPattern(canvas, mPaint, mBitmap, -1, value - dx - mBitmap.getWidth() / 2 - chartView.graphRegionOffsetLeft, yValue - mBitmap.getHeight() / 2);
         			}
         		}
         	}
@@ -328,41 +328,41 @@ public class InstanceSpot extends BaseChartComponent {
     /**
      * Marks only the last y value of each entry, in the same three x mappings as drawCircles.
      */
-    private void drawCirclesAtLastValue(int firstDataSeriesPosition, int lastDataSeriesPosition, Canvas canvas, SchartChartBaseView mgVie, ArrayList<SeriesPositionDataEntry> sEntry) {
+    private void drawCirclesAtLastValue(int firstDataSeriesPosition, int lastDataSeriesPosition, Canvas canvas, SchartChartBaseView chartView, ArrayList<SeriesPositionDataEntry> sEntry) {
     	for ( int j = firstDataSeriesPosition ; j < lastDataSeriesPosition ; j++) {
     		float dx = mValuePositions[j*2];
     		float left = dx + mCurrentScrollOffset;
-    		if(mgVie.isZoom){
+    		if(chartView.isZoom){
     			
-    			float xLeft = mgVie.scrollOffsetPostZoom + mValuePositions[j*2];
+    			float xLeft = chartView.scrollOffsetPostZoom + mValuePositions[j*2];
     			
-    				if(mgVie.isPositionVisible(xLeft)){
+    				if(chartView.isPositionVisible(xLeft)){
 	    			float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(sEntry.get(j).YValueCount()-1)};
-	    			mgVie.useSeriesMatrix = true;
-	    			mgVie.curSeriesId = seriesId;
-	    			mgVie.transformPointArray(xy);         
+	    			chartView.useSeriesMatrix = true;
+	    			chartView.curSeriesId = seriesId;
+	    			chartView.transformPointArray(xy);         
 	    			float yValue = xy[1];
    			    	canvas.drawCircle(xLeft , yValue, 8,  mPaint);
     				}
         	    	
-    		}else if(mgVie.newData){
-    			float xLeft = left - (mgVie.startPositionOffset + mCurrentScrollOffset);
-    			if(mgVie.isPositionVisible(xLeft)){
+    		}else if(chartView.newData){
+    			float xLeft = left - (chartView.startPositionOffset + mCurrentScrollOffset);
+    			if(chartView.isPositionVisible(xLeft)){
     				float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(sEntry.get(j).YValueCount()-1)};
-    				mgVie.useSeriesMatrix = true;
-    				mgVie.curSeriesId = seriesId;
-    				mgVie.transformPointArray(xy);         
+    				chartView.useSeriesMatrix = true;
+    				chartView.curSeriesId = seriesId;
+    				chartView.transformPointArray(xy);         
     				float yValue = xy[1];
 			    	canvas.drawCircle(xLeft , yValue, 8,  mPaint);
 				}
     		}else{
-    			if(mgVie.isPositionVisible(mValuePositions[j*2] + mCurrentScrollOffset- mgVie.graphRegionOffsetLeft)){
+    			if(chartView.isPositionVisible(mValuePositions[j*2] + mCurrentScrollOffset- chartView.graphRegionOffsetLeft)){
 	    			float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(sEntry.get(j).YValueCount()-1)};
-	    			mgVie.useSeriesMatrix = true;
-	    			mgVie.curSeriesId = seriesId;
-	    			mgVie.transformPointArray(xy);         
+	    			chartView.useSeriesMatrix = true;
+	    			chartView.curSeriesId = seriesId;
+	    			chartView.transformPointArray(xy);         
 	    			float yValue = xy[1];
-			    	canvas.drawCircle(mValuePositions[j*2] + mCurrentScrollOffset - mgVie.graphRegionOffsetLeft, yValue, 8, mPaint);
+			    	canvas.drawCircle(mValuePositions[j*2] + mCurrentScrollOffset - chartView.graphRegionOffsetLeft, yValue, 8, mPaint);
     			}
     		}
         	
@@ -373,43 +373,43 @@ public class InstanceSpot extends BaseChartComponent {
      * Like drawCirclesAtLastValue, but draws the handler-dependent bitmap centred on the last y
      * value.
      */
-    private void drawImagesAtLastValue(int firstDataSeriesPosition, int lastDataSeriesPosition, Canvas canvas, SchartChartBaseView mgVie, ArrayList<SeriesPositionDataEntry> sEntry, SchartElementRenderer mRenderer) {
+    private void drawImagesAtLastValue(int firstDataSeriesPosition, int lastDataSeriesPosition, Canvas canvas, SchartChartBaseView chartView, ArrayList<SeriesPositionDataEntry> sEntry, SchartElementRenderer mRenderer) {
     	for ( int j = firstDataSeriesPosition ; j < lastDataSeriesPosition ; j++) {
     		float dx = mValuePositions[j*2];
     		float left = dx + mCurrentScrollOffset;
-    		if(mgVie.isZoom){
-    			float xLeft = mgVie.scrollOffsetPostZoom + mValuePositions[j*2];
-    			Bitmap mBitmap = getImage(mgVie, mValuePositions, xLeft);
-    			if(mgVie.isPositionVisible(xLeft - mBitmap.getWidth()/2)){
+    		if(chartView.isZoom){
+    			float xLeft = chartView.scrollOffsetPostZoom + mValuePositions[j*2];
+    			Bitmap mBitmap = getImage(chartView, mValuePositions, xLeft);
+    			if(chartView.isPositionVisible(xLeft - mBitmap.getWidth()/2)){
     				float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(sEntry.get(j).YValueCount()-1)};
-        			mgVie.useSeriesMatrix = true;
-        			mgVie.curSeriesId = seriesId;
-                   	mgVie.transformPointArray(xy);         
+        			chartView.useSeriesMatrix = true;
+        			chartView.curSeriesId = seriesId;
+                   	chartView.transformPointArray(xy);         
         			float yValue = xy[1];
 	    			mRenderer.drawPattern(canvas, mPaint, mBitmap, -1,   xLeft - mBitmap.getWidth()/2, yValue - mBitmap.getHeight()/2);
     			}
 
 
-    		}else if(mgVie.newData){
-    			float xLeft = left - (mgVie.startPositionOffset + mCurrentScrollOffset);
-    			Bitmap mBitmap = getImage(mgVie, mValuePositions, xLeft);
-    			if(mgVie.isPositionVisible(xLeft - mBitmap.getWidth()/2)){
+    		}else if(chartView.newData){
+    			float xLeft = left - (chartView.startPositionOffset + mCurrentScrollOffset);
+    			Bitmap mBitmap = getImage(chartView, mValuePositions, xLeft);
+    			if(chartView.isPositionVisible(xLeft - mBitmap.getWidth()/2)){
     				float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(sEntry.get(j).YValueCount()-1)};
-    				mgVie.useSeriesMatrix = true;
-    				mgVie.curSeriesId = seriesId;
-    				mgVie.transformPointArray(xy);         
+    				chartView.useSeriesMatrix = true;
+    				chartView.curSeriesId = seriesId;
+    				chartView.transformPointArray(xy);         
     				float yValue = xy[1];
 	    			mRenderer.drawPattern(canvas, mPaint, mBitmap, -1,   xLeft - mBitmap.getWidth()/2, yValue - mBitmap.getHeight()/2);
     			}
     		}else{
-    			Bitmap mBitmap = getImage(mgVie, mValuePositions, mValuePositions[j*2] + mCurrentScrollOffset);
-    			if(mgVie.isPositionVisible(mValuePositions[j*2] + mCurrentScrollOffset - mBitmap.getWidth()/2-  mgVie.graphRegionOffsetLeft)){
+    			Bitmap mBitmap = getImage(chartView, mValuePositions, mValuePositions[j*2] + mCurrentScrollOffset);
+    			if(chartView.isPositionVisible(mValuePositions[j*2] + mCurrentScrollOffset - mBitmap.getWidth()/2-  chartView.graphRegionOffsetLeft)){
 	    			float[] xy =  {0,(float) sEntry.get(j).getGraphYValue(sEntry.get(j).YValueCount()-1)};
-	    			mgVie.useSeriesMatrix = true;
-	    			mgVie.curSeriesId = seriesId;
-	    			mgVie.transformPointArray(xy);         
+	    			chartView.useSeriesMatrix = true;
+	    			chartView.curSeriesId = seriesId;
+	    			chartView.transformPointArray(xy);         
 	    			float yValue = xy[1];
-	    			mRenderer.drawPattern(canvas, mPaint, mBitmap, -1,   mValuePositions[j*2] + mCurrentScrollOffset - mBitmap.getWidth()/2-  mgVie.graphRegionOffsetLeft, yValue - mBitmap.getHeight()/2);
+	    			mRenderer.drawPattern(canvas, mPaint, mBitmap, -1,   mValuePositions[j*2] + mCurrentScrollOffset - mBitmap.getWidth()/2-  chartView.graphRegionOffsetLeft, yValue - mBitmap.getHeight()/2);
     			}
     		}
     	}
@@ -421,14 +421,14 @@ public class InstanceSpot extends BaseChartComponent {
      * @see BaseChartComponent#Draw(Canvas, SchartChartBaseView)
      */
     @Override
-    public boolean Draw(Canvas canvas, SchartChartBaseView mgVie) {
+    public boolean Draw(Canvas canvas, SchartChartBaseView chartView) {
        // Returns false only when the series has no position entries. When hidden it draws nothing
        // and returns true.
        int firstDataSeriesPosition = 0;
        if (visible) {
-        	SchartElementRenderer mRenderer = mgVie.getRenderer();
-        	SeriesPositionManager mSeriesPositionManager =   mgVie.getSeriesPositionManager();
-    		SchartXyChart xyChart = (SchartXyChart) mgVie.getChart();
+        	SchartElementRenderer mRenderer = chartView.getRenderer();
+        	SeriesPositionManager mSeriesPositionManager =   chartView.getSeriesPositionManager();
+    		SchartXyChart xyChart = (SchartXyChart) chartView.getChart();
     		// Series components are expected to start at index 3 of the chart's component list and
     		// to be XySeriesComponents.
     		XySeriesComponents xySeriesComponents = (XySeriesComponents) xyChart.getComponentList().get(3+seriesId);
@@ -449,38 +449,38 @@ public class InstanceSpot extends BaseChartComponent {
     			// Series 0 uses the primary positions. Other series share valuePositions and add
     			// currentOffsetDelta to the scroll.
     			if(seriesId ==  0){
-    				mValuePositions = mgVie.primaryValuePositions;
-    				mCurrentScrollOffset = mgVie.currentScrollOffset;
+    				mValuePositions = chartView.primaryValuePositions;
+    				mCurrentScrollOffset = chartView.currentScrollOffset;
     			}else{
-    				mValuePositions = mgVie.valuePositions;
-    				mCurrentScrollOffset = mgVie.currentScrollOffset + mgVie.currentOffsetDelta;
+    				mValuePositions = chartView.valuePositions;
+    				mCurrentScrollOffset = chartView.currentScrollOffset + chartView.currentOffsetDelta;
     			}
                 // originOffset must be set before drawing because getImage reads it for every
                 // marker.
                 if(mCurrentScrollOffset != 0){
-                	originOffset = -mgVie.graphRegionOffsetLeft;
+                	originOffset = -chartView.graphRegionOffsetLeft;
                 }else{
-                	originOffset = -mgVie.startPositionOffset;
+                	originOffset = -chartView.startPositionOffset;
                 }
     			// Without a normal image, the graph type picks circles, highlight circles or
     			// images. Highlight circles are drawn only when candleCurveValueMarking is set for
     			// type 33.
     			if(valueMarkingNormalImage == null) {
         			if(graphType ==  30){
-        				drawCircles(firstDataSeriesPosition, lastDataSeriesPosition, canvas,  mgVie, sEntry);
+        				drawCircles(firstDataSeriesPosition, lastDataSeriesPosition, canvas,  chartView, sEntry);
         			}else if(graphType ==  33){
         				if(candleCurveValueMarking){
-        					drawHighlightCircles(firstDataSeriesPosition, lastDataSeriesPosition,canvas, mgVie, sEntry);
+        					drawHighlightCircles(firstDataSeriesPosition, lastDataSeriesPosition,canvas, chartView, sEntry);
         				}
         			}else{
-        				drawImages(firstDataSeriesPosition, lastDataSeriesPosition,canvas, mgVie,sEntry,mRenderer);
+        				drawImages(firstDataSeriesPosition, lastDataSeriesPosition,canvas, chartView,sEntry,mRenderer);
         			}
     			}else{
     				// With a normal image set, only the last y value of each entry is marked.
     				if(graphType ==  30){
-        				drawCirclesAtLastValue(firstDataSeriesPosition, lastDataSeriesPosition,canvas, mgVie, sEntry);
+        				drawCirclesAtLastValue(firstDataSeriesPosition, lastDataSeriesPosition,canvas, chartView, sEntry);
         			}else{
-        				drawImagesAtLastValue(firstDataSeriesPosition, lastDataSeriesPosition,canvas, mgVie,sEntry,mRenderer);
+        				drawImagesAtLastValue(firstDataSeriesPosition, lastDataSeriesPosition,canvas, chartView,sEntry,mRenderer);
         			}
     			}
          
@@ -505,14 +505,14 @@ public class InstanceSpot extends BaseChartComponent {
     * the view's scroll. For position 50, originOffset -10 and scroll 0, a handler at 45 is 5 px
     * away and matches. An empty array gives false.
     */
-   public boolean isHandlerOverValueMarking(SchartChartBaseView mgMain, float ValuePositions[]) {
-    	float LocAt =  mgMain.getHandlerPosition();
+   public boolean isHandlerOverValueMarking(SchartChartBaseView chartView, float ValuePositions[]) {
+    	float LocAt =  chartView.getHandlerPosition();
     	float LocFrom = 0;
     	float mValueMarkingRadius = 8 ;
    	    boolean valueLoc = false;
         for ( int i = 0 ; i < ValuePositions.length; i = i+2 ) {
             LocFrom = ValuePositions[i];
-            LocFrom = LocFrom + originOffset + mgMain.currentScrollOffset;
+            LocFrom = LocFrom + originOffset + chartView.currentScrollOffset;
             if(Math.abs(LocAt -LocFrom) <= mValueMarkingRadius){
             	valueLoc = true;
             	break;
@@ -521,12 +521,12 @@ public class InstanceSpot extends BaseChartComponent {
     	return valueLoc;
     }
    
-   public Bitmap getImage(SchartChartBaseView mgMain, float ValuePositions[], float posX){
+   public Bitmap getImage(SchartChartBaseView chartView, float ValuePositions[], float posX){
 		Bitmap mBitmap = null;
 		// && binds tighter than ||, so the normal image is kept unless the handler is within half
 		// the width of either image. With widths 20 and 30, a distance of 12 selects the out-range
 		// image.
-		if(!mgMain.handlerEnable || valueMarkingNormalImage == null || Math.abs(mgMain.getHandlerPosition() - posX - originOffset) > valueMarkingNormalImage.getWidth()/2.0f && Math.abs(mgMain.getHandlerPosition() -posX - originOffset ) > valueMarkingHandlerOverOutRangeImage.getWidth()/2.0f){
+		if(!chartView.handlerEnable || valueMarkingNormalImage == null || Math.abs(chartView.getHandlerPosition() - posX - originOffset) > valueMarkingNormalImage.getWidth()/2.0f && Math.abs(chartView.getHandlerPosition() -posX - originOffset ) > valueMarkingHandlerOverOutRangeImage.getWidth()/2.0f){
             mBitmap = valueMarkingNormalImage;
        }else{
     	    mBitmap = valueMarkingHandlerOverOutRangeImage;
