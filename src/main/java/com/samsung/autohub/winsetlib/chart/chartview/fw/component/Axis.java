@@ -1693,7 +1693,7 @@ public class Axis extends GridLine {
         ArrayList<SeriesPositionDataEntry> dataEntries =
                 chartView.getSeriesPositionManager().
                         getSeriesPositionDataEntries(0);
-        if (chartView.getCurTimeDepthLevel() != 5) {
+        if (chartView.getCurTimeDepthLevel() != TimeChartUtils.MONTH) {
             labelTexts = new String[mLabelPositions.length];
             Calendar currentCal = Calendar.getInstance();
             currentCal.setTimeInMillis((long) ((Schart2XyInternalData) mChartView.getData()).
@@ -1701,14 +1701,14 @@ public class Axis extends GridLine {
             for (int i = 0; i < mLabelPositions.length; i++) {
                 // currentDate is a shared field reused for each label instead of a new Date.
                 currentDate.setTime(currentCal.getTimeInMillis());
-                if (chartView.getCurTimeDepthLevel() != 5) {
+                if (chartView.getCurTimeDepthLevel() != TimeChartUtils.MONTH) {
                     // Both flags passed to formatLabel here are axis settings: separatorVisible
                     // fills the zoom flag and customXLabels the separator flag.
                     labelTexts[i] = formatLabel(chartView.getCurTimeDepthLevel(), currentDate, separatorVisible, customXLabels);
                 }
                 // At depth 4 with string labels on, entry strings replace dates by index while
                 // entries last.
-                if (chartView.getCurTimeDepthLevel() == 4 && xStringLabels &&
+                if (chartView.getCurTimeDepthLevel() == TimeChartUtils.WEEK && xStringLabels &&
                         dataEntries != null && i < dataEntries.size()) {
                     labelTexts[i] = dataEntries.get(i).getXStringValue();
                 }

@@ -1,5 +1,6 @@
 package com.samsung.autohub.winsetlib.chart.chartview.fw.data;
 
+import com.samsung.autohub.winsetlib.chart.chartview.api.utils.TimeChartUtils;
 import com.samsung.autohub.winsetlib.chart.chartview.fw.chart.SchartChartBaseView;
 
 import java.util.ArrayList;
@@ -214,28 +215,26 @@ public class SeriesPositionManager {
 		// Milliseconds per display unit: second, minute, hour, day, week, 30-day month, 365-day
 		// year. An unmatched level leaves the multiplier at 0.
 		switch (timeDepthLevel) {
-		case 0:
-			timeDepthMultiplier = 1000;
+		case TimeChartUtils.SECOND:
+			timeDepthMultiplier = TimeChartUtils.INTERVAL_SECOND;
 			break;
-		case 1:
-			timeDepthMultiplier = 60000;
+		case TimeChartUtils.MIN:
+			timeDepthMultiplier = TimeChartUtils.INTERVAL_MIN;
 			break;
-		case 2:
-			timeDepthMultiplier = 3600000;
+		case TimeChartUtils.HOUR:
+			timeDepthMultiplier = TimeChartUtils.INTERVAL_HOUR;
 			break;
-		case 3:
-			timeDepthMultiplier = 86400000;
+		case TimeChartUtils.DAY:
+			timeDepthMultiplier = TimeChartUtils.INTERVAL_DAY;
 			break;
-		case 4:
-			// The double literal keeps the product in double; 30 * 86400000 as int would pass
-			// 2^31-1 and wrap.
-			timeDepthMultiplier = 7 * 86400000.0;
+		case TimeChartUtils.WEEK:
+			timeDepthMultiplier = TimeChartUtils.INTERVAL_WEEK;
 			break;
-		case 5:
-			timeDepthMultiplier = 30 * 86400000.0;
+		case TimeChartUtils.MONTH:
+			timeDepthMultiplier = TimeChartUtils.INTERVAL_MONTH;
 			break;
-		case 6:
-			timeDepthMultiplier = 365 * 86400000.0;
+		case TimeChartUtils.YEAR:
+			timeDepthMultiplier = TimeChartUtils.INTERVAL_YEAR;
 			break;
 		default:
 			break;
@@ -373,13 +372,13 @@ public class SeriesPositionManager {
 		// below cases are with respect to time series
 		while (startMoment.getTimeInMillis() < moment.getTimeInMillis()) {
 			switch (timeDepthLevel) {
-			case 3:
+			case TimeChartUtils.DAY:
 				startMoment.add(Calendar.DATE, 1);
 				break;
-			case 4:
+			case TimeChartUtils.WEEK:
 				startMoment.add(Calendar.DATE, 7);
 				break;
-			case 5:
+			case TimeChartUtils.MONTH:
 				startMoment.add(Calendar.MONTH, 1);
 				break;
 			default: // for other time series
