@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.entity.SettingModel;
 import com.samsung.android.app.autohub.common.interfaces.ApplicationEventManager;
 import com.samsung.android.app.autohub.common.interfaces.AutoHubApplicationInterface;
@@ -55,7 +56,7 @@ public class AutoHubApplication extends Application implements AutoHubApplicatio
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Listeners are notified before the framework handles the new configuration.
-        getManagerGroup().getEventManager().notifyListeners(501);
+        getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_CONFIGURATION);
         super.onConfigurationChanged(newConfig);
     }
 
@@ -93,7 +94,7 @@ public class AutoHubApplication extends Application implements AutoHubApplicatio
                 if (AccountManager.get(context).getAccountsByType("com.osp.app.signin").length == 0) {
                     ApplicationEventManager eventManager = getManagerGroup().getEventManager();
                     if (eventManager != null) {
-                        eventManager.notifyListeners(901);
+                        eventManager.notifyListeners(ManagerEvent.ON_REMOVE_USER_ACCOUNT);
                     }
                 }
             }

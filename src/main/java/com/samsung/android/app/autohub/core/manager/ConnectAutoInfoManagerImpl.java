@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.entity.Device;
 import com.samsung.android.app.autohub.common.interfaces.ApplicationEventManager;
 import com.samsung.android.app.autohub.common.interfaces.ConnectAutoDBManager;
@@ -477,7 +478,7 @@ public class ConnectAutoInfoManagerImpl implements ConnectAutoInfoManager, Samsu
                     // before the request listener is called.
                     if (ErrorResponse.ResponseType.IN_MAINTENANCE.equals(errorResponse.getCode())) {
                         // maintenance mode event
-                        applicationEventManager.notifyListeners(1701);
+                        applicationEventManager.notifyListeners(ManagerEvent.ON_SERVER_MAINTENANCE);
                     }
                     setDeviceState(errorResponse, responseDevice);
                     Log.d(logTag, "onDeviceReceived :" + errorResponse.getCode().name());
@@ -647,13 +648,13 @@ public class ConnectAutoInfoManagerImpl implements ConnectAutoInfoManager, Samsu
                             // refresh that keeps the same vehicle stays silent.
                             if (!oldVehicle.getDeviceId().equals(currentVehicle.getDeviceId())) {
                                 // vehicle update event
-                                applicationEventManager.notifyListeners(1602, false);
+                                applicationEventManager.notifyListeners(ManagerEvent.ON_RESET_DATA, false);
                             }
                         } else {
                             Log.d(logTag, "refreshUser(), fail to setUser()");
                             // Here the fetched user is already stored even though no valid vehicle
                             // was found.
-                            applicationEventManager.notifyListeners(1602, false);
+                            applicationEventManager.notifyListeners(ManagerEvent.ON_RESET_DATA, false);
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.interfaces.ApplicationEventManager;
 import com.samsung.android.app.autohub.common.interfaces.NetworkManager;
 
@@ -29,9 +30,8 @@ public class NetworkManagerImpl implements NetworkManager
 		@Override
         public void onReceive(Context context, Intent intent)
         {
-            // event 301: network state changed
             if(eventManager != null)
-            	eventManager.notifyListeners(301);				
+            	eventManager.notifyListeners(ManagerEvent.ON_CHANGED_NETWORK_STATE);				
         }
     }
 	

@@ -8,6 +8,7 @@ import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.constant.SharedPreferenceKey;
 import com.samsung.android.app.autohub.common.entity.AlertData;
 import com.samsung.android.app.autohub.common.interfaces.DeviceStateResponseListener;
@@ -111,7 +112,7 @@ public class PushManagerImpl implements PushManager {
                     // current device's state.
                     if(AutoHubNotification.isFromCurrentDevice(alertData.getDeviceUuid(), managerGroup)) {
                         String stateValue = toStateName(code);
-                        managerGroup.getEventManager().notifyListeners(701, stateValue);
+                        managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_DEVICE_STATE_CHANGED, stateValue);
                     }
 
                     break;
@@ -137,7 +138,7 @@ public class PushManagerImpl implements PushManager {
 
                             Log.d(logTag, "PushManagerImpl, EPM_DEVICE_STATE_READY, onDeviceReceived, bleAddress = " + bleAddress);
 
-                            managerGroup.getEventManager().notifyListeners(802,
+                            managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_GET_BLE_ADDRESS,
                                     bleAddress);
                         }
                     });
@@ -160,7 +161,7 @@ public class PushManagerImpl implements PushManager {
                         // text "null".
                         String carName = data.getManufacture() + " " + data.getModel();
 
-                        managerGroup.getEventManager().notifyListeners(1601,
+                        managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_DEVICE_DELETED,
                                 deviceId, carName);
                         AutoHubNotification.cancelVehicleNotification(context, deviceId);
                     }
@@ -176,7 +177,7 @@ public class PushManagerImpl implements PushManager {
 
                         // Listeners are notified before notifications are cancelled and
                         // preferences cleared.
-                        managerGroup.getEventManager().notifyListeners(1602);
+                        managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_RESET_DATA);
                         AutoHubNotification.cancelAllNotification(context);
                         SharedPreferenceKey.clearPreferencesOnReset(context);
                     }
@@ -245,13 +246,13 @@ public class PushManagerImpl implements PushManager {
 
                         showAlertNotification(alertData1);
 
-                        // In-app state events go out only for vehicle health (401 with 5) and
-                        // tampering (1001 with the alert id). The other TT codes only notify.
+                        // In-app state events go out only for vehicle health (ON_CHANGED_DASH_BOARD_ITEM with 5)
+                        // and tampering (ON_DEVICE_DETACHED with the alert id). The other TT codes only notify.
                         if (AutoHubNotification.shouldUpdateInAppState(lifecycleCallback, managerGroup, alertData.getDeviceUuid())) {
                             if (code.equals("TT_VEHICLE_HEALTH")) {
-                                managerGroup.getEventManager().notifyListeners(401, 5);
+                                managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 5);
                             } else if (code.equals("TT_TAMPERING_DETECTED")) {
-                                managerGroup.getEventManager().notifyListeners(1001, ((EventAlert)alertData).getAlertId());
+                                managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_DEVICE_DETACHED, ((EventAlert)alertData).getAlertId());
                             }
                         }
                     }
@@ -280,7 +281,7 @@ public class PushManagerImpl implements PushManager {
                         // Every code routed to this case has an entry in toStateName, so value is
                         // never empty here.
                         String value = toStateName(alertData.getCode());
-                        managerGroup.getEventManager().notifyListeners(702, value);
+                        managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_DEVICE_SUB_STATE_CHANGED, value);
                     }
 
                     break;

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.entity.AlertData;
 import com.samsung.android.app.autohub.common.utils.DateTimeUtils;
 import com.samsung.android.app.autohub.common.winset.AlertDialog;
@@ -144,8 +145,8 @@ public class AlertHistoryActivity extends BaseActivity implements AlertListView 
     @Override
     public void handleEvent(int event, Object... params) {
         super.handleEvent(event, params);
-        // 1101: the alert DB changed (new, read or deleted alerts).
-        if (event == 1101 && deviceId != null && !waitingSignin) {
+        // ON_ALERT_COUNT_CHANGED: the alert DB changed (new, read or deleted alerts).
+        if (event == ManagerEvent.ON_ALERT_COUNT_CHANGED && deviceId != null && !waitingSignin) {
             presenter.getAlertList(deviceId, false);
         }
     }

@@ -3,6 +3,7 @@ package com.samsung.android.app.autohub.ui.alert;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.entity.AlertData;
 import com.samsung.android.app.autohub.common.interfaces.ConnectAutoDBManager;
 import com.samsung.android.app.autohub.common.interfaces.ManagerGroup;
@@ -353,7 +354,7 @@ public class AlertHistoryInteractorImpl implements AlertHistoryInteractor {
         int result = managerGroup.getConnectAutoDBManager().getAlertHistoryDB().updateAsReadToDB(alertId);
         if (result > 0) {
             // Listeners are notified only when a row actually changed.
-            managerGroup.getEventManager().notifyListeners(1101);
+            managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_ALERT_COUNT_CHANGED);
         }
 
         return result;
@@ -363,7 +364,7 @@ public class AlertHistoryInteractorImpl implements AlertHistoryInteractor {
     public int deleteAlertFromDB(long alertId) {
         int result = managerGroup.getConnectAutoDBManager().getAlertHistoryDB().deleteDataByAlertID(alertId);
         if (result > 0) {
-            managerGroup.getEventManager().notifyListeners(1101);
+            managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_ALERT_COUNT_CHANGED);
         }
 
         return result;
@@ -373,7 +374,7 @@ public class AlertHistoryInteractorImpl implements AlertHistoryInteractor {
     public int deleteAlertsFromDB(long[] alertIds) {
         int result = managerGroup.getConnectAutoDBManager().getAlertHistoryDB().deleteDataByAlertIDs(alertIds);
         if (result > 0) {
-            managerGroup.getEventManager().notifyListeners(1101);
+            managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_ALERT_COUNT_CHANGED);
         }
 
         return result;

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.entity.AlertData;
 import com.samsung.android.app.autohub.common.interfaces.ManagerGroup;
 import com.samsung.android.app.autohub.core.AutoHubNotification;
@@ -66,7 +67,7 @@ public class AlertNotification {
                 long res = managerGroup.getConnectAutoDBManager().getAlertHistoryDB().insertDataToDB(alertData,
                         managerGroup.getCipherManager());
                 if (res > 0) {
-                    managerGroup.getEventManager().notifyListeners(1101);
+                    managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_ALERT_COUNT_CHANGED);
                 }
             }
         } catch (Exception e) {

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.entity.Device;
 import com.samsung.android.app.autohub.common.interfaces.ApplicationEventListener;
 import com.samsung.android.app.autohub.common.interfaces.AutoHubApplicationInterface;
@@ -569,33 +570,33 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
         Log.d(logTag, "handleEvent() " + event);
 
         switch (event) {
-            case 301:
+            case ManagerEvent.ON_CHANGED_NETWORK_STATE:
                 checkNetworkConnectedAndDeviceState();
                 break;
-            case 501:
-            case 601:
+            case ManagerEvent.ON_CHANGED_CONFIGURATION:
+            case ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB:
                 finishActivity();
                 break;
-            case 901:
+            case ManagerEvent.ON_REMOVE_USER_ACCOUNT:
                 getManagerGroup().getConnectAutoInfoManager().setUser(null);
                 finishActivity();
                 break;
-            case 1001:
+            case ManagerEvent.ON_DEVICE_DETACHED:
                 // The dialog is shown only while this window has focus. The first payload must be
                 // a boxed long row id.
                 if (objects != null && objects.length > 0 && hasWindowFocus()) {
                     showDetachedDongleDialog((long) objects[0]);
                 }
                 break;
-            case 1201:
+            case ManagerEvent.ON_ERROR_DEVICE_STATUS_RESPONSE:
                 if (objects != null && objects.length > 0) {
                     onFailedToSigninConnectAutoPlatform((ErrorResponse) objects[0]);
                 }
                 break;
-            case 1601:
+            case ManagerEvent.ON_DEVICE_DELETED:
                 handleDeviceStateEvent(objects);
                 break;
-            case 1602:
+            case ManagerEvent.ON_RESET_DATA:
                 // With no payload this defaults to true. With several vehicles, a null name
                 // selects the all-devices-deleted text. With one vehicle but no current vehicle,
                 // nothing is shown.
@@ -801,7 +802,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            getManagerGroup().getEventManager().notifyListeners(601);
+                            getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);
                             getManagerGroup().getConnectAutoInfoManager().setUser(null);
                             finish();
                         }
@@ -842,7 +843,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getManagerGroup().getConnectAutoInfoManager().setUser(null);
-                        getManagerGroup().getEventManager().notifyListeners(601);
+                        getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);
                         Intent intent = new Intent("com.samsung.android.app.autohub.SPLASH");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -1514,7 +1515,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
     private void exitForFirmwareUpdate() {
         Toast.makeText(BaseActivity.this, getString(R.string.update_firmware_to_use_app_toast_msg), Toast.LENGTH_LONG).show();
         // Listeners are notified before this screen finishes.
-        getManagerGroup().getEventManager().notifyListeners(601);
+        getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);
         finishActivity();
     }
 
@@ -1655,7 +1656,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Applicat
         // The user is cleared before listeners are notified. The splash starts in a new task, and
         // this activity does not finish itself.
         getManagerGroup().getConnectAutoInfoManager().setUser(null);
-        getManagerGroup().getEventManager().notifyListeners(601);
+        getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);
         Intent intent = new Intent("com.samsung.android.app.autohub.SPLASH");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.entity.DashboardItemState;
 import com.samsung.android.app.autohub.common.winset.AlertDialog;
 import com.samsung.android.app.autohub.ui.base.BaseActivity;
@@ -494,16 +495,16 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         // The superclass sees every event first; only the codes listed below are handled here.
         super.handleEvent(event, params);
         switch (event) {
-            case 101:
+            case ManagerEvent.ON_UPDATE_DASH_BOARD_ITEM_STATE:
                 presenter.updateDashboardItemStateList();
                 adapter.setOnCreateViewHolder();
                 break;
-            case 301:
+            case ManagerEvent.ON_CHANGED_NETWORK_STATE:
                 getCurrentAppVersion();
                 invalidateOptionsMenu();
                 presenter.onCreate();
                 break;
-            case 401:
+            case ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM:
                 // params[0] must be an Integer view type. Type 5, the VehicleHealthDashboardItem
                 // tile, also gets setUpdateDashboardItem.
                 if (params != null && params.length > 0) {
@@ -513,7 +514,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                     }
                 }
                 break;
-            case 701:
+            case ManagerEvent.ON_DEVICE_STATE_CHANGED:
                 if (params != null && params.length > 0) {
                     // A null or empty state leaves the device state unchanged, but the layout is
                     // still rebuilt. A non-String value throws ClassCastException at the cast.
@@ -524,8 +525,8 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                     initDashboardLayout();
                 }
                 break;
-            case 702:
-                // Without params the layout is not rebuilt, unlike event 701.
+            case ManagerEvent.ON_DEVICE_SUB_STATE_CHANGED:
+                // Without params the layout is not rebuilt, unlike ON_DEVICE_STATE_CHANGED.
                 if (params == null || params.length <= 0) {
                     return;
                 }
@@ -543,10 +544,10 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                 }
                 initDashboardLayout();
                 break;
-            case 1101:
+            case ManagerEvent.ON_ALERT_COUNT_CHANGED:
                 resumeFirmwareUpdatePrompt();
                 break;
-            case 1701:
+            case ManagerEvent.ON_SERVER_MAINTENANCE:
                 onMaintenanceError();
                 break;
             default:
@@ -617,7 +618,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                     public void onClick(DialogInterface dialog, int which) {
                         com.samsung.android.sdk.connectedcar.account.AccountManager.getInstance().deleteHybridInfo();
                         // Listeners are notified before the sign-in screen is started.
-                        getManagerGroup().getEventManager().notifyListeners(901);
+                        getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_REMOVE_USER_ACCOUNT);
                         String intentAction = "com.samsung.android.app.autohub.SET_UP_SIGN_IN_SCREEN";
                         extractVersion(intentAction);
                     }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.interfaces.AutoHubApplicationInterface;
 import com.samsung.android.app.autohub.common.interfaces.DashboardItemUpdateListener;
 import com.samsung.android.app.autohub.common.interfaces.DeviceStateResponseListener;
@@ -249,7 +250,7 @@ public class DeviceStateDashboardItem extends BaseDashboardItem {
                     dashboardItemUpdateCompleted();
                 } else if (errorResponse.getCode().equals(ErrorResponse.ResponseType.DEVICE_NOT_FOUND)
                         || errorResponse.getCode().equals(ErrorResponse.ResponseType.NOTFOUND)) {
-                    managerGroup.getEventManager().notifyListeners(601);
+                    managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);
                     managerGroup.getConnectAutoInfoManager().setUser(null);
                     Intent intent = new Intent("com.samsung.android.app.autohub.SPLASH");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -37,6 +37,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.interfaces.ConnectAutoDBManager;
 import com.samsung.android.app.autohub.common.interfaces.DBPreferences;
 import com.samsung.android.app.autohub.common.interfaces.ManagerGroup;
@@ -412,7 +413,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
     public void handleEvent(int message, Object... params) {
         super.handleEvent(message, params);
         switch(message) {
-            case 701:
+            case ManagerEvent.ON_DEVICE_STATE_CHANGED:
                 if (params != null && params.length > 0) {
                     Log.d(logTag2, "params[0] :" + params[0]);
 
@@ -424,7 +425,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
                     }
                 }
                 break;
-            case 702:
+            case ManagerEvent.ON_DEVICE_SUB_STATE_CHANGED:
                 if (params != null && params.length > 0) {
                     Log.d(logTag2, "params[0] :" + params[0]);
 

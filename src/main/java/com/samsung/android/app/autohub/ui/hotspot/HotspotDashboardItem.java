@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.interfaces.AutoHubApplicationInterface;
 import com.samsung.android.app.autohub.common.interfaces.ConnectAutoDBManager;
 import com.samsung.android.app.autohub.common.interfaces.DBPreferences;
@@ -676,6 +677,6 @@ public class HotspotDashboardItem extends BaseDashboardItem implements HotspotDa
         editor.putBoolean("is_hotspot_card_dismissed", true);
         editor.commit();
 
-        managerGroup.getEventManager().notifyListeners(401, 8);
+        managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 8);
     }
 }

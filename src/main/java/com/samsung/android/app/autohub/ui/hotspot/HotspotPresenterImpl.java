@@ -1,6 +1,7 @@
 package com.samsung.android.app.autohub.ui.hotspot;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.interfaces.ManagerGroup;
 import com.samsung.android.app.autohub.ui.base.BasePresenterImpl;
 import com.samsung.android.app.autohub.ui.base.OnTitleClickListener;
@@ -79,7 +80,7 @@ public class HotspotPresenterImpl extends BasePresenterImpl implements HotspotPr
     @Override
     public void onHotspotStatusUpdated(boolean successToUpdate) {
         if (successToUpdate) {
-            managerGroup.getEventManager().notifyListeners(401, 6);
+            managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 6);
         } else {
             // Undoes the optimistic change from updateHotspotStatus. This assumes hotspotEnabled
             // still holds the value set when the request was sent. Example: the request turned it
@@ -141,7 +142,7 @@ public class HotspotPresenterImpl extends BasePresenterImpl implements HotspotPr
     public void onHotspotStatusReceived(boolean success, boolean status) {
         if (success) {
             view.setHotspotStatus(status);
-            managerGroup.getEventManager().notifyListeners(401, 6);
+            managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 6);
         }
         view.setHotspotProgress(false);
     }
@@ -204,7 +205,7 @@ public class HotspotPresenterImpl extends BasePresenterImpl implements HotspotPr
         interactor.updateHotspotStatus(isOn);
         view.setHotspotStatus(isOn);
         hotspotEnabled = isOn;
-        managerGroup.getEventManager().notifyListeners(401, 6);
+        managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 6);
         view.setHotspotProgress(true);
     }
 

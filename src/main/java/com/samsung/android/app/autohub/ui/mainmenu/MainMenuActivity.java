@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.ui.base.BaseActivity;
 import com.samsung.android.sdk.connectedcar.services.data.Vehicle;
 
@@ -144,7 +145,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
 		// Listeners get the event before the splash screen starts, so they run ahead of the
 		// restart.
 		getManagerGroup().getEventManager()
-			.notifyListeners(601);
+			.notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);
 		Intent intent = new Intent("com.samsung.android.app.autohub.SPLASH");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);

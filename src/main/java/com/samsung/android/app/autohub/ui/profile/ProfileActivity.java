@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.winset.AlertDialog;
 import com.samsung.android.app.autohub.core.AutoHubNotification;
 import com.samsung.android.app.autohub.ui.base.BaseActivity;
@@ -218,7 +219,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
   @Override
   public void restartApp() {
     // Listeners are notified before the splash screen is launched.
-    getManagerGroup().getEventManager().notifyListeners(601);
+    getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);
 
     Intent intent = new Intent("com.samsung.android.app.autohub.SPLASH");
     // Required because startActivity is called on the application context, not on an activity.

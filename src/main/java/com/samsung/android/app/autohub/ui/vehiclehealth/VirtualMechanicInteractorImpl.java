@@ -2,6 +2,7 @@ package com.samsung.android.app.autohub.ui.vehiclehealth;
 
 import android.text.TextUtils;
 
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.entity.AlertData;
 import com.samsung.android.app.autohub.common.interfaces.ConnectAutoDBManager;
 import com.samsung.android.app.autohub.common.interfaces.ManagerGroup;
@@ -256,7 +257,7 @@ public class VirtualMechanicInteractorImpl implements VirtualMechanicInteractor 
             // The event is sent only when at least one row was actually changed, so an alert that
             // was already read triggers no event.
             if (dbManager.getAlertHistoryDB().updateAsReadToDB(alertID) > 0) {
-                managerGroup.getEventManager().notifyListeners(1101);
+                managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_ALERT_COUNT_CHANGED);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.samsung.android.app.autohub.ui.dashboard.manager;
 
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.entity.DashboardItemState;
 import com.samsung.android.app.autohub.common.interfaces.ManagerGroup;
 import com.samsung.android.app.autohub.ui.base.BasePresenterImpl;
@@ -24,13 +25,13 @@ public class DashboardManagerPresenterImpl extends BasePresenterImpl implements 
     @Override
     public void saveDashboardItemState() {
         // Writes the whole list, including stationary items, for the current vehicle, then raises
-        // event 101 to the event manager's listeners. Nothing is saved when no list was loaded.
+        // ON_UPDATE_DASH_BOARD_ITEM_STATE to the event manager's listeners. Nothing is saved when no list was loaded.
         if (itemStates == null) {
             return;
         }
         String deviceUuid = managerGroup.getConnectAutoInfoManager().getCurrentVehicle().getDeviceId();
         managerGroup.getConnectAutoDBManager().getDashboardDB().updateDashboardItemState(deviceUuid,itemStates);
-        managerGroup.getEventManager().notifyListeners(101);
+        managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_UPDATE_DASH_BOARD_ITEM_STATE);
     }
 
     @Override

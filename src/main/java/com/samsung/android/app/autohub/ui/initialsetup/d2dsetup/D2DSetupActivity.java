@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.winset.AlertDialog;
 import com.samsung.android.app.autohub.ui.base.BaseActivity;
 
@@ -182,19 +183,19 @@ public class D2DSetupActivity extends BaseActivity implements D2DSetupPresenterI
     @Override
     public void handleEvent(int event, Object... data) {
         switch (event) {
-            // Event 802 carries the BLE address as a String in data[0]. A null or empty payload is
+            // ON_GET_BLE_ADDRESS carries the BLE address as a String in data[0]. A null or empty payload is
             // dropped, and any other type throws ClassCastException.
-            case 802:
+            case ManagerEvent.ON_GET_BLE_ADDRESS:
                 if (data != null && data.length > 0) {
                     String bleAddress = (String) data[0];
                     Log.d(TAG, "D2DSetupActivity, handleEvent, ON_GET_BLE_ADDRESS, bleAddress = " + bleAddress);
                     presenter.onGetBleAddress(bleAddress);
                 }
                 break;
-            // 1001 and 1601 are consumed here and are not passed to super.
-            case 1001:
+            // ON_DEVICE_DETACHED and ON_DEVICE_DELETED are consumed here and are not passed to super.
+            case ManagerEvent.ON_DEVICE_DETACHED:
                 break;
-            case 1601:
+            case ManagerEvent.ON_DEVICE_DELETED:
                 break;
             default:
                 super.handleEvent(event, data);
@@ -299,7 +300,7 @@ public class D2DSetupActivity extends BaseActivity implements D2DSetupPresenterI
      */
     @Override
     public void onSuccessDeleteDeviceVehicle() {
-        getManagerGroup().getEventManager().notifyListeners(601);
+        getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);
         Intent intent = new Intent("com.samsung.android.app.autohub.SPLASH");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -379,7 +380,7 @@ public class D2DSetupActivity extends BaseActivity implements D2DSetupPresenterI
      * transition and finishes.
      */
     private void moveToAgreement2() {
-        getManagerGroup().getEventManager().notifyListeners(601);
+        getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);
         startActivity(new Intent("com.samsung.android.app.autohub.SHOW_DASHBOARD"));
         overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
         finish();

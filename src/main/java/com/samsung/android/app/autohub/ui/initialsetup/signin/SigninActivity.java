@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.interfaces.AutoHubApplicationInterface;
 import com.samsung.android.app.autohub.common.interfaces.ManagerGroup;
 import com.samsung.android.app.autohub.ui.base.BaseActivity;
@@ -216,8 +217,8 @@ public class SigninActivity extends BaseActivity implements SigninView {
 
         switch (eventID) {
 
-            // Event 2 reports a completed sign-in. Every other event goes to the base class.
-            case 2:
+            // ON_PROFILE_RECEIVED reports a completed sign-in. Every other event goes to the base class.
+            case ManagerEvent.ON_PROFILE_RECEIVED:
                 presenter.onSigninSuccess();
                 break;
 

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.entity.CurrencyUnit;
 import com.samsung.android.app.autohub.common.entity.DistanceUnit;
 import com.samsung.android.app.autohub.common.entity.FuelCapacityUnit;
@@ -346,8 +347,8 @@ public class SettingsUnitsActivity extends BaseActivity implements SettingsUnits
                     //Persist the changed settings and notify listeners
                     SettingModel.save(SettingsUnitsActivity.this);
                     // Sent only after the new unit is set and saved.
-                    getManagerGroup().getEventManager().notifyListeners(401, 4);
-                    getManagerGroup().getEventManager().notifyListeners(401, 2);
+                    getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 4);
+                    getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 2);
 
                 }
             });

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.samsung.android.app.autohub.R;
+import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.entity.Device;
 import com.samsung.android.app.autohub.common.winset.AlertDialog;
 import com.samsung.android.app.autohub.ui.base.BaseActivity;
@@ -237,13 +238,13 @@ public class SettingAboutAutoHubDeviceActivity extends BaseActivity implements V
     }
 
     /**
-     * Shows a toast, notifies listeners of event 601, then finishes. Listeners are told before the
+     * Shows a toast, notifies listeners of ON_RESTART_CONNECT_AUTO_HUB, then finishes. Listeners are told before the
      * activity goes away.
      */
     private void moveToAgreement2() {
         Toast.makeText(this, getString(R.string.update_firmware_to_use_app_toast_msg), Toast.LENGTH_LONG).show();
 
-        getManagerGroup().getEventManager().notifyListeners(601);
+        getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);
 
         finishActivity();
     }
