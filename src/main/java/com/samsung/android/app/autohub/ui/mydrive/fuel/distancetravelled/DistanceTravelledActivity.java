@@ -242,10 +242,6 @@ public class DistanceTravelledActivity extends BaseActivity implements DistanceT
         // must sort the data items by date before shown in chart
         List<FuelData> unSortedFuelList = fuelInfo.getFuelList();
 
-        // This is read before sorting, so it is the list's original first entry. An empty list
-        // throws here.
-        final long firstFuelDataTime = unSortedFuelList.get(0).getStartCalendar().getTime().getTime();
-
         // sort data, oldest first
         Collections.sort(unSortedFuelList, new Comparator()
         {
