@@ -169,17 +169,6 @@ public class VehicleHealthDashboardInteractorImpl implements VehicleHealthDashbo
         return entity;
     }
 
-    /**
-     * The flag is stored per device id of the current vehicle. In this class it is only ever
-     * written as true.
-     */
-    private void saveVehicleUpdateFlag(boolean flag) {
-        Vehicle vehicle = managerGroup.getConnectAutoInfoManager().getCurrentVehicle();
-        if (vehicle != null) {
-            saveVehicleUpdateFlag(flag, vehicle.getDeviceId());
-        }
-    }
-
     private void saveVehicleUpdateFlag(boolean flag, String deviceId) {
         autoDBManager.getDBPreferences().edit(deviceId).putBoolean("vehicle_health_flag", flag);
     }
