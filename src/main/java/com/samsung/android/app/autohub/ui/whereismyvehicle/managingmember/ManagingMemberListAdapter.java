@@ -21,7 +21,6 @@ import com.samsung.android.sdk.connectedcar.services.data.Follow;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Rows are FollowInfo items. Check state is the list's, kept by position, so it stays with the
