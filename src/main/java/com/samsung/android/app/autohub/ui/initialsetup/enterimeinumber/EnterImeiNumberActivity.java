@@ -191,7 +191,7 @@ public class EnterImeiNumberActivity extends BaseActivity implements ActivityCom
    */
   private void retryDongleVersionCheck() {
     if (errorDialog != null) {
-      if (errorDialog != null && errorDialog.isShowing()) {
+      if (errorDialog.isShowing()) {
         errorDialog.dismiss();
       }
     }
