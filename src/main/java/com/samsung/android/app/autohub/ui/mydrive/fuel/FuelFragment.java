@@ -687,18 +687,7 @@ public class FuelFragment extends BaseFragment implements View.OnClickListener, 
                     && calWeekStart.get(Calendar.DAY_OF_YEAR) == todayWeekStart.get(Calendar.DAY_OF_YEAR);
         }
         if (calendar.get(Calendar.YEAR) == todayCal.get(Calendar.YEAR)) {
-            if (periodType == DURATION_WEEK) {
-                int weekOfcalendar = calendar.get(Calendar.WEEK_OF_YEAR);
-                int weekOfToday = todayCal.get(Calendar.WEEK_OF_YEAR);
-                // On a Sunday today's week number is lowered by one. Sunday then counts with the
-                // week that began the previous Monday.
-                if (todayCal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-                    weekOfToday = weekOfToday - 1;
-                }
-                ret = (weekOfcalendar == weekOfToday);
-            } else {
-                ret = (calendar.get(Calendar.MONTH) == todayCal.get(Calendar.MONTH));
-            }
+            ret = (calendar.get(Calendar.MONTH) == todayCal.get(Calendar.MONTH));
         }
         return ret;
     }
@@ -722,16 +711,7 @@ public class FuelFragment extends BaseFragment implements View.OnClickListener, 
                     && calWeekStart.get(Calendar.DAY_OF_YEAR) == registerWeekStart.get(Calendar.DAY_OF_YEAR);
         }
         if (calendar.get(Calendar.YEAR) == registerDateCal.get(Calendar.YEAR)) {
-            if (periodType == DURATION_WEEK) {
-                int weekOfcalendar = calendar.get(Calendar.WEEK_OF_YEAR);
-                int weekOfregisterDate = registerDateCal.get(Calendar.WEEK_OF_YEAR);
-                if (registerDateCal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-                    weekOfregisterDate = weekOfregisterDate - 1;
-                }
-                ret = (weekOfcalendar == weekOfregisterDate);
-            } else {
-                ret = (calendar.get(Calendar.MONTH) == registerDateCal.get(Calendar.MONTH));
-            }
+            ret = (calendar.get(Calendar.MONTH) == registerDateCal.get(Calendar.MONTH));
         }
         return ret;
     }
