@@ -62,7 +62,7 @@ public class FuelDashboardInteractorImpl implements FuelDashboardInteractor{
                 // and the view unchanged.
                 if (errorResponse.getCode() == ErrorResponse.ResponseType.SUCCESS) {
                     saveFuelData(fuels, deviceId);
-                    listener.onReceiveFuelData(getFuelDataFromDB(0));
+                    listener.onReceiveFuelData(getFuelDataFromDB(FuelInfo.MODE_SCOPE_WEEK));
                 }
             }
         };
@@ -73,7 +73,7 @@ public class FuelDashboardInteractorImpl implements FuelDashboardInteractor{
 
     private void initFuelInfo() {
         if(fuelInfo == null) {
-            fuelInfo = new FuelInfo(0);
+            fuelInfo = new FuelInfo(FuelInfo.MODE_SCOPE_WEEK);
         }
     }
 

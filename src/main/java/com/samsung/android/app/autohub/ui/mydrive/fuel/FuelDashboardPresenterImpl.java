@@ -33,7 +33,7 @@ public class FuelDashboardPresenterImpl extends BasePresenterImpl implements
     @Override
     public void initView() {
         // Shows stored data synchronously. It may pass null, which the view treats as no data.
-        view.refreshInformationData(interactor.getFuelDataFromDB(0));
+        view.refreshInformationData(interactor.getFuelDataFromDB(FuelInfo.MODE_SCOPE_WEEK));
     }
 
     @Override

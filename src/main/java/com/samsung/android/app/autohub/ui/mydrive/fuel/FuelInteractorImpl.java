@@ -60,7 +60,7 @@ public class FuelInteractorImpl implements FuelInteractor{
 
                     if (errorResponse.getCode() == ErrorResponse.ResponseType.SUCCESS) {
                         saveWeeklyFuelData(fuels, deviceId);
-                        dataReceiveListener.onReceiveFuelData(getFuelDataFromDB(0));
+                        dataReceiveListener.onReceiveFuelData(getFuelDataFromDB(FuelInfo.MODE_SCOPE_WEEK));
                     }
                 }
             }, deviceId, Fuel.Period.Weekly, start, end);
@@ -89,7 +89,7 @@ public class FuelInteractorImpl implements FuelInteractor{
 
                     if (errorResponse.getCode() == ErrorResponse.ResponseType.SUCCESS) {
                         saveMonthlyFuelData(fuels, deviceId);
-                        dataReceiveListener.onReceiveFuelData(getFuelDataFromDB(1));
+                        dataReceiveListener.onReceiveFuelData(getFuelDataFromDB(FuelInfo.MODE_SCOPE_MONTH));
                     }
                 }
             }, deviceId, Fuel.Period.Monthly, start, end, timezoneOffset.intValue());
@@ -124,7 +124,7 @@ public class FuelInteractorImpl implements FuelInteractor{
                     data.setWastedOverSpeeding(dataRaw.getWastedOverSpeeding());
                     dbManager.getFuelUsageWeeklyDB().insertDataToDB(deviceId, data);
                 }
-                setAllUpdateFlags(0);
+                setAllUpdateFlags(FuelInfo.MODE_SCOPE_WEEK);
             }
         }
     }
@@ -156,7 +156,7 @@ public class FuelInteractorImpl implements FuelInteractor{
                     data.setWastedOverSpeeding(dataRaw.getWastedOverSpeeding());
                     dbManager.getFuelUsageMonthlyDB().insertDataToDB(deviceId, data);
                 }
-                setAllUpdateFlags(1);
+                setAllUpdateFlags(FuelInfo.MODE_SCOPE_MONTH);
             }
         }
     }
@@ -171,7 +171,7 @@ public class FuelInteractorImpl implements FuelInteractor{
             Calendar registerCal = Calendar.getInstance();
             registerCal.setTime(registerDate);
             List list;
-            if (period == 0) {
+            if (period == FuelInfo.MODE_SCOPE_WEEK) {
                 list = dbManager.getFuelUsageWeeklyDB().queryListFromDB(deviceId);
                 if (list != null && !list.isEmpty()) {
                     info = new FuelInfo(FuelInfo.MODE_SCOPE_WEEK);
@@ -202,11 +202,11 @@ public class FuelInteractorImpl implements FuelInteractor{
         if (car != null) {
             String deviceId = car.getDeviceId();
             DBPreferences.Editor editor = dbManager.getDBPreferences().edit(deviceId);
-            if (period == 0) {
+            if (period == FuelInfo.MODE_SCOPE_WEEK) {
                 editor.putBoolean(DistanceTravelledActivity.class.getSimpleName() + weeklySuffix, true);
                 editor.putBoolean(FuelEconomyActivity.class.getSimpleName() + weeklySuffix, true);
                 editor.putBoolean(FuelUsageActivity.class.getSimpleName() + weeklySuffix, true);
-            } else if (period == 1) {
+            } else if (period == FuelInfo.MODE_SCOPE_MONTH) {
                 editor.putBoolean(DistanceTravelledActivity.class.getSimpleName() + monthlySuffix, true);
                 editor.putBoolean(FuelEconomyActivity.class.getSimpleName() + monthlySuffix, true);
                 editor.putBoolean(FuelUsageActivity.class.getSimpleName() + monthlySuffix, true);
@@ -220,9 +220,9 @@ public class FuelInteractorImpl implements FuelInteractor{
         if (car != null) {
             String deviceId = car.getDeviceId();
             DBPreferences.Editor editor = dbManager.getDBPreferences().edit(deviceId);
-            if (period == 0) {
+            if (period == FuelInfo.MODE_SCOPE_WEEK) {
                 editor.putBoolean(dataType + weeklySuffix, value);
-            } else if (period == 1) {
+            } else if (period == FuelInfo.MODE_SCOPE_MONTH) {
                 editor.putBoolean(dataType + monthlySuffix, value);
             }
         }
@@ -234,9 +234,9 @@ public class FuelInteractorImpl implements FuelInteractor{
         Vehicle car = managerGroup.getConnectAutoInfoManager().getCurrentVehicle();
         if (car != null) {
             String deviceId = car.getDeviceId();
-            if (period == 0) {
+            if (period == FuelInfo.MODE_SCOPE_WEEK) {
                 isUpdated = dbManager.getDBPreferences().getBoolean(dataType + weeklySuffix, true, deviceId);
-            }else if (period == 1) {
+            }else if (period == FuelInfo.MODE_SCOPE_MONTH) {
                 isUpdated = dbManager.getDBPreferences().getBoolean(dataType + monthlySuffix, true, deviceId);
             }
         }

@@ -45,8 +45,8 @@ public class FuelPresenterImpl extends BasePresenterImpl
     public void initView() {
         // Weekly is loaded before monthly. Either result may be null, and it is still forwarded to
         // the view.
-        onReceiveFuelData(interactor.getFuelDataFromDB(0));
-        onReceiveFuelData(interactor.getFuelDataFromDB(1));
+        onReceiveFuelData(interactor.getFuelDataFromDB(FuelInfo.MODE_SCOPE_WEEK));
+        onReceiveFuelData(interactor.getFuelDataFromDB(FuelInfo.MODE_SCOPE_MONTH));
     }
 
     @Override

@@ -138,16 +138,16 @@ public class DistanceTravelledActivity extends BaseActivity implements DistanceT
                 final VerticalBarChartControl.ChartPeriodType periodType;
                 final boolean animation;
                 // mode 0 is week, otherwise month
-                if(fuelInfo.getMode() == 0)
+                if(fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK)
                 {
                     periodType = VerticalBarChartControl.ChartPeriodType.Week;
                     // Reading the flag also clears it, so the animation plays only once until the
                     // flag is set again.
-                    animation = presenter.getUpdatedFlag(0, getClass().getSimpleName());                }
+                    animation = presenter.getUpdatedFlag(FuelInfo.MODE_SCOPE_WEEK, getClass().getSimpleName());                }
                 else
                 {
                     periodType = VerticalBarChartControl.ChartPeriodType.Month;
-                    animation = presenter.getUpdatedFlag(1, getClass().getSimpleName());                }
+                    animation = presenter.getUpdatedFlag(FuelInfo.MODE_SCOPE_MONTH, getClass().getSimpleName());                }
                 chartControl.init(periodType, fuelData.getStartCalendar().getTime().getTime(), focusListener);
                 chartControl.setAnimation(animation);
                 // Progress is shown only while animating. The first focus callback hides it.
@@ -169,7 +169,7 @@ public class DistanceTravelledActivity extends BaseActivity implements DistanceT
             long mEndTime = DateTimeUtils.getLastDateOfWeek(fuelData.getStartCalendar()).getTime().getTime();
             String durationText;
 
-            if (fuelInfo.getMode() == 0)
+            if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK)
             {
                 // The year is shown only when the period crosses a year boundary.
                 final int formats = fuelData.getStartCalendar().get(Calendar.YEAR)
@@ -265,7 +265,7 @@ public class DistanceTravelledActivity extends BaseActivity implements DistanceT
         final long latestFuelDataTime = unSortedFuelList.get(0).getStartCalendar().getTime().getTime();
         final Calendar startCal;
 
-        if (fuelInfo.getMode() == 0)
+        if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK)
         {
 
             startCal = DateTimeUtils.getFirstDateOfWeek(fuelInfo.getStartCalendar());
@@ -298,7 +298,7 @@ public class DistanceTravelledActivity extends BaseActivity implements DistanceT
         // compare the last sorted fuel data time to the series 'toDate'
         // and add a gap of no data if needed
         final Calendar endCal;
-        if (fuelInfo.getMode() == 0)
+        if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK)
         {
             endCal = DateTimeUtils.getFirstDateOfWeek(fuelInfo.getEndCalendar());
         }
@@ -398,7 +398,7 @@ public class DistanceTravelledActivity extends BaseActivity implements DistanceT
         fuel.setDateTimeUtc(new Date(time));
         Calendar cal = Calendar.getInstance();
         cal.setTime(fuel.getDateTimeUtc());
-        if (fuelInfo.getMode() == 0)
+        if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK)
         {
             final Calendar weekStart = DateTimeUtils.getFirstDateOfWeek(cal);
             final Calendar weekEnd = DateTimeUtils.getLastDateOfWeek(cal);

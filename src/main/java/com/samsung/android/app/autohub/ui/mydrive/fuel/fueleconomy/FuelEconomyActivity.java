@@ -132,14 +132,14 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
                 FuelData currentFuel = fuelList.get(cIdx);
                 VerticalBarChartControl.ChartPeriodType period = null;
                 boolean refresh = false;
-                if (mode == 0) {
+                if (mode == FuelInfo.MODE_SCOPE_WEEK) {
                     period = VerticalBarChartControl.ChartPeriodType.Week;
                     // Reading the flag also clears it, so animation and progress run only on the
                     // first refresh after an update.
-                    refresh = presenter.getUpdatedFlag(0, this.getClass().getSimpleName());
+                    refresh = presenter.getUpdatedFlag(FuelInfo.MODE_SCOPE_WEEK, this.getClass().getSimpleName());
                 } else {
                     period = VerticalBarChartControl.ChartPeriodType.Month;
-                    refresh = presenter.getUpdatedFlag(1, this.getClass().getSimpleName());
+                    refresh = presenter.getUpdatedFlag(FuelInfo.MODE_SCOPE_MONTH, this.getClass().getSimpleName());
                 }
                 // The chart opens focused on the current entry's start.
                 chart.init(period, currentFuel.getStartCalendar().getTime().getTime(), focusListener);
@@ -164,7 +164,7 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
             // this value.
             long endTime = DateTimeUtils.getLastDateOfWeek(data.getStartCalendar()).getTime().getTime();
             String dateTitle;
-            if (fuelInfo.getMode() == 0) {
+            if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK) {
                 int flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_WEEKDAY;
                 // The year is shown only when the period crosses a year boundary.
                 if (data.getStartCalendar().get(Calendar.YEAR) != data.getEndCalendar().get(Calendar.YEAR)) {
@@ -303,7 +303,7 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
         // Taken after sorting, so this is the latest entry.
         long lastStartTime = fuelList.get(fuelList.size() - 1).getStartCalendar().getTime().getTime();
         Calendar firstDate = null;
-        if (fuelInfo.getMode() == 0) {
+        if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK) {
             firstDate = DateTimeUtils.getFirstDateOfWeek(fuelInfo.getStartCalendar());
         } else {
             firstDate = DateTimeUtils.getFirstDateOfMonth(fuelInfo.getStartCalendar());
@@ -331,7 +331,7 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
             chartItems.add(item);
         }
         Calendar lastDate = null;
-        if (fuelInfo.getMode() == 0) {
+        if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK) {
             lastDate = DateTimeUtils.getFirstDateOfWeek(fuelInfo.getEndCalendar());
         } else {
             lastDate = DateTimeUtils.getFirstDateOfMonth(fuelInfo.getEndCalendar());
@@ -418,7 +418,7 @@ public class FuelEconomyActivity extends BaseActivity implements FuelEconomyView
         data.setDateTimeUtc(date);
         Calendar dateCal = Calendar.getInstance();
         dateCal.setTime(data.getDateTimeUtc());
-        if (fuelInfo.getMode() == 0) {
+        if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK) {
             Calendar startCal = DateTimeUtils.getFirstDateOfWeek(dateCal);
             Calendar endCal = DateTimeUtils.getLastDateOfWeek(dateCal);
             data.setStartCalendar(startCal);

@@ -136,12 +136,12 @@ public class FuelUsageActivity extends BaseActivity implements FuelUsageView {
         boolean isUpdated;
         // Mode 0 is weekly; any other value is treated as monthly. The same value selects which
         // update flag is read and cleared.
-        if (fuelInfo.getMode() == 0) {
+        if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK) {
             period = VerticalBarChartControl.ChartPeriodType.Week;
-            isUpdated = presenter.getUpdatedFlag(0, this.getClass().getSimpleName());
+            isUpdated = presenter.getUpdatedFlag(FuelInfo.MODE_SCOPE_WEEK, this.getClass().getSimpleName());
         } else {
             period = VerticalBarChartControl.ChartPeriodType.Month;
-            isUpdated = presenter.getUpdatedFlag(1, this.getClass().getSimpleName());
+            isUpdated = presenter.getUpdatedFlag(FuelInfo.MODE_SCOPE_MONTH, this.getClass().getSimpleName());
         }
         verticalBarChart.init(
                 period,
@@ -172,7 +172,7 @@ public class FuelUsageActivity extends BaseActivity implements FuelUsageView {
             // Only the weekly branch reads endTime; the monthly label formats startTime alone.
             long endTime = DateTimeUtils.getLastDateOfWeek(fuelData.getStartCalendar()).getTime().getTime();
             String timeTextResult = null;
-            if (fuelInfo.getMode() == 0) {
+            if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK) {
                 // Weekly
                 if (fuelData.getStartCalendar().get(Calendar.YEAR) != fuelData.getEndCalendar().get(Calendar.YEAR)) {
                     // set date style
@@ -271,7 +271,7 @@ public class FuelUsageActivity extends BaseActivity implements FuelUsageView {
         // Read after the sort, so this is the earliest record.
         long startDateMillis = fuelDataList.get(0).getStartCalendar().getTime().getTime();
         Calendar startCalendar;
-        if (fuelInfo.getMode() == 0) {
+        if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK) {
             startCalendar = DateTimeUtils.getFirstDateOfWeek(fuelInfo.getStartCalendar());
         } else {
             startCalendar = DateTimeUtils.getFirstDateOfMonth(fuelInfo.getStartCalendar());
@@ -294,7 +294,7 @@ public class FuelUsageActivity extends BaseActivity implements FuelUsageView {
         }
 
         Calendar endCalendar;
-        if (fuelInfo.getMode() == 0) {
+        if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK) {
             endCalendar = DateTimeUtils.getFirstDateOfWeek(fuelInfo.getEndCalendar());
         } else {
             endCalendar = DateTimeUtils.getFirstDateOfMonth(fuelInfo.getEndCalendar());
@@ -417,7 +417,7 @@ public class FuelUsageActivity extends BaseActivity implements FuelUsageView {
 
         Calendar fuelDataCalendar = Calendar.getInstance();
         fuelDataCalendar.setTime(fuelData.getDateTimeUtc());
-        if (fuelInfo.getMode() == 0) {
+        if (fuelInfo.getMode() == FuelInfo.MODE_SCOPE_WEEK) {
             Calendar fuelDataStartCalendar = DateTimeUtils.getFirstDateOfWeek(fuelDataCalendar);
             Calendar fuelDataEndCalendar = DateTimeUtils.getLastDateOfWeek(fuelDataCalendar);
 
