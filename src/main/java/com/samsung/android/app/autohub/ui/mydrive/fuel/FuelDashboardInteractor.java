@@ -7,7 +7,7 @@ import java.util.Calendar;
  */
 public interface FuelDashboardInteractor {
     void queryFuelUsageWeeklyAPI(Calendar fromCalendar, Calendar toCalendar);
-    FuelInfo getFuelDataFromDB(int size);
+    FuelInfo getFuelDataFromDB(int period);
     /**
      * Implementations may return -1 when no current vehicle exists.
      */

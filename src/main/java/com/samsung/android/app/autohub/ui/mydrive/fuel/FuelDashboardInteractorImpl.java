@@ -120,7 +120,7 @@ public class FuelDashboardInteractorImpl implements FuelDashboardInteractor{
     }
 
     @Override
-    public FuelInfo getFuelDataFromDB(int size) {
+    public FuelInfo getFuelDataFromDB(int period) {
         if (!managerGroup.getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
             Log.d(TAG, "isAutoInfoManagerAvailable == false");
             // Returns null here. With no vehicle, it instead returns the shared FuelInfo still
