@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.samsung.android.app.autohub.common.entity.DashboardItemState;
 import com.samsung.android.app.autohub.common.interfaces.DashboardDB;
+import com.samsung.android.app.autohub.ui.dashboard.DashboardViewType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,14 +83,14 @@ public class DashboardDBHelper extends DBHelperBase implements DashboardDB {
      * positions 2 to 8.
      */
     public void initDashboardItem(String deviceId) {
-        insertDashboardItem(deviceId, 8, 1, 1);
-        insertDashboardItem(deviceId, 1, 1, 2);
-        insertDashboardItem(deviceId, 2, 1, 3);
-        insertDashboardItem(deviceId, 3, 1, 4);
-        insertDashboardItem(deviceId, 4, 1, 5);
-        insertDashboardItem(deviceId, 5, 1, 6);
-        insertDashboardItem(deviceId, 6, 1, 7);
-        insertDashboardItem(deviceId, 7, 1, 8);
+        insertDashboardItem(deviceId, DashboardViewType.DEVICE_STATE, 1, 1);
+        insertDashboardItem(deviceId, DashboardViewType.WHERE_IS_MY_VEHICLE, 1, 2);
+        insertDashboardItem(deviceId, DashboardViewType.JOURNEYS, 1, 3);
+        insertDashboardItem(deviceId, DashboardViewType.DRIVING_SCORE, 1, 4);
+        insertDashboardItem(deviceId, DashboardViewType.FUEL_ECONOMY_ECO, 1, 5);
+        insertDashboardItem(deviceId, DashboardViewType.VEHICLE_HEALTH, 1, 6);
+        insertDashboardItem(deviceId, DashboardViewType.AUTOHUB_HOTSPOT, 1, 7);
+        insertDashboardItem(deviceId, DashboardViewType.ADD, 1, 8);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.samsung.android.app.autohub.common.interfaces.PushManager;
 import com.samsung.android.app.autohub.core.AutoHubNotification;
 import com.samsung.android.app.autohub.ui.alert.AlertNotification;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardActivity;
+import com.samsung.android.app.autohub.ui.dashboard.DashboardViewType;
 import com.samsung.android.app.autohub.ui.geofence.GeofenceNotificationBuilder;
 import com.samsung.android.app.autohub.ui.settings.datausage.DataUsageNotificationBuilder;
 import com.samsung.android.sdk.connectedcar.services.data.ErrorResponse;
@@ -246,11 +247,11 @@ public class PushManagerImpl implements PushManager {
 
                         showAlertNotification(alertData1);
 
-                        // In-app state events go out only for vehicle health (ON_CHANGED_DASH_BOARD_ITEM with 5)
+                        // In-app state events go out only for vehicle health (ON_CHANGED_DASH_BOARD_ITEM with VEHICLE_HEALTH)
                         // and tampering (ON_DEVICE_DETACHED with the alert id). The other TT codes only notify.
                         if (AutoHubNotification.shouldUpdateInAppState(lifecycleCallback, managerGroup, alertData.getDeviceUuid())) {
                             if (code.equals("TT_VEHICLE_HEALTH")) {
-                                managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 5);
+                                managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, DashboardViewType.VEHICLE_HEALTH);
                             } else if (code.equals("TT_TAMPERING_DETECTED")) {
                                 managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_DEVICE_DETACHED, ((EventAlert)alertData).getAlertId());
                             }

@@ -409,7 +409,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                 // false, or the type is 7 (the AddDashboardItem tile), it goes at the end. With 4
                 // items that is index 3 or index 4.
                 int addItemIndex = adapter.getItemCount() - 1;
-                if (itemPositionReset == false || dashboardItemState.getDashboardViewType() == 7) {
+                if (itemPositionReset == false || dashboardItemState.getDashboardViewType() == DashboardViewType.ADD) {
                     addItemIndex = adapter.getItemCount();
                 }
                 adapter.insertDashboardItem(dashBoardItem, addItemIndex);
@@ -505,11 +505,11 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                 presenter.onCreate();
                 break;
             case ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM:
-                // params[0] must be an Integer view type. Type 5, the VehicleHealthDashboardItem
+                // params[0] must be an Integer view type. Type VEHICLE_HEALTH, the VehicleHealthDashboardItem
                 // tile, also gets setUpdateDashboardItem.
                 if (params != null && params.length > 0) {
                     adapter.setOnBindViewHolder((Integer) params[0]);
-                    if ((Integer) params[0] == 5) {
+                    if ((Integer) params[0] == DashboardViewType.VEHICLE_HEALTH) {
                         adapter.setUpdateDashboardItem((Integer) params[0]);
                     }
                 }

@@ -31,37 +31,37 @@ public class DashboardItemFactory {
                 .inflate(R.layout.dashboard_tile_hero_base, null, false);
 
         switch (viewType) {
-            case 1:
+            case DashboardViewType.WHERE_IS_MY_VEHICLE:
                 dashBoardItem = new WhereIsMyVehicleDashboardItem(view, viewType);
                 break;
 
-            case 2:
+            case DashboardViewType.JOURNEYS:
                 dashBoardItem = new JourneysDashboardItem(view, viewType);
                 break;
 
-            case 3:
+            case DashboardViewType.DRIVING_SCORE:
                 dashBoardItem = new DrivingScoreDashboardItem(view, viewType);
                 break;
 
-            case 4:
+            case DashboardViewType.FUEL_ECONOMY_ECO:
                 dashBoardItem = new FuelDashboardItem(view, viewType);
                 break;
 
-            case 5:
+            case DashboardViewType.VEHICLE_HEALTH:
                 dashBoardItem = new VehicleHealthDashboardItem(view, viewType);
                 break;
 
-            case 6:
+            case DashboardViewType.AUTOHUB_HOTSPOT:
                 dashBoardItem = new HotspotDashboardItem(view, viewType);
                 break;
 
-            case 7:
+            case DashboardViewType.ADD:
                 // ADD tile
                 dashBoardItem = new AddDashboardItem(view, viewType);
                 break;
 
-            // Type 8 uses its own device state layout instead of the shared one.
-            case 8:
+            // DEVICE_STATE uses its own device state layout instead of the shared one.
+            case DashboardViewType.DEVICE_STATE:
                 // Device state tile
                 View deviceStateView = LayoutInflater.from(context)
                         .inflate(R.layout.dashboard_device_state_layout, null, false);

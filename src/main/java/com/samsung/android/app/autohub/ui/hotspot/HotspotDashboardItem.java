@@ -31,6 +31,7 @@ import com.samsung.android.app.autohub.common.winset.AlertDialog;
 import com.samsung.android.app.autohub.common.winset.Switch.SwitchDelta;
 import com.samsung.android.app.autohub.ui.base.BaseDashboardItem;
 import com.samsung.android.app.autohub.ui.dashboard.DashboardLifeCycleState;
+import com.samsung.android.app.autohub.ui.dashboard.DashboardViewType;
 import com.samsung.android.sdk.connectedcar.services.data.DataPoints;
 
 import java.util.Calendar;
@@ -677,6 +678,6 @@ public class HotspotDashboardItem extends BaseDashboardItem implements HotspotDa
         editor.putBoolean("is_hotspot_card_dismissed", true);
         editor.commit();
 
-        managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 8);
+        managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, DashboardViewType.DEVICE_STATE);
     }
 }

@@ -5,6 +5,7 @@ import com.samsung.android.app.autohub.common.constant.ManagerEvent;
 import com.samsung.android.app.autohub.common.interfaces.ManagerGroup;
 import com.samsung.android.app.autohub.ui.base.BasePresenterImpl;
 import com.samsung.android.app.autohub.ui.base.OnTitleClickListener;
+import com.samsung.android.app.autohub.ui.dashboard.DashboardViewType;
 import com.samsung.android.sdk.connectedcar.services.data.ClientInfo;
 import com.samsung.android.sdk.connectedcar.services.data.DataPoints;
 
@@ -80,7 +81,7 @@ public class HotspotPresenterImpl extends BasePresenterImpl implements HotspotPr
     @Override
     public void onHotspotStatusUpdated(boolean successToUpdate) {
         if (successToUpdate) {
-            managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 6);
+            managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, DashboardViewType.AUTOHUB_HOTSPOT);
         } else {
             // Undoes the optimistic change from updateHotspotStatus. This assumes hotspotEnabled
             // still holds the value set when the request was sent. Example: the request turned it
@@ -142,7 +143,7 @@ public class HotspotPresenterImpl extends BasePresenterImpl implements HotspotPr
     public void onHotspotStatusReceived(boolean success, boolean status) {
         if (success) {
             view.setHotspotStatus(status);
-            managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 6);
+            managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, DashboardViewType.AUTOHUB_HOTSPOT);
         }
         view.setHotspotProgress(false);
     }
@@ -205,7 +206,7 @@ public class HotspotPresenterImpl extends BasePresenterImpl implements HotspotPr
         interactor.updateHotspotStatus(isOn);
         view.setHotspotStatus(isOn);
         hotspotEnabled = isOn;
-        managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 6);
+        managerGroup.getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, DashboardViewType.AUTOHUB_HOTSPOT);
         view.setHotspotProgress(true);
     }
 

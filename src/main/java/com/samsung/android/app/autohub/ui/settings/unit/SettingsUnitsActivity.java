@@ -24,6 +24,7 @@ import com.samsung.android.app.autohub.common.entity.FuelCapacityUnit;
 import com.samsung.android.app.autohub.common.entity.FuelEconomyUnit;
 import com.samsung.android.app.autohub.common.entity.SettingModel;
 import com.samsung.android.app.autohub.ui.base.BaseActivity;
+import com.samsung.android.app.autohub.ui.dashboard.DashboardViewType;
 
 /**
  * Unit settings screen. It shows the current fuel capacity, currency, distance and fuel economy
@@ -347,8 +348,8 @@ public class SettingsUnitsActivity extends BaseActivity implements SettingsUnits
                     //Persist the changed settings and notify listeners
                     SettingModel.save(SettingsUnitsActivity.this);
                     // Sent only after the new unit is set and saved.
-                    getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 4);
-                    getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, 2);
+                    getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, DashboardViewType.FUEL_ECONOMY_ECO);
+                    getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_CHANGED_DASH_BOARD_ITEM, DashboardViewType.JOURNEYS);
 
                 }
             });
