@@ -137,7 +137,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
             moreMenuItem = menu.findItem(R.id.menu_dashboard_more);
             alertMenuItem = menu.findItem(R.id.menu_dashboard_alerts);
             // Runs after both items are looked up, and does nothing if either is null.
-            retryDongleVersionCheck();
+            setUpMenuActionViews();
             resumeFirmwareUpdatePrompt();
             result = true;
         }
@@ -184,7 +184,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Sets up the more and alerts action views of the options menu.
      */
-    private void retryDongleVersionCheck() {
+    private void setUpMenuActionViews() {
         if (moreMenuItem != null && alertMenuItem != null) {
             TextView textView = (TextView) moreMenuItem.getActionView().findViewById(R.id.more_button);
             textView.setContentDescription(getString(R.string.tts_more_options) + " " + getString(R.string.tts_button));

@@ -252,7 +252,7 @@ public class WhereIsMyVehicleActivity extends BaseActivity implements OnMapReady
         // At maxFollowNumber (3) followed members, a limit dialog is shown instead of the
         // add-member screen.
         if (numberOfFollowing == maxFollowNumber) {
-            retryDongleVersionCheck();
+            showMaximumFollowDialog();
         } else {
             Intent intent = new Intent("com.samsung.android.app.autohub.SHOW_ADD_MEMBER");
             startActivity(intent);
@@ -280,7 +280,7 @@ public class WhereIsMyVehicleActivity extends BaseActivity implements OnMapReady
         return super.onCreateOptionsMenu(menu);
     }
 
-    private void retryDongleVersionCheck() {
+    private void showMaximumFollowDialog() {
         // The limit is formatted into the message, for example 3.
         String message = String.format(getString(R.string.follow_maximum_number_dialog), maxFollowNumber);
         AlertDialog dialog = new AlertDialog(this);

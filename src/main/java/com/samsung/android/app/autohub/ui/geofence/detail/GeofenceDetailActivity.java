@@ -247,11 +247,11 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
         placeTextView = (TextView) findViewById(R.id.geo_fence_detail_place_textview);
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.geo_fence_detail_map);
         locationTextView = (TextView) findViewById(R.id.geo_fence_detatil_location_textview);
-        retryDongleVersionCheck();
+        initEnteringLeavingListViews();
 
     }
 
-    private void retryDongleVersionCheck() {
+    private void initEnteringLeavingListViews() {
 
         enteringListView = (ListView) findViewById(R.id.geo_fence_detail_entering_listview);
         leavingListView = (ListView) findViewById(R.id.geo_fence_detail_leaving_listview);

@@ -142,7 +142,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
                 }
 
                 // After restoring checks, syncs the header checkbox and title with the new state.
-                retryDongleVersionCheck();
+                updateHeaderCheckBox();
                 resumeFirmwareUpdatePrompt();
             }
         });
@@ -170,7 +170,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                retryDongleVersionCheck();
+                updateHeaderCheckBox();
                 resumeFirmwareUpdatePrompt();
             }
         });
@@ -186,7 +186,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
      * The header checkbox is checked only when there is at least one row and every row is checked.
      * An empty list leaves it unchecked.
      */
-    private void retryDongleVersionCheck() {
+    private void updateHeaderCheckBox() {
         final int count = listView.getCheckedItemCount();
 
         if (count > 0) {

@@ -132,7 +132,7 @@ public class EnterImeiNumberActivity extends BaseActivity implements ActivityCom
       presenter.onDestroy();
     }
 
-    retryDongleVersionCheck();
+    dismissErrorDialog();
   }
 
   @Override
@@ -189,7 +189,7 @@ public class EnterImeiNumberActivity extends BaseActivity implements ActivityCom
   /**
    * Dismisses the error dialog if it is showing.
    */
-  private void retryDongleVersionCheck() {
+  private void dismissErrorDialog() {
     if (errorDialog != null) {
       if (errorDialog.isShowing()) {
         errorDialog.dismiss();

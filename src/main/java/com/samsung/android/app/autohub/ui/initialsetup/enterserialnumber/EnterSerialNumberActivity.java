@@ -192,13 +192,13 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
                 Toast.makeText(context, R.string.enter_serial_number_device_mpts_not_match, Toast.LENGTH_SHORT).show();
                 break;
             case UNKNOWN:
-                retryDongleVersionCheck();
+                showUnknownErrorDialog();
                 break;
             case NETWORKERROR:
                 extractVersion(getString(R.string.check_network_connection_try_again));
                break;
             default:
-                retryDongleVersionCheck();
+                showUnknownErrorDialog();
                 break;
         }
     }
@@ -244,7 +244,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
         alreadyUsedDialog.show();
     }
 
-    private void retryDongleVersionCheck() {
+    private void showUnknownErrorDialog() {
         if (isFinishing() || isDestroyed()) {
             return;
         }

@@ -92,7 +92,7 @@ public class InsertConnectAutoActivity extends BaseActivity implements View.OnCl
         moveToAgreement2();
 
         //set animation
-        retryDongleVersionCheck();
+        startHeaderAnimation();
     }
 
     @Override
@@ -303,7 +303,7 @@ public class InsertConnectAutoActivity extends BaseActivity implements View.OnCl
      * The animation waits for the first pre-draw pass, so the arrow and OBD views already have
      * their size and position.
      */
-    private void retryDongleVersionCheck() {
+    private void startHeaderAnimation() {
         // start the header animation once the arrow is laid out
         arrowImage.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {

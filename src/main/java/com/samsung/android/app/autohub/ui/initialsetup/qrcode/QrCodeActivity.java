@@ -91,7 +91,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                 case MSG_DECODE_SUCCEEDED:
                     // Cancels any toast and the pending timeout before the result is handled.
                     resumeFirmwareUpdatePrompt();
-                    retryDongleVersionCheck();
+                    cancelDecodeTimeout();
 
                     Bundle bundle = message.getData();
                     if (bundle != null) {
@@ -167,7 +167,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                 showDetachedDongleDialog(0L);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "Camera could not be opened", e);
-                retryDongleVersionCheck();
+                cancelDecodeTimeout();
                 showToast(R.string.qr_code_failed_to_read);
             }
         } else {
@@ -219,7 +219,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             showDetachedDongleDialog(0L);
         } catch (Exception e) {
             Log.e(LOG_TAG, "Camera could not be opened", e);
-            retryDongleVersionCheck();
+            cancelDecodeTimeout();
             showToast(R.string.qr_code_failed_to_read);
         }
     }
@@ -328,7 +328,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     private void moveToAgreement2() {
-        retryDongleVersionCheck();
+        cancelDecodeTimeout();
         cameraManager.stopPreview();
 
         if (decodeThread != null) {
@@ -354,7 +354,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
         handler.sendEmptyMessageDelayed(MSG_DECODE_TIMEOUT, DECODE_TIMEOUT_MS + delayMs);
     }
 
-    private void retryDongleVersionCheck() {
+    private void cancelDecodeTimeout() {
         // Cancels the pending timeout without scheduling another.
         handler.removeMessages(MSG_DECODE_TIMEOUT);
     }

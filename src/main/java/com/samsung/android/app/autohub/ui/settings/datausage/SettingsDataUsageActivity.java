@@ -149,7 +149,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
         // the setup.
         if (getManagerGroup().getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
             moveToAgreement2();
-            retryDongleVersionCheck();
+            buildChartAndRequestUsage();
         } else {
             showUnableToUpdateDialog(true);
         }
@@ -165,7 +165,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
     @Override
     public void onSignedInConnectAutoPlatform() {
         moveToAgreement2();
-        retryDongleVersionCheck();
+        buildChartAndRequestUsage();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
     }
 
     /**
-     * Must run before retryDongleVersionCheck, which uses presenter, deviceUuid and dbPreferences.
+     * Must run before buildChartAndRequestUsage, which uses presenter, deviceUuid and dbPreferences.
      */
     private void moveToAgreement2() {
         presenter = new SettingsDataUsagePresenterImpl(this, getManagerGroup(), hotspotMode);
@@ -210,7 +210,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
      * Rebuilds the chart, asks for the status of the current mode, and requests usage for the
      * current cycle.
      */
-    private void retryDongleVersionCheck() {
+    private void buildChartAndRequestUsage() {
         LinearLayout listLayout = (LinearLayout) findViewById(R.id.settings_data_usage_list_view_layout);
         chartAxis = new SettingDataUsageChartAxis();
         FrameLayout networkLayout = (FrameLayout) findViewById(R.id.data_usage_chart_layout);
@@ -375,7 +375,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
 
     /**
      * true shows the chart progress and disables the switch; false reverses both. The chart is
-     * null before retryDongleVersionCheck.
+     * null before buildChartAndRequestUsage.
      */
     private void showUnableToUpdateDialog(boolean updating) {
         if (networkChartLayout != null) {

@@ -154,7 +154,7 @@ public class VirtualMechanicDetailActivity extends BaseActivity implements View.
                 detailLayout.setOnTouchListener(new OnSwipeTouchListener(VirtualMechanicDetailActivity.this) {
                     @Override
                     protected void onSwipeLeft() {
-                        retryDongleVersionCheck();
+                        openNextAlert();
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class VirtualMechanicDetailActivity extends BaseActivity implements View.
      * Swiping left opens the next alert with a right-to-left slide and closes this screen. If
      * there is no next alert, the screen stays.
      */
-    private void retryDongleVersionCheck() {
+    private void openNextAlert() {
         Intent intent = presenter.getNextAlertIntent(getAlertID(), getDeviceID());
         if (intent == null) {
             Log.d(LOG_TAG, "next alert does not exist");

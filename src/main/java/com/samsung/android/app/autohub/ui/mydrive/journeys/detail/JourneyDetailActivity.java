@@ -256,7 +256,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
         loadingThread = null;
         switch (msg.what) {
             case GET_JOURNEY_POINTS_COMPLETE:
-                retryDongleVersionCheck();
+                showLoadedJourney();
                 break;
             case GET_JOURNEY_POINTS_FAILED:
                 showUnableToUpdateDialog(false);
@@ -292,7 +292,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
      * Runs on the main thread after the points are loaded. It fills in the event counts, sets the
      * accessibility summary, and then asks for the map to draw the full route.
      */
-    private void retryDongleVersionCheck() {
+    private void showLoadedJourney() {
         if (bodyView != null && journeysPresenter != null) {
             int hardAccelerationCount = journey.getEvent().getHardAccelerationCount();
             int hardBrakesCount = journey.getEvent().getHardBrakingCount();

@@ -194,9 +194,9 @@ public class SettingAboutAutoHubDeviceActivity extends BaseActivity implements V
             @Override
             public void run() {
                 Log.d(TAG, "SettingAboutAutoHubDeviceActivity, showDongleUpdateFailedDialog, isForced: " + isForced);
-                // Skipped when retryDongleVersionCheck() returns true, which means the device
+                // Skipped when isDeviceFirmwareUpdateStarted() returns true, which means the device
                 // reports that the firmware update has already started.
-                if (!retryDongleVersionCheck()) {
+                if (!isDeviceFirmwareUpdateStarted()) {
                     // Unlike the other dialogs, this one is rebuilt on every call because its
                     // buttons depend on isForced. Any visible copy is dismissed first.
                     if (updateFailedDialog != null && updateFailedDialog.isShowing()) {
@@ -369,7 +369,7 @@ public class SettingAboutAutoHubDeviceActivity extends BaseActivity implements V
      * True only when a device exists and reports that the firmware update has started. A null
      * device gives false.
      */
-    private boolean retryDongleVersionCheck() {
+    private boolean isDeviceFirmwareUpdateStarted() {
         Device device = getManagerGroup().getConnectAutoInfoManager().getDevice();
         boolean needToFailed = false;
         if (device != null && device.isFirmwareUpdateStarted()){

@@ -108,7 +108,7 @@ public class AddMemberDialog extends BaseActivity implements CheckedItemForVisib
         showUnableToUpdateDialog(true);
         presenter = new ManagingMemberPresenterImpl(this, getManagerGroup());
 
-        retryDongleVersionCheck();
+        setUpVehicleList();
     }
 
     private void showUnableToUpdateDialog(boolean isShow) {
@@ -145,7 +145,7 @@ public class AddMemberDialog extends BaseActivity implements CheckedItemForVisib
         vehicleListView = (ListView) dialog.findViewById(R.id.vehicle_list_to_accept);
     }
 
-    private void retryDongleVersionCheck() {
+    private void setUpVehicleList() {
         User user = getManagerGroup().getConnectAutoInfoManager().getUser();
 
         // Disabled again before the adapter is built. Its constructor reports the initial

@@ -128,7 +128,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
                 presenter.optionMenuSelect(optionMenu, moveToAgreement2());
                 // Closes the popup after the choice is handed over, so it does not stay open over
                 // the next screen or dialog.
-                retryDongleVersionCheck();
+                dismissOptionMenuPopup();
             }
         }
     };
@@ -718,7 +718,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
     }
 
     // Dismisses the option menu popup if it is showing
-    private void retryDongleVersionCheck() {
+    private void dismissOptionMenuPopup() {
         if (optionMenuPopup != null && optionMenuPopup.isShowing()) {
             optionMenuPopup.dismiss();
         }
