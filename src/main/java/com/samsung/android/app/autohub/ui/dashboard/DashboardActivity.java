@@ -138,7 +138,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
             alertMenuItem = menu.findItem(R.id.menu_dashboard_alerts);
             // Runs after both items are looked up, and does nothing if either is null.
             setUpMenuActionViews();
-            resumeFirmwareUpdatePrompt();
+            refreshAlertMenuCount();
             result = true;
         }
         return result;
@@ -211,7 +211,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Updates the alert count badge from the stored alerts.
      */
-    private void resumeFirmwareUpdatePrompt() {
+    private void refreshAlertMenuCount() {
         if (getManagerGroup().getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
             updateAlertMenuCount(presenter.getAlertMenuCountFromDB());
         }
@@ -545,7 +545,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                 initDashboardLayout();
                 break;
             case ManagerEvent.ON_ALERT_COUNT_CHANGED:
-                resumeFirmwareUpdatePrompt();
+                refreshAlertMenuCount();
                 break;
             case ManagerEvent.ON_SERVER_MAINTENANCE:
                 onMaintenanceError();

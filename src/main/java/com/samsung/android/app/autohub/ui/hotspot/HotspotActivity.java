@@ -195,12 +195,12 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
             hotspotUsable = false;
         }
 
-        resumeFirmwareUpdatePrompt();
+        updateSwitchTouchInterceptMessage();
 
         getCurrentAppVersion();
     }
 
-    private void resumeFirmwareUpdatePrompt() {
+    private void updateSwitchTouchInterceptMessage() {
         // while cool down is in progress, touches on the switch show the firmware update message
         if(coolDownStarted==true)
             hotspotOnOffSwitchContainer.setTouchInterceptMsgType(2);
@@ -401,7 +401,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
 
                     // The check change also re-applies the touch message type for the current
                     // cool-down state.
-                    resumeFirmwareUpdatePrompt();
+                    updateSwitchTouchInterceptMessage();
                 }
             });
 

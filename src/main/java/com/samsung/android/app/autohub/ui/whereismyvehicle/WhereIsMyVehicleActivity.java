@@ -321,7 +321,7 @@ public class WhereIsMyVehicleActivity extends BaseActivity implements OnMapReady
             ListPopupWindow.ForwardingListener menudata = (ListPopupWindow.ForwardingListener) popupMenu.getDragToOpenListener();
             menudata.getPopup().getPromptPosition();
             menudata.getPopup().setHorizontalOffset(-32);
-            menudata.getPopup().setVerticalOffset(-(resumeFirmwareUpdatePrompt() / 2));
+            menudata.getPopup().setVerticalOffset(-(getActionBarHeight() / 2));
             menudata.getPopup().show();
         }
     }
@@ -329,7 +329,7 @@ public class WhereIsMyVehicleActivity extends BaseActivity implements OnMapReady
     /**
      * Returns the action bar height in pixels, or 0 if the theme does not resolve the attribute.
      */
-    private int resumeFirmwareUpdatePrompt() {
+    private int getActionBarHeight() {
         TypedValue tv = new TypedValue();
         int actionBarHeight = 0;
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {

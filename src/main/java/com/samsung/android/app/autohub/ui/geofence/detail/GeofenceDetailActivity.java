@@ -104,7 +104,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
         // before this.
         mapFragment.getMapAsync(this);
         // Reloads from the database on every resume so edits made elsewhere are shown.
-        resumeFirmwareUpdatePrompt();
+        showGeofence();
     }
 
 
@@ -238,7 +238,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
         progressLayout = (RelativeLayout) findViewById(R.id.geofenceProgress);
         progressLayout.bringToFront();
         moveToAgreement2();
-        resumeFirmwareUpdatePrompt();
+        showGeofence();
     }
 
     private void moveToAgreement2() {
@@ -288,7 +288,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
     }
 
 
-    private void resumeFirmwareUpdatePrompt() {
+    private void showGeofence() {
         // A geofence not found leaves all fields and lists unchanged.
         geofenceEntity = presenter.getGeoFenceById(geofenceId);
         if(geofenceEntity != null) {

@@ -111,7 +111,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
             // checked.
             boolean selectAll = listView.getCheckedItemCount() < adapter.getCount();
             showUnableToUpdateDialog(selectAll);
-            resumeFirmwareUpdatePrompt();
+            updateHeaderTitle();
         }
     };
 
@@ -143,7 +143,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
 
                 // After restoring checks, syncs the header checkbox and title with the new state.
                 updateHeaderCheckBox();
-                resumeFirmwareUpdatePrompt();
+                updateHeaderTitle();
             }
         });
     }
@@ -171,7 +171,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 updateHeaderCheckBox();
-                resumeFirmwareUpdatePrompt();
+                updateHeaderTitle();
             }
         });
         listView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -204,7 +204,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
      * The title shows the checked count, e.g. "2". With nothing checked, it shows the
      * select-vehicle prompt.
      */
-    private void resumeFirmwareUpdatePrompt() {
+    private void updateHeaderTitle() {
         final int count = listView.getCheckedItemCount();
 
         if (count > 0) {

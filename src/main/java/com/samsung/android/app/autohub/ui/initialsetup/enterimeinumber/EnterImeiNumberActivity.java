@@ -116,7 +116,7 @@ public class EnterImeiNumberActivity extends BaseActivity implements ActivityCom
 
     imeiEditText.addTextChangedListener(this);
 
-    resumeFirmwareUpdatePrompt();
+    startHeaderAnimation();
   }
 
   @Override
@@ -283,7 +283,7 @@ public class EnterImeiNumberActivity extends BaseActivity implements ActivityCom
     }
   }
 
-  private void resumeFirmwareUpdatePrompt() {
+  private void startHeaderAnimation() {
 
     headerBubble.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
       @Override

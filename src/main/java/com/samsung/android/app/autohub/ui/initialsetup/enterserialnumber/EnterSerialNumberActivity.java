@@ -140,7 +140,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
         if (presenter != null) {
             presenter.onDestroy();
         }
-        resumeFirmwareUpdatePrompt();
+        dismissUnknownErrorDialog();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
      * Only closes the unknown-error dialog if it is open. It does nothing once the activity is
      * finishing or destroyed.
      */
-    private void resumeFirmwareUpdatePrompt() {
+    private void dismissUnknownErrorDialog() {
         if (isFinishing() || isDestroyed()) {
             return;
         }

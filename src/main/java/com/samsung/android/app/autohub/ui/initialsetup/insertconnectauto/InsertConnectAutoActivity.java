@@ -314,14 +314,14 @@ public class InsertConnectAutoActivity extends BaseActivity implements View.OnCl
                         InsertConnectAutoActivity.this.arrowImage
                                 .getViewTreeObserver()
                                 .removeOnPreDrawListener(this);
-                        InsertConnectAutoActivity.this.resumeFirmwareUpdatePrompt();
+                        InsertConnectAutoActivity.this.startHeaderArrowAnimations();
                         // Returning true lets the current frame draw.
                         return true;
                     }
                 });
     }
 
-    private void resumeFirmwareUpdatePrompt() {
+    private void startHeaderArrowAnimations() {
 
         Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.is_header_arrow);
         Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.is_header_obd);

@@ -90,7 +90,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                     break;
                 case MSG_DECODE_SUCCEEDED:
                     // Cancels any toast and the pending timeout before the result is handled.
-                    resumeFirmwareUpdatePrompt();
+                    cancelToast();
                     cancelDecodeTimeout();
 
                     Bundle bundle = message.getData();
@@ -361,12 +361,12 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
 
     private void showToast(int msgId) {
         // Cancels the previous toast so toasts don't stack up.
-        resumeFirmwareUpdatePrompt();
+        cancelToast();
         toast = Toast.makeText(this, msgId, Toast.LENGTH_SHORT);
         toast.show();
     }
 
-    private void resumeFirmwareUpdatePrompt() {
+    private void cancelToast() {
         if (toast != null) {
             toast.cancel();
         }

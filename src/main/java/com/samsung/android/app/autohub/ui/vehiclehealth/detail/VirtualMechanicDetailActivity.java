@@ -159,7 +159,7 @@ public class VirtualMechanicDetailActivity extends BaseActivity implements View.
 
                     @Override
                     protected void onSwipeRight() {
-                        resumeFirmwareUpdatePrompt();
+                        openPreviousAlert();
                     }
                 });
             }
@@ -185,7 +185,7 @@ public class VirtualMechanicDetailActivity extends BaseActivity implements View.
      * Swiping right opens the previous alert with a left-to-right slide. If there is none, the
      * screen stays.
      */
-    private void resumeFirmwareUpdatePrompt() {
+    private void openPreviousAlert() {
         Intent intent = presenter.getPreviousAlertIntent(getAlertID(), getDeviceID());
         if (intent == null) {
             Log.d(LOG_TAG, "previous alert does not exist");

@@ -373,7 +373,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
                                 // onMapLoaded callback handles the first clustering.
                                 if (cameraPosition.zoom != zoomLevel) {
                                     if (zoomLevel != -1) {
-                                        resumeFirmwareUpdatePrompt();
+                                        clusterEventMarkers();
                                     }
                                     zoomLevel = cameraPosition.zoom;
                                 }
@@ -385,7 +385,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
                     @Override
                     public void onMapLoaded() {
                         if (JourneyDetailActivity.this.googleMap != null && !routeLatLngs.isEmpty()) {
-                            resumeFirmwareUpdatePrompt();
+                            clusterEventMarkers();
                             JourneyDetailActivity.this.googleMap.setOnMarkerClickListener(markerClickListener);
                             drawOverSpeedPolylines(overSpeedPoints);
                         }
@@ -465,7 +465,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
         return Math.sqrt(Math.pow(Math.abs(point1.x - point2.x), 2) + Math.pow(Math.abs(point1.y - point2.y), 2));
     }
 
-    private void resumeFirmwareUpdatePrompt() {
+    private void clusterEventMarkers() {
 
         if (googleMap == null || eventPoints == null || eventPoints.size() <= 0) {
             return;

@@ -591,7 +591,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resumeFirmwareUpdatePrompt();
+                showOptionMenuPopup();
             }
         });
         return true;
@@ -606,7 +606,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
                 presenter.optionMenuSelect(OptionMenu.SAVE, moveToAgreement2());
                 break;
             case R.id.more:
-                resumeFirmwareUpdatePrompt();
+                showOptionMenuPopup();
                 break;
             default:
                 isHandled = super.onOptionsItemSelected(item);
@@ -725,7 +725,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
     }
 
     // Shows the option menu popup at the top right of the screen
-    private void resumeFirmwareUpdatePrompt() {
+    private void showOptionMenuPopup() {
         LinearLayout rootView = (LinearLayout) findViewById(R.id.editaccesspointname_root_layout);
         // The popup is anchored to the top-right corner, offset by 32 pixels on each axis.
         optionMenuPopup.showAtLocation(rootView, Gravity.TOP | Gravity.RIGHT, 32, 32);
