@@ -72,7 +72,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
         if (presenter.getProfileCount() <= 1) {
           showLastProfileDeleteDialog();
         } else {
-          hasMultipleVehicles();
+          showDeleteProfileDialog();
         }
       }
     });
@@ -93,7 +93,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
         if (presenter.getProfileCount() <= 1) {
           showLastProfileDeleteDialog();
         } else {
-          hasMultipleVehicles();
+          showDeleteProfileDialog();
         }
         break;
       case R.id.menu_vehicle_information_log_upload:
@@ -175,7 +175,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
    * Confirm goes through deleteProfile, which checks the vehicle count again and may show the
    * last-profile dialog instead.
    */
-  private void hasMultipleVehicles() {
+  private void showDeleteProfileDialog() {
     AlertDialog dialog = new AlertDialog(this);
 
     dialog.setMessage(getString(R.string.delete_profile));

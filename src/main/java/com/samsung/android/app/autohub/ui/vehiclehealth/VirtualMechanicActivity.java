@@ -423,9 +423,8 @@ public class VirtualMechanicActivity extends BaseActivity implements VirtualMech
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_vehicle_health, menu);
         moreMenuItem = menu.findItem(R.id.menu_vehicle_health_more);
-        // This always makes the more item visible and wires its click, whatever the method name
-        // suggests.
-        hasMultipleVehicles();
+        // This always makes the more item visible and wires its click.
+        showMoreButton();
         return true;
     }
 
@@ -447,7 +446,7 @@ public class VirtualMechanicActivity extends BaseActivity implements VirtualMech
     /**
      * Shows the more button in the action bar and opens the more menu when it is clicked
      */
-    private void hasMultipleVehicles() {
+    private void showMoreButton() {
         if (moreMenuItem != null) {
             moreMenuItem.setVisible(true);
             // The menu item must have an action view containing more_button, otherwise this

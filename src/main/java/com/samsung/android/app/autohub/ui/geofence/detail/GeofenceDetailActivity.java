@@ -94,7 +94,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
             geofenceId = intent.getLongExtra("geofence_id", -1);
         }
         appContext = this.getApplicationContext();
-        hasMultipleVehicles();
+        initScreen();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
 
     @Override
     public void showProgressCircle(final boolean visible) {
-        // progressLayout is set in hasMultipleVehicles; calls before that do nothing.
+        // progressLayout is set in initScreen; calls before that do nothing.
         if (progressLayout == null) {
             return;
         }
@@ -230,7 +230,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
     /*
      * Core Methods
      */
-    private void hasMultipleVehicles() {
+    private void initScreen() {
         if (presenter == null) {
             presenter = new GeofenceDetailPresenterImpl(this, this, getManagerGroup());
         }

@@ -57,7 +57,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
         applicationContext = getApplicationContext();
 
         // Builds the presenter and list, then requests the data.
-        hasMultipleVehicles();
+        initAndLoadFollowingList();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
         });
     }
 
-    private void hasMultipleVehicles() {
+    private void initAndLoadFollowingList() {
         presenter = new GeofenceFollowingPresenterImpl(GeofenceFollowingActivity.this, getManagerGroup(), getApplicationContext());
         presenter.onCreate();
         // Must run before getFollowingListFromDB so that listView and adapter exist when the list

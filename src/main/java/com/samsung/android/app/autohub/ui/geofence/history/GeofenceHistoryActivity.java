@@ -75,7 +75,7 @@ public class GeofenceHistoryActivity extends BaseActivity implements GeofenceHis
 
         // Builds the presenter and list and starts the first load. The same call runs again after
         // sign-in.
-        hasMultipleVehicles();
+        initAndLoadHistory();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class GeofenceHistoryActivity extends BaseActivity implements GeofenceHis
     protected void onNotYetSignedIn()
     {
         // From a notification, the screen stays and asks for sign-in. The flag makes the next
-        // hasMultipleVehicles call skip both loads once and then clear itself.
+        // initAndLoadHistory call skip both loads once and then clear itself.
         if(isFromNotification()) {
             setContentView(R.layout.activity_geofence_history);
             requestSignin();
@@ -186,7 +186,7 @@ public class GeofenceHistoryActivity extends BaseActivity implements GeofenceHis
         super.onSignedInConnectAutoPlatform();
 
         // Builds a fresh presenter and rebinds the list.
-        hasMultipleVehicles();
+        initAndLoadHistory();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class GeofenceHistoryActivity extends BaseActivity implements GeofenceHis
     @Override
     public void showProgressCircle(final boolean isShow)
     {
-        // mProgressLayout is bound in hasMultipleVehicles; calls made before that are dropped.
+        // mProgressLayout is bound in initAndLoadHistory; calls made before that are dropped.
         if (mProgressLayout != null) {
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable()
@@ -281,7 +281,7 @@ public class GeofenceHistoryActivity extends BaseActivity implements GeofenceHis
      * Creates the presenter, binds the progress overlay and the list, then loads from the local DB
      * and the server unless a sign-in is pending.
      */
-    private void hasMultipleVehicles()
+    private void initAndLoadHistory()
     {
         mPresenter = new GeofenceHistoryPresenterImpl(this, getManagerGroup());
         mPresenter.onCreate();

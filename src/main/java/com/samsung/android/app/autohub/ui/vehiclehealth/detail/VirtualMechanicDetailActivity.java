@@ -42,14 +42,14 @@ public class VirtualMechanicDetailActivity extends BaseActivity implements View.
         // loads the fault after sign-in.
         if (getManagerGroup().getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
             setContentView(R.layout.activity_virtual_mechanic_detatil);
-            hasMultipleVehicles();
+            loadFault();
         }
         setActionBarBackButton(true);
         setActionBarTitle("");
         setActionBarElevation(getResources().getDimensionPixelSize(R.dimen.action_bar_elevation));
     }
 
-    private void hasMultipleVehicles() {
+    private void loadFault() {
         presenter = new VirtualMechanicDetailPresenterImpl(this, getManagerGroup());
         // -1 is passed on when the intent has no fault ID.
         long faultId = getIntent().getLongExtra(FAULT_ID, -1);
@@ -215,7 +215,7 @@ public class VirtualMechanicDetailActivity extends BaseActivity implements View.
         showProgressBody(false);
         // Loading the fault again is needed because onCreate skipped it while the user was not
         // signed in.
-        hasMultipleVehicles();
+        loadFault();
         // update to action bar button visibility, if necessary
         invalidateOptionsMenu();
     }

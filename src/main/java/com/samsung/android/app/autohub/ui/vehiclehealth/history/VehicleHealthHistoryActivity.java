@@ -69,7 +69,7 @@ public class VehicleHealthHistoryActivity extends BaseActivity implements Vehicl
 
         VehicleHealthHistoryPresenter presenter = new VehicleHealthHistoryPresenterImpl(this, getManagerGroup());
 
-        // Both stay null until a non-null summary arrives. hasMultipleVehicles treats null as "no
+        // Both stay null until a non-null summary arrives. showFaults treats null as "no
         // data".
         this.faults = null;
         this.faultSummary = null;
@@ -105,14 +105,14 @@ public class VehicleHealthHistoryActivity extends BaseActivity implements Vehicl
         this.faultSummary = faultSummary;
         this.faults = faultSummary.getFaultList();
 
-        hasMultipleVehicles();
+        showFaults();
     }
 
     /**
      * Shows the empty-state layout when the list is null or empty, and the list otherwise. The
      * adapter is rebuilt on every call.
      */
-    private void hasMultipleVehicles() {
+    private void showFaults() {
         if (this.faults == null || this.faultSummary == null || this.faults.size() == 0) {
             LinearLayout noDataLayout = (LinearLayout) findViewById(R.id.vehicle_health_history_no_data);
             if (noDataLayout != null) { noDataLayout.setVisibility(View.VISIBLE); }
