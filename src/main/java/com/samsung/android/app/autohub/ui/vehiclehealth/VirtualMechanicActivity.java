@@ -491,7 +491,7 @@ public class VirtualMechanicActivity extends BaseActivity implements VirtualMech
             ListPopupWindow.ForwardingListener listener = (ListPopupWindow.ForwardingListener) popupMenu.getDragToOpenListener();
             listener.getPopup().getPromptPosition();
             listener.getPopup().setHorizontalOffset(-32);
-            listener.getPopup().setVerticalOffset(-(moveToAgreement2() / 2));
+            listener.getPopup().setVerticalOffset(-(getActionBarHeight() / 2));
             listener.getPopup().show();
         }
     }
@@ -499,7 +499,7 @@ public class VirtualMechanicActivity extends BaseActivity implements VirtualMech
     /**
      * Returns the theme's action bar height in pixels, or 0 if the attribute cannot be resolved.
      */
-    private int moveToAgreement2(){
+    private int getActionBarHeight(){
         int actionBarHeight = 0;
         TypedValue tv = new TypedValue();
 

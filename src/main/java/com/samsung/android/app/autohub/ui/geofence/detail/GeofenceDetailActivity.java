@@ -237,11 +237,11 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
         // Brought to front so the progress overlay covers the map and lists.
         progressLayout = (RelativeLayout) findViewById(R.id.geofenceProgress);
         progressLayout.bringToFront();
-        moveToAgreement2();
+        initViews();
         showGeofence();
     }
 
-    private void moveToAgreement2() {
+    private void initViews() {
 
         scrollView = (ScrollView) findViewById(R.id.scrollview);
         placeTextView = (TextView) findViewById(R.id.geo_fence_detail_place_textview);

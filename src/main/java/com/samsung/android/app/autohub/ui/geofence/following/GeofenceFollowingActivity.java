@@ -153,11 +153,11 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
         presenter.onCreate();
         // Must run before getFollowingListFromDB so that listView and adapter exist when the list
         // comes back.
-        moveToAgreement2();
+        initListView();
         presenter.getFollowingListFromDB();
     }
 
-    private void moveToAgreement2() {
+    private void initListView() {
         listView = (ListView) findViewById(R.id.geo_fence_following_list);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 

@@ -69,7 +69,7 @@ public class VirtualMechanicDetailActivity extends BaseActivity implements View.
     public void setFault(VirtualMechanicFault fault) {
         this.fault = fault;
         if (this.fault != null) {
-            moveToAgreement2();
+            enableSwipePaging();
             String[] typeArray = getResources().getStringArray(R.array.fault_type_array);
 
             TextView tv = (TextView) findViewById(R.id.vehicle_health_fault_detail_code);
@@ -146,7 +146,7 @@ public class VirtualMechanicDetailActivity extends BaseActivity implements View.
         return this.getIntent().getStringExtra(DEVICE_ID);
     }
 
-    private void moveToAgreement2() {
+    private void enableSwipePaging() {
         // Swipe paging needs both extras; -1 means the intent carried no alert ID.
         if (getAlertID() != -1 && !TextUtils.isEmpty(getDeviceID())) {
             ScrollView detailLayout = (ScrollView) findViewById(R.id.detail_layout);

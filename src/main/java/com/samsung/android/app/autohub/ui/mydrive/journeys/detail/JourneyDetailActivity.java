@@ -113,7 +113,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_journey_with_event);
-        moveToAgreement2();
+        initActionBar();
 
         ManagerGroup managerGroup = getManagerGroup();
         if (managerGroup != null && managerGroup.getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
@@ -265,7 +265,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
     }
 
 
-    private void moveToAgreement2() {
+    private void initActionBar() {
         showActionBar();
         setActionBarBackButton(true);
         setActionBarTitle(R.string.journey_trip_detail);
