@@ -400,7 +400,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
      * sources drop any point with a zero latitude or longitude before they are compared.
      */
     private List<LatLng> getRoutePoints(Journey journey) {
-        List<LatLng> latLngFromEncoded = extractVersion(journey.getEnCodedLocation());
+        List<LatLng> latLngFromEncoded = decodeEncodedLocation(journey.getEnCodedLocation());
         List<LatLng> latLngFromPoints = toLatLngList(journey.getPoints());
         if (latLngFromEncoded.size() < latLngFromPoints.size()) {
             return removeDuplicateLatLngs(latLngFromPoints);
@@ -412,7 +412,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
     /**
      * Decodes an encoded polyline; a null string gives an empty list.
      */
-    private List<LatLng> extractVersion(String listOfenCodedLocation) {
+    private List<LatLng> decodeEncodedLocation(String listOfenCodedLocation) {
         List<LatLng> decodedEncodedLocation = listOfenCodedLocation != null ? PolyUtil.decode(listOfenCodedLocation) : new ArrayList<LatLng>();
         List<LatLng> latLngList = new ArrayList<>();
         for (LatLng latlng : decodedEncodedLocation) {
