@@ -197,7 +197,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
 
         updateSwitchTouchInterceptMessage();
 
-        getCurrentAppVersion();
+        updateLayoutAndFetchData();
     }
 
     private void updateSwitchTouchInterceptMessage() {
@@ -212,7 +212,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
      * Lays out the page for the current usability, then fetches fresh data. The three flags
      * cleared at the end suppress at most one refresh.
      */
-    private void getCurrentAppVersion() {
+    private void updateLayoutAndFetchData() {
 
         // Update our UI layout based on the device state.
         if(hotspotUsable) {
@@ -336,7 +336,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
                 setHotspotPassword(password);
                 // Must follow setHotspotSsid, which sets displayedSsid.
                 setHotspotHowtodesc(displayedSsid, password);
-                // Either flag makes the next getCurrentAppVersion() skip the data fetch.
+                // Either flag makes the next updateLayoutAndFetchData() skip the data fetch.
                 if (isWaitingResponse == true) {
                     waitingResponse = true;
                 } else {

@@ -127,7 +127,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
                 finishActivity();
                 break;
             case R.id.menu_geofence_edit:
-                getCurrentAppVersion();
+                openGeofenceSetting();
                 break;
             default:
                 returnVal = super.onOptionsItemSelected(item);
@@ -304,7 +304,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
         }
     }
 
-    private void getCurrentAppVersion() {
+    private void openGeofenceSetting() {
         // Opens the setting screen in view mode 1; its result comes back through onActivityResult.
         Intent intent = new Intent("com.samsung.android.app.autohub.SHOW_GEOFENCE_SETTING");
         intent.putExtra("setting_view_mode", 1);
@@ -365,7 +365,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
             edit_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getCurrentAppVersion();
+                    openGeofenceSetting();
                 }
             });
             TextView more_button = (TextView) moreMenuItem.getActionView().findViewById(R.id.more_button);

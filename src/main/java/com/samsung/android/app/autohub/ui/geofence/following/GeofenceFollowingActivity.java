@@ -80,7 +80,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCurrentAppVersion();
+                finishWithCheckedFollowings();
             }
         });
 
@@ -93,7 +93,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
 
         switch (item.getItemId()) {
             case R.id.menu_geofence_done:
-                getCurrentAppVersion();
+                finishWithCheckedFollowings();
                 break;
             default:
                 ret = super.onOptionsItemSelected(item);
@@ -225,7 +225,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
         }
     }
 
-    private void getCurrentAppVersion() {
+    private void finishWithCheckedFollowings() {
         Intent resultIntent = new Intent();
 
         // This local list shadows the field, so the preselection passed in is not changed.

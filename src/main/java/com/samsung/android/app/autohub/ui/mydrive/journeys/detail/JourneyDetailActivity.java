@@ -492,7 +492,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
         int screenDistance = (int) getResources().getDimension(R.dimen.journey_event_map_marker_distance);
         // Old cluster markers and balloons are removed before new clusters are added, so the
         // groups for the previous zoom never stay on the map.
-        getCurrentAppVersion();
+        clearClusterMarkers();
         while (index < eventScreenLocation.size()) {
             duplicatePoints = new ArrayList<>();
             for (int i = index; i < eventScreenLocation.size(); i++) {
@@ -514,7 +514,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
         showAppUpdateDialog();
     }
 
-    private void getCurrentAppVersion() {
+    private void clearClusterMarkers() {
         if (eventMarkerInfos != null && !eventMarkerInfos.isEmpty()) {
             for (int eventNum = 0; eventNum < eventMarkerInfos.size(); eventNum++) {
                 if (eventMarkerInfos.get(eventNum).getInfoBalloon() != null) {
