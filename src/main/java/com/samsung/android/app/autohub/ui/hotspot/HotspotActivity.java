@@ -256,7 +256,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
                 setHotspotStatus(false);
         }
 
-        // Row views for this list come from showAppUpdateDialog(), which must have run first.
+        // Row views for this list come from inflateConnectedDeviceRows(), which must have run first.
         if(hotspotUsable)
             presenter.getHotspotConnectedDevices();
 
@@ -304,7 +304,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
             presenter = new HotspotPresenterImpl(this, managerGroup);
             // Inflates exactly maxConnectedDevices hidden rows once; refreshConnectedDeviceList
             // indexes them by position.
-            showAppUpdateDialog();
+            inflateConnectedDeviceRows();
             presenter.onCreate();
 
             ConnectAutoDBManager connectAutoDBManager = managerGroup.getConnectAutoDBManager();
@@ -495,7 +495,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
         }
     }
 
-    private void showAppUpdateDialog() {
+    private void inflateConnectedDeviceRows() {
         TextView deviceTextView;
         for (int i = 0; i < maxConnectedDevices; i ++) {
             deviceTextView = (TextView)getLayoutInflater().inflate(R.layout.hotspot_connecteddevice_listitem, connectedDeviceListLayout, false);

@@ -313,7 +313,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
         startActivityForResult(intent, 1003);
     }
 
-    private void showAppUpdateDialog(){
+    private void openGeofenceHistory(){
         Intent intent = new Intent("com.samsung.android.app.autohub.SHOW_GEOFENCE_HISTORY");
         intent.putExtra("geofence_id", geofenceId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -417,7 +417,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
                         showForceFirmwareUpdateDialog();
                         break;
                     case R.id.menu_geofence_history:
-                        showAppUpdateDialog();
+                        openGeofenceHistory();
                         break;
                     default:
                         break;

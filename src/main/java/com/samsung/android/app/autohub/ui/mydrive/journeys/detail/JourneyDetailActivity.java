@@ -511,7 +511,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
                 eventMarkerInfos.add(eventMarkerInfo);
             }
         }
-        showAppUpdateDialog();
+        addClusterMarkers();
     }
 
     private void clearClusterMarkers() {
@@ -536,7 +536,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
      * marker. Because of this, clustering can run again at each zoom level without leaving markers
      * hidden from an earlier pass.
      */
-    private void showAppUpdateDialog() {
+    private void addClusterMarkers() {
         showFirmwareUpdateDialog();
         if (eventMarkerInfos != null && eventMarkerInfos.size() > 0) {
             for (int eventNum = 0; eventNum < eventMarkerInfos.size(); eventNum++) {
