@@ -405,7 +405,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
                 }
             });
 
-            showFirmwareUpdateDialog();
+            initActionBar();
         }
     }
 
@@ -920,7 +920,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
         });
     }
 
-    private void showFirmwareUpdateDialog() {
+    private void initActionBar() {
         showActionBar();
         setActionBarBackButton(true);
         setActionBarTitle(R.string.autohub_hotspot);

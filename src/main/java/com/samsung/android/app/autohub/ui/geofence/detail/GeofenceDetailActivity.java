@@ -115,7 +115,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
         editMenuItem = menu.findItem(R.id.menu_geofence_edit);
         moreMenuItem = menu.findItem(R.id.menu_geofence_more);
         // Must run after both items are found; it returns early if either is null.
-        showFirmwareUpdateDialog();
+        setUpMenuItems();
         return true;
     }
 
@@ -349,7 +349,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
         listView.requestLayout();
     }
 
-    private void showFirmwareUpdateDialog() {
+    private void setUpMenuItems() {
         if ((editMenuItem == null) || (moreMenuItem == null)) {
             return;
         }

@@ -537,7 +537,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
      * hidden from an earlier pass.
      */
     private void addClusterMarkers() {
-        showFirmwareUpdateDialog();
+        showAllPointMarkers();
         if (eventMarkerInfos != null && eventMarkerInfos.size() > 0) {
             for (int eventNum = 0; eventNum < eventMarkerInfos.size(); eventNum++) {
                 // The cluster marker sits at the last point of the group and uses that point's
@@ -593,7 +593,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
         }
     }
 
-    private void showFirmwareUpdateDialog() {
+    private void showAllPointMarkers() {
         for (int mIndex = 0; mIndex < pointMarkers.size(); mIndex++) {
             pointMarkers.get(mIndex).setVisible(true);
         }
