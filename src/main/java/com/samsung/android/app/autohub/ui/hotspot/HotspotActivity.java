@@ -926,7 +926,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
         setActionBarTitle(R.string.autohub_hotspot);
     }
 
-    private void showForceFirmwareUpdateDialog() {
+    private void dismissPopupWindow() {
         if (popupWindow != null) {
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();

@@ -383,7 +383,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
     }
 
 
-    private void showForceFirmwareUpdateDialog() {
+    private void showDeleteGeofenceDialog() {
         AlertDialog dialog = new AlertDialog(this);
         dialog.setMessage(getString(R.string.geo_fence_delete_notification));
 
@@ -414,7 +414,7 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.menu_geofence_delete:
-                        showForceFirmwareUpdateDialog();
+                        showDeleteGeofenceDialog();
                         break;
                     case R.id.menu_geofence_history:
                         openGeofenceHistory();

@@ -336,7 +336,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
                 try {
                     JourneyDetailActivity.this.googleMap = googleMap;
                     moveCameraToRoute(JourneyDetailActivity.this.googleMap, routeLatLngs);
-                    showForceFirmwareUpdateDialog();
+                    drawRoute();
                     drawOverSpeedPolylines(overSpeedPoints);
 
                 } catch (IllegalStateException e) {
@@ -351,7 +351,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
                                             JourneyDetailActivity.this.googleMap = mapFragment.getMap();
                                             moveCameraToRoute(JourneyDetailActivity.this.googleMap, routeLatLngs);
 
-                                            showForceFirmwareUpdateDialog();
+                                            drawRoute();
                                             drawOverSpeedPolylines(overSpeedPoints);
                                         }
                                     }
@@ -858,7 +858,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
      * on top, which leaves an outline. Route lines use z-index 0, so the overspeed lines at 1 draw
      * above them.
      */
-    private void showForceFirmwareUpdateDialog() {
+    private void drawRoute() {
         drawPolyline(routeLatLngs,
                 (int) getResources().getDimension(R.dimen.journey_event_map_polyline_stroke_width),
                 ContextCompat.getColor(getApplicationContext(), R.color.colorJourneyMapPolylineStrokeColor),
