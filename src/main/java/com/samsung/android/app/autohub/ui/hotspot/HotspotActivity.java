@@ -395,7 +395,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
                     // programmatic setChecked calls, such as the dialog dismiss reset, send
                     // nothing.
                     if(userToggled == true) {
-                        showUnableToUpdateDialog(b);
+                        changeHotspotStatus(b);
                         userToggled = false;
                     }
 
@@ -482,7 +482,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
      * and marks pendingTurnOn. The presenter reads it through turnOnHotspot() and clears it with
      * resetTurnOnHotspot().
      */
-    private void showUnableToUpdateDialog(boolean checked) {
+    private void changeHotspotStatus(boolean checked) {
         if (hotspotStatus == true) {
             presenter.updateHotspotStatus(checked);
         } else {
@@ -603,7 +603,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
     public void setHotspotPassword(String newPassword) {
         if(newPassword != null) {
             // An empty password with the switch off shows the hint text, which
-            // showUnableToUpdateDialog() compares against to detect a missing password. With the
+            // changeHotspotStatus() compares against to detect a missing password. With the
             // switch on, it is shown blank.
             if(newPassword.equalsIgnoreCase("") && !hotspotOnOffSwitch.isChecked()) {
                 hotspotPasswordTextview.setText(getResources().getString(R.string.hotspot_password_hinttext));

@@ -110,7 +110,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
             // row is cleared. With 2 of 3 checked, all 3 become checked; with 3 of 3, none stay
             // checked.
             boolean selectAll = listView.getCheckedItemCount() < adapter.getCount();
-            showUnableToUpdateDialog(selectAll);
+            setAllItemsChecked(selectAll);
             updateHeaderTitle();
         }
     };
@@ -217,7 +217,7 @@ public class GeofenceFollowingActivity extends BaseActivity implements GeofenceF
         invalidateOptionsMenu();
     }
 
-    private void showUnableToUpdateDialog(boolean select) {
+    private void setAllItemsChecked(boolean select) {
         if (adapter != null) {
             for(int i = 0; i < adapter.getCount(); i++) {
                 listView.setItemChecked(i, select);

@@ -126,9 +126,9 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
             showDrivingEvents(0, 0, 0, 0);
             if (MapsInitializer.initialize(getApplicationContext()) != ConnectionResult.SUCCESS) {
                 Log.d(TAG, "google play service is not available");
-                showUnableToUpdateDialog(false);
+                showMapProgress(false);
             } else {
-                showUnableToUpdateDialog(true);
+                showMapProgress(true);
             }
             accelerationIcon = BitmapFactory.decodeResource(getApplicationContext().getResources(),
                     R.drawable.ico_drive_map_acc_nor);
@@ -259,7 +259,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
                 showLoadedJourney();
                 break;
             case GET_JOURNEY_POINTS_FAILED:
-                showUnableToUpdateDialog(false);
+                showMapProgress(false);
                 break;
         }
     }
@@ -328,7 +328,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
         @Override
         public void onMapReady(final GoogleMap googleMap) {
             Log.d(TAG, "onMapReady()");
-            showUnableToUpdateDialog(false);
+            showMapProgress(false);
             // this.googleMap is set by the first map callback in onCreate. The full route is drawn
             // only after that and only when the route has points, because moveCameraToRoute cannot
             // build bounds from an empty list.
@@ -967,7 +967,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneysView 
     /**
      * Shows or hides the map progress indicator.
      */
-    private void showUnableToUpdateDialog(boolean show) {
+    private void showMapProgress(boolean show) {
         if (bodyView != null) {
             if (show) {
                 bodyView.findViewById(R.id.journey_detail_map_progress).setVisibility(View.VISIBLE);
