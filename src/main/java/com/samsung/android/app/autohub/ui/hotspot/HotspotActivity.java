@@ -985,7 +985,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
             // effect. Vertical example: a 168 px action bar moves it up 84 px.
             listener.getPopup().getPromptPosition();
             listener.getPopup().setHorizontalOffset(-32);
-            listener.getPopup().setVerticalOffset(-(exitForFirmwareUpdate() / 2));
+            listener.getPopup().setVerticalOffset(-(getActionBarHeight() / 2));
             listener.getPopup().show();
         }
     }
@@ -993,7 +993,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
     /**
      * Action bar height in pixels, or 0 if the theme doesn't define it.
      */
-    private int exitForFirmwareUpdate() {
+    private int getActionBarHeight() {
         int abSize = 0;
         TypedValue tv = new TypedValue();
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {

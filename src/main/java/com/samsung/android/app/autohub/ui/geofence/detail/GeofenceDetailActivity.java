@@ -433,13 +433,13 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
                     popupMenu.getDragToOpenListener();
             listener.getPopup().getPromptPosition();
             listener.getPopup().setHorizontalOffset(-32);
-            listener.getPopup().setVerticalOffset(-exitForFirmwareUpdate() / 2);
+            listener.getPopup().setVerticalOffset(-getActionBarHeight() / 2);
             listener.getPopup().show();
         }
     }
 
     // Returns the action bar height in pixels, or 0 if the theme does not define it.
-    private int exitForFirmwareUpdate() {
+    private int getActionBarHeight() {
         int result = 0;
         TypedValue tv = new TypedValue();
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
