@@ -1095,7 +1095,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
         channelRadioGroup.check(selectedChannelId);
     }
 
-    private void dismissFirmwareDialogs() {
+    private void openMainMenu() {
         showMainMenu();
     }
 
