@@ -325,7 +325,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
                 securityType = bundle.getString("HOTSPOT_SECURITYTYPE");
                 channel = bundle.getString("HOTSPOT_CHANNEL");
                 hotspotUsable = bundle.getBoolean("HOTSPOT_ENABLE");
-                password = restartToSplash();
+                password = getHotspotPassword();
                 if (password == null) {
                     password = "";
                 }
@@ -352,7 +352,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
                 // Empty or missing stored values leave the views as laid out.
                 if (ssid != null && !ssid.equals("")) setHotspotSsid(ssid);
 
-                password = restartToSplash();
+                password = getHotspotPassword();
                 if (password == null) password = "";
                 if (!password.equals("")) setHotspotPassword(password);
             }
@@ -1144,7 +1144,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
     /**
      * get encrypted password in db
      */
-    private String restartToSplash() {
+    private String getHotspotPassword() {
         // Reads the encrypted password, empty if absent, and returns it decrypted. Callers check
         // for null and empty.
         String password = dbPreferences.getString(
