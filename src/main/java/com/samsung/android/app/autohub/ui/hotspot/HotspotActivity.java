@@ -348,7 +348,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
                 hotspotStatus = dbPreferences.getBoolean("hotspot_status", false, deviceId);
                 setHotspotOnOffMode(hotspotStatus);
 
-                ssid = isFirmwareUpdateStarted();
+                ssid = getHotspotSsid();
                 // Empty or missing stored values leave the views as laid out.
                 if (ssid != null && !ssid.equals("")) setHotspotSsid(ssid);
 
@@ -1154,7 +1154,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
     /**
      * get encrypted ssid in db
      */
-    private String isFirmwareUpdateStarted() {
+    private String getHotspotSsid() {
         // Reads the encrypted SSID the same way; callers check for null and empty.
         String ssid = dbPreferences.getString(
                 "hotspot_ssid", "", deviceId);
