@@ -738,7 +738,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
         }
 
         // Sets the hint and Save button state for the initial text before any edit.
-        showSingleLineTitle(passwordEditText.getText());
+        updatePasswordHint(passwordEditText.getText());
 
         passwordEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -751,7 +751,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                showSingleLineTitle(s);
+                updatePasswordHint(s);
             }
         });
 
@@ -773,7 +773,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
      * Length rules: under 8 disables Save and shows the minimum hint with 8 filled in; 8 to 62
      * clears the hint; 63 or more shows the second hint in error colour with Save enabled.
      */
-    private void showSingleLineTitle(CharSequence s) {
+    private void updatePasswordHint(CharSequence s) {
         Drawable passwordEditTextBackgroundDrawable = passwordEditText.getBackground();
         if (s.length() >= 63) {
                 changePasswordDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
