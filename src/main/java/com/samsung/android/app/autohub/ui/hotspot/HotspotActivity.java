@@ -826,7 +826,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
     /**
      * Formats epoch milliseconds as date and time with the year and an abbreviated month.
      */
-    private String showDetachedDongleDialog(long connectedTime) {
+    private String formatConnectionTime(long connectedTime) {
         return DateUtils.formatDateTime(this,connectedTime,DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
     }
 
@@ -903,7 +903,7 @@ public class HotspotActivity extends BaseActivity implements HotspotView {
             hotspot_devicedetail_popup_ip_textview.setText(record.getIp());
             hotspot_devicedetail_popup_mac_textview.setText(formatMacAddress(record.getMac()));
             Long connectedTime = record.getConnectionTime();
-            hotspot_devicedetail_popup_connecttime_textview.setText(showDetachedDongleDialog(connectedTime));
+            hotspot_devicedetail_popup_connecttime_textview.setText(formatConnectionTime(connectedTime));
             hotspot_devicedetail_popup_connectduration_textview.setText(formatElapsedTime(connectedTime));
 
             deviceDetailsDialog.show();
