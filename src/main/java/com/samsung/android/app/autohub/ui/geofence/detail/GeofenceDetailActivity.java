@@ -31,6 +31,7 @@ import com.samsung.android.app.autohub.R;
 import com.samsung.android.app.autohub.common.entity.GeofenceFollowInfo;
 import com.samsung.android.app.autohub.common.winset.AlertDialog;
 import com.samsung.android.app.autohub.ui.base.BaseActivity;
+import com.samsung.android.app.autohub.ui.geofence.GeofenceConstant;
 import com.samsung.android.app.autohub.ui.geofence.GeofenceEntity;
 import com.samsung.android.sdk.connectedcar.services.data.Geofence;
 
@@ -305,12 +306,12 @@ public class GeofenceDetailActivity extends BaseActivity implements OnMapReadyCa
     }
 
     private void openGeofenceSetting() {
-        // Opens the setting screen in view mode 1; its result comes back through onActivityResult.
+        // Opens the setting screen in modify mode; its result comes back through onActivityResult.
         Intent intent = new Intent("com.samsung.android.app.autohub.SHOW_GEOFENCE_SETTING");
-        intent.putExtra("setting_view_mode", 1);
+        intent.putExtra("setting_view_mode", GeofenceConstant.GEO_FENCE_SETTING_MODIFY_MODE);
         intent.putExtra("geofence_id", geofenceId);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivityForResult(intent, 1003);
+        startActivityForResult(intent, GeofenceConstant.REQUEST_CODE_DETAIL_TO_SETTING);
     }
 
     private void openGeofenceHistory(){
