@@ -29,7 +29,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     private static final String logTag3 = SettingsActivity.class.getSimpleName();
 
     /**
-     * Prefix for the fallback device name built in moveToAgreement2 when the device has no
+     * Prefix for the fallback device name built in getBtDeviceName when the device has no
      * Bluetooth SSID.
      */
     private static final String btSsidPrefix = "Connectauto_";
@@ -400,13 +400,13 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
     @Override
     public void showScanFailedToast() {
-        // The failure text is formatted with the device name from moveToAgreement2.
-        Toast.makeText(SettingsActivity.this, getString(R.string.setting_btconnection_failed_to_scan, moveToAgreement2()), Toast.LENGTH_LONG).show();
+        // The failure text is formatted with the device name from getBtDeviceName.
+        Toast.makeText(SettingsActivity.this, getString(R.string.setting_btconnection_failed_to_scan, getBtDeviceName()), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void showConnectFailedToast() {
-        Toast.makeText(SettingsActivity.this, getString(R.string.setting_btconnection_failed_to_connect, moveToAgreement2()), Toast.LENGTH_LONG).show();
+        Toast.makeText(SettingsActivity.this, getString(R.string.setting_btconnection_failed_to_connect, getBtDeviceName()), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -563,7 +563,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         }
     }
 
-    private String moveToAgreement2() {
+    private String getBtDeviceName() {
         // The Bluetooth SSID is used when it is non-empty. Otherwise the name comes from the
         // current vehicle's serial, and a missing vehicle gives a null serial.
         String deviceName = getManagerGroup().getConnectAutoInfoManager().getDevice().getDeviceBtSsid();

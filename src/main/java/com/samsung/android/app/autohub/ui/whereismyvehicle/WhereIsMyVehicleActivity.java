@@ -118,7 +118,7 @@ public class WhereIsMyVehicleActivity extends BaseActivity implements OnMapReady
         }
     };
 
-    private void moveToAgreement2() {
+    private void openMapsStorePage() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Runs only when the maps app has no launch intent, so the user is sent to its store
         // listing instead.
@@ -371,7 +371,7 @@ public class WhereIsMyVehicleActivity extends BaseActivity implements OnMapReady
         // instead.
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(mapsPackageName);
         if (intent == null) {
-            moveToAgreement2();
+            openMapsStorePage();
         } else {
             launchDestinationIntent(intent);
         }

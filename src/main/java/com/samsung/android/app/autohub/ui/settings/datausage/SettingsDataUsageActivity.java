@@ -148,7 +148,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
         // null here, so this only disables the switch, until onSignedInConnectAutoPlatform does
         // the setup.
         if (getManagerGroup().getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
-            moveToAgreement2();
+            initPresenterAndDevice();
             buildChartAndRequestUsage();
         } else {
             showUnableToUpdateDialog(true);
@@ -164,7 +164,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
 
     @Override
     public void onSignedInConnectAutoPlatform() {
-        moveToAgreement2();
+        initPresenterAndDevice();
         buildChartAndRequestUsage();
     }
 
@@ -190,7 +190,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
     /**
      * Must run before buildChartAndRequestUsage, which uses presenter, deviceUuid and dbPreferences.
      */
-    private void moveToAgreement2() {
+    private void initPresenterAndDevice() {
         presenter = new SettingsDataUsagePresenterImpl(this, getManagerGroup(), hotspotMode);
         presenter.onCreate();
 

@@ -34,7 +34,7 @@ public class AddMemberActivity extends BaseActivity implements AddMemberView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_member);
         // Sets up the action bar: back button, title and elevation.
-        moveToAgreement2();
+        initActionBar();
         context = this;
         // The presenter reports back through onResponseSearchMember, so this activity must
         // implement AddMemberView.
@@ -120,7 +120,7 @@ public class AddMemberActivity extends BaseActivity implements AddMemberView {
         }
     }
 
-    private void moveToAgreement2() {
+    private void initActionBar() {
         setActionBarBackButton(true);
         setActionBarTitle(R.string.vehicle_location_add_follow);
         setActionBarElevation(getResources().getDimensionPixelSize(R.dimen.action_bar_elevation));

@@ -94,7 +94,7 @@ public class WhereIsMyVehicleActivityOld extends BaseActivity implements
      * Opens the store page for Maps through the market: scheme. It is reached only when no launch
      * intent for Maps exists.
      */
-    private void moveToAgreement2() {
+    private void openMapsStorePage() {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW);
         goToMarket.setData(Uri.parse("market://details?id="+googleMapsPackage));
         startActivity(goToMarket);
@@ -134,7 +134,7 @@ public class WhereIsMyVehicleActivityOld extends BaseActivity implements
                         startNavigation(googleMapIntent);
                     } else {
                         Log.d("VehicleLocation","Google Map intent is null...");
-                        moveToAgreement2();
+                        openMapsStorePage();
                     }
                     break;
                 case R.id.refreshButton:

@@ -177,7 +177,7 @@ public class SettingAboutAutoHubDeviceActivity extends BaseActivity implements V
             forceUpdateDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    moveToAgreement2();
+                    exitForFirmwareUpdate();
                 }
             });
             forceUpdateDialog.setCancelable(false);
@@ -241,7 +241,7 @@ public class SettingAboutAutoHubDeviceActivity extends BaseActivity implements V
      * Shows a toast, notifies listeners of ON_RESTART_CONNECT_AUTO_HUB, then finishes. Listeners are told before the
      * activity goes away.
      */
-    private void moveToAgreement2() {
+    private void exitForFirmwareUpdate() {
         Toast.makeText(this, getString(R.string.update_firmware_to_use_app_toast_msg), Toast.LENGTH_LONG).show();
 
         getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);

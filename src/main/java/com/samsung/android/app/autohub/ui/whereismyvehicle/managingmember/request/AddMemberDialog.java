@@ -79,7 +79,7 @@ public class AddMemberDialog extends BaseActivity implements CheckedItemForVisib
 
         // Must run before the availability check: it sets the dialog and layout fields that both
         // branches use.
-        moveToAgreement2();
+        showFollowRequestDialog();
 
         if (getManagerGroup().getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
             hasMultipleVehicles();
@@ -116,7 +116,7 @@ public class AddMemberDialog extends BaseActivity implements CheckedItemForVisib
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(isShow);
     }
 
-    private void moveToAgreement2() {
+    private void showFollowRequestDialog() {
         dialog = new AlertDialog(this);
         dialog.setTitle("Following request received");
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "ACCEPT", buttonClickListener);

@@ -125,7 +125,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
             if (optionMenu != null) {
                 // The presenter gets a profile rebuilt from the text on screen, not the profile
                 // first loaded.
-                presenter.optionMenuSelect(optionMenu, moveToAgreement2());
+                presenter.optionMenuSelect(optionMenu, buildProfileFromScreen());
                 // Closes the popup after the choice is handed over, so it does not stay open over
                 // the next screen or dialog.
                 dismissOptionMenuPopup();
@@ -255,7 +255,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
     @Override
     public void bindAccessPointNameItem(CellularApnProfile cellularApnProfile) {
         // An empty value leaves the view's current text as it was. That text is what
-        // moveToAgreement2 reads back on save.
+        // buildProfileFromScreen reads back on save.
         if (!cellularApnProfile.getName().isEmpty()) {
             editAccessPointNameProfileName.setText(cellularApnProfile.getName());
         }
@@ -274,8 +274,8 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
         if (!cellularApnProfile.getHomeUrl().isEmpty()) {
             editAccessPointNameServer.setText(cellularApnProfile.getHomeUrl());
         }
-        // These labels must be the same strings moveToAgreement2 matches against, or the type is
-        // lost on the way back. An enum value without a case keeps the previous text.
+        // These labels must be the same strings buildProfileFromScreen matches against, or the
+        // type is lost on the way back. An enum value without a case keeps the previous text.
         switch (cellularApnProfile.getAuthType()) {
             case NONE:
                 editAccessPointNameAuthType.setText(getResources().getString(R.string.edit_accesspointauthtype_none));
@@ -603,7 +603,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Navigating up is treated as Save, using the values currently on screen.
-                presenter.optionMenuSelect(OptionMenu.SAVE, moveToAgreement2());
+                presenter.optionMenuSelect(OptionMenu.SAVE, buildProfileFromScreen());
                 break;
             case R.id.more:
                 showOptionMenuPopup();
@@ -668,7 +668,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
     }
 
     // Builds a profile from the values currently shown on screen
-    private CellularApnProfile moveToAgreement2() {
+    private CellularApnProfile buildProfileFromScreen() {
         CellularApnProfile cellularApnProfile = new CellularApnProfile();
         // An empty id is passed through unchanged for a new profile.
         cellularApnProfile.setId(profileId);
