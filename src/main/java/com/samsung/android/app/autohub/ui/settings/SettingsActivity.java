@@ -88,7 +88,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                         // for confirmation.
                         showUnableToUpdateDialog(true);
                     } else {
-                        hasMultipleVehicles();
+                        showGpsTurnOffDialog();
                     }
                 }
             }
@@ -484,7 +484,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
      * Confirmation before turning GPS off. OK sends the change. Cancel or Back re-checks the
      * switch. gpsOnOffStatus is still true then, so re-checking does not reach the presenter.
      */
-    private void hasMultipleVehicles() {
+    private void showGpsTurnOffDialog() {
         AlertDialog popup = new AlertDialog(this);
         popup.setTitle(getString(R.string.settings_gps_turnoff_popup_title));
         popup.setMessage(getString(R.string.settings_gps_turnoff_popup_body));

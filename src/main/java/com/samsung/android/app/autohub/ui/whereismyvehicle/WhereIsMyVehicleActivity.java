@@ -74,7 +74,7 @@ public class WhereIsMyVehicleActivity extends BaseActivity implements OnMapReady
         ButterKnife.bind(this);
         // Views must be looked up before the presenter is created, because presenter callbacks
         // touch them.
-        hasMultipleVehicles();
+        initViews();
         if (!getManagerGroup().getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
             onNotYetSignedIn();
         }
@@ -82,7 +82,7 @@ public class WhereIsMyVehicleActivity extends BaseActivity implements OnMapReady
         presenter.onCreate();
     }
 
-    private void hasMultipleVehicles() {
+    private void initViews() {
         updateContainer = findViewById(R.id.vehicle_location_update_container);
         mainScreenContainer = findViewById(R.id.vehicle_location_mainscreen_container);
         noDataView = findViewById(R.id.no_data);

@@ -74,7 +74,7 @@ public class SettingBtConnectionActivity extends BaseActivity implements Setting
 
 
     /**
-     * bind must run before hasMultipleVehicles, which attaches adapters to the bound list views.
+     * bind must run before initDeviceLists, which attaches adapters to the bound list views.
      * The adapters exist before the presenter is created, so the presenter can update the lists
      * from its first call.
      */
@@ -85,7 +85,7 @@ public class SettingBtConnectionActivity extends BaseActivity implements Setting
 
         ButterKnife.bind(this);
 
-        hasMultipleVehicles();
+        initDeviceLists();
 
         presenter = new SettingBtConnectionPresenterImpl(this, getManagerGroup(), getApplicationContext());
         presenter.onCreate();
@@ -318,7 +318,7 @@ public class SettingBtConnectionActivity extends BaseActivity implements Setting
     }
 
     // Sets up the adapters and click listener of the paired and available device lists
-    private void hasMultipleVehicles() {
+    private void initDeviceLists() {
         pairedDevicesAdapter = new SettingBtConnectionDeviceListAdapter(this, R.layout.item_setting_btconnection_device);
         pairedDevicesListView.setAdapter(pairedDevicesAdapter);
         pairedDevicesListView.setOnItemClickListener(itemClickListener);

@@ -44,7 +44,7 @@ public class AddMemberActivity extends BaseActivity implements AddMemberView {
         searchBtn.setOnClickListener(searchClickListener);
 
         // Binds searchInput. Until this runs, the search button's listener ignores taps.
-        hasMultipleVehicles();
+        initSearchInput();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AddMemberActivity extends BaseActivity implements AddMemberView {
      * Binds the account field, offers the email keyboard, and forces the soft keyboard visible
      * whenever the field gains focus.
      */
-    private void hasMultipleVehicles() {
+    private void initSearchInput() {
         searchInput = (EditTextLayout) findViewById(R.id.addmemberuserid);
         if (searchInput != null) {
             EditText et = searchInput.getEditText();

@@ -54,7 +54,7 @@ public class WhereIsMyVehicleActivityOld extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_where_is_my_vehicle_old);
         // Views and click listeners must be bound before anything below can update them.
-        hasMultipleVehicles();
+        initViews();
         if (!getManagerGroup().getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
             onNotYetSignedIn();
         }
@@ -65,7 +65,7 @@ public class WhereIsMyVehicleActivityOld extends BaseActivity implements
         }
     }
 
-    private void hasMultipleVehicles() {
+    private void initViews() {
         lastUpdatedText = (TextView) findViewById(R.id.vehicle_location_last_updated);
         updateContainer = findViewById(R.id.vehicle_location_update_container);
         mainScreenContainer = findViewById(R.id.vehicle_location_mainscreen_container);

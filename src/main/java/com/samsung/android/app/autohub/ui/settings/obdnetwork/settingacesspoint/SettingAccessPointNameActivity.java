@@ -119,7 +119,7 @@ public class SettingAccessPointNameActivity extends BaseActivity implements Sett
 		presenter = new SettingAccessPointNamePresenterImpl(this, getManagerGroup(), getApplicationContext());
 		presenter.onCreate();
 
-		hasMultipleVehicles();
+		initListAndMorePopup();
 
 	}
 
@@ -127,7 +127,7 @@ public class SettingAccessPointNameActivity extends BaseActivity implements Sett
 	 * Sets up the list adapter, which reports default selection through messageHandler, and the
 	 * more popup.
 	 */
-	private void hasMultipleVehicles() {
+	private void initListAndMorePopup() {
 		listAdapter = new SettingAccessPointNameListAdapter(this, R.layout.item_setting_accespointname);
 		listAdapter.setMessageHandler(messageHandler);
 		apnListView.setAdapter(listAdapter);

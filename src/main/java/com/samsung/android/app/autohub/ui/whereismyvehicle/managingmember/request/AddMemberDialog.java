@@ -82,7 +82,7 @@ public class AddMemberDialog extends BaseActivity implements CheckedItemForVisib
         showFollowRequestDialog();
 
         if (getManagerGroup().getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
-            hasMultipleVehicles();
+            showVehicleSelection();
         } else {
             // Not signed in yet: both buttons stay disabled until onSignedInConnectAutoPlatform
             // runs the same path as the signed-in branch.
@@ -98,10 +98,10 @@ public class AddMemberDialog extends BaseActivity implements CheckedItemForVisib
     @Override
     public void onSignedInConnectAutoPlatform() {
         Log.d(logTag, "onSignedInConnectAutoPlatform : Info arrived");
-        hasMultipleVehicles();
+        showVehicleSelection();
     }
 
-    private void hasMultipleVehicles() {
+    private void showVehicleSelection() {
         progressLayout.setVisibility(View.GONE);
         popupInfoLayout.setVisibility(View.VISIBLE);
         // Enables both buttons; ACCEPT is then narrowed again by the checked count.

@@ -78,7 +78,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
 
     /**
      * Shared by every field row. Each row's tag is set to its ProfileItems value in
-     * hasMultipleVehicles, and rows without a tag are ignored.
+     * initItemRowsAndOptionMenu, and rows without a tag are ignored.
      */
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
@@ -149,7 +149,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
 
         // Must run after profileEditable and profileId are read, because it hides menu entries and
         // disables rows based on them.
-        hasMultipleVehicles();
+        initItemRowsAndOptionMenu();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
     /**
      * Wires the field rows and builds the option popup. It is called once from onCreate.
      */
-    private void hasMultipleVehicles() {
+    private void initItemRowsAndOptionMenu() {
         LinearLayout apnNameLayout = (LinearLayout) findViewById(R.id.accesspointname_layout);
         LinearLayout apnApnLayout = (LinearLayout) findViewById(R.id.accesspointapn_layout);
         LinearLayout apnProxyLayout = (LinearLayout) findViewById(R.id.accesspointproxy_layout);
