@@ -84,7 +84,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void moveToProfile() {
-		extractVersion("com.samsung.android.app.autohub.SHOW_PROFILE");
+		closeMenuAndStart("com.samsung.android.app.autohub.SHOW_PROFILE");
 	}
 
 	@Override
@@ -104,22 +104,22 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void moveToMyDrive() {
-		extractVersion("com.samsung.android.app.autohub.SHOW_MY_DRIVING");
+		closeMenuAndStart("com.samsung.android.app.autohub.SHOW_MY_DRIVING");
 	}
 
 	@Override
 	public void moveToVehicleHealth() {
-		extractVersion("com.samsung.android.app.autohub.SHOW_VIRTUAL_MACHANIC");
+		closeMenuAndStart("com.samsung.android.app.autohub.SHOW_VIRTUAL_MACHANIC");
 	}
 
 	@Override
 	public void moveToAutoHubHotspot() {
-		extractVersion("com.samsung.android.app.autohub.SHOW_HOT_SPOT");
+		closeMenuAndStart("com.samsung.android.app.autohub.SHOW_HOT_SPOT");
 	}
 
 	@Override
 	public void moveToWhereisMyVehicle() {
-		extractVersion("com.samsung.android.app.autohub.SHOW_VEHICLE_LOCATION");
+		closeMenuAndStart("com.samsung.android.app.autohub.SHOW_VEHICLE_LOCATION");
 	}
 
 	@Override
@@ -187,13 +187,13 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
 	 * RESULT_OK is set before the animation so the caller receives it when finish() runs. The
 	 * given action is started only after the list has slid away.
 	 */
-	private void extractVersion(final String versionID) {
+	private void closeMenuAndStart(final String action) {
 		setResult(Activity.RESULT_OK);
 		playClosingAnimation(new AnimationEndCallback() {
 
 			@Override
 			public void execute() {
-				startActivity(new Intent(versionID));
+				startActivity(new Intent(action));
 				listView.setVisibility(View.GONE);
 				finish();
 			}

@@ -193,38 +193,38 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
     @Override
     public void moveToSettingsObdNetworkPage() {
-        // Each settings page is opened by an intent action string. See extractVersion.
-        extractVersion("com.samsung.android.app.autohub.SHOW_SETTINGS_OBD_NETWORK");
+        // Each settings page is opened by an intent action string. See openSettingsPage.
+        openSettingsPage("com.samsung.android.app.autohub.SHOW_SETTINGS_OBD_NETWORK");
     }
 
     @Override
     public void moveToSettingsBtConnectionPage() {
-        extractVersion("com.samsung.android.app.autohub.SHOW_SETTINGS_BT_CONNECTION");
+        openSettingsPage("com.samsung.android.app.autohub.SHOW_SETTINGS_BT_CONNECTION");
     }
 
     @Override
     public void moveToSettingsDataUsagePage() {
-        extractVersion("com.samsung.android.app.autohub.SHOW_DATA_USAGE");
+        openSettingsPage("com.samsung.android.app.autohub.SHOW_DATA_USAGE");
     }
 
     @Override
     public void moveToSettingsAboutPage() {
-        extractVersion("com.samsung.android.app.autohub.SHOW_SETTINGS_ABOUT");
+        openSettingsPage("com.samsung.android.app.autohub.SHOW_SETTINGS_ABOUT");
     }
 
     @Override
     public void moveToSettingsNotificationsPage() {
-        extractVersion("com.samsung.android.app.autohub.SHOW_SETTINGS_NOTIFICATIONS");
+        openSettingsPage("com.samsung.android.app.autohub.SHOW_SETTINGS_NOTIFICATIONS");
     }
 
     @Override
     public void moveToSettingsUnitPage() {
-        extractVersion("com.samsung.android.app.autohub.SHOW_SETTINGS_UNITS");
+        openSettingsPage("com.samsung.android.app.autohub.SHOW_SETTINGS_UNITS");
     }
 
     @Override
     public void moveToSettingsResetDataPage() {
-        extractVersion("com.samsung.android.app.autohub.SHOW_SETTINGS_RESET_DATA");
+        openSettingsPage("com.samsung.android.app.autohub.SHOW_SETTINGS_RESET_DATA");
     }
 
     @Override
@@ -463,10 +463,10 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         });
     }
 
-    private void extractVersion(String extractedStr) {
+    private void openSettingsPage(String action) {
         // Starts the page from an implicit intent action. The transition override must follow
         // startActivity to apply to it.
-        startActivity(new Intent(extractedStr));
+        startActivity(new Intent(action));
         overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
     }
 

@@ -92,7 +92,7 @@ public class SettingObdNetworkActivity extends BaseActivity implements SettingOb
     /**
      * Opens the activity registered for the given action string, with a slide-in transition.
      */
-    private void extractVersion(final String strIntent) {
+    private void openSettingsPage(final String strIntent) {
         Intent sIntent = new Intent(strIntent);
         startActivity(sIntent);
         overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
@@ -144,7 +144,7 @@ public class SettingObdNetworkActivity extends BaseActivity implements SettingOb
 
     @Override
     public void openSettingAccessPointName() {
-        extractVersion("com.samsung.android.app.autohub.SHOW_SETTINGS_ACCESS_POINT_NAME");
+        openSettingsPage("com.samsung.android.app.autohub.SHOW_SETTINGS_ACCESS_POINT_NAME");
     }
 
     @Override

@@ -84,14 +84,14 @@ public class AddMemberActivity extends BaseActivity implements AddMemberView {
                 finish();
                 break;
             case BADREQUEST:
-                handler.post(extractVersion("Already following or requested to follow this Samsung account."));
+                handler.post(makeToastRunnable("Already following or requested to follow this Samsung account."));
                 break;
             case USER_NOT_FOUND:
-                handler.post(extractVersion("No Connect auto device registered to Samsung account or account cannot be found. Check and try again."));
+                handler.post(makeToastRunnable("No Connect auto device registered to Samsung account or account cannot be found. Check and try again."));
                 break;
             // Any other code shows the server's own message.
             default:
-                handler.post(extractVersion(response.getMessage()));
+                handler.post(makeToastRunnable(response.getMessage()));
         }
     }
 
@@ -149,7 +149,7 @@ public class AddMemberActivity extends BaseActivity implements AddMemberView {
     /**
      * Wraps a short toast of the given message in a Runnable so it can be posted to a Handler.
      */
-    private Runnable extractVersion(final String message) {
+    private Runnable makeToastRunnable(final String message) {
         return new Runnable() {
             public void run() {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

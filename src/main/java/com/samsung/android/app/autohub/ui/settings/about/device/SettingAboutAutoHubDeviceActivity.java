@@ -259,7 +259,7 @@ public class SettingAboutAutoHubDeviceActivity extends BaseActivity implements V
     public void onGetDeviceVersion(String version) {
         // The null check covers a callback that arrives after the bound fields are cleared.
         if(deviceCurrentVersion != null)
-            deviceCurrentVersion.setText(extractVersion(version));
+            deviceCurrentVersion.setText(formatCurrentVersionText(version));
     }
 
     @Override
@@ -343,7 +343,7 @@ public class SettingAboutAutoHubDeviceActivity extends BaseActivity implements V
      * Example: "2.0.1" gives "<version label> 2.0.1". Null gives the not-available string. An
      * empty string is shown as a version, unlike the latest-version text.
      */
-    private String extractVersion(String deviceVersion) {
+    private String formatCurrentVersionText(String deviceVersion) {
         String textForCurrentVersion;
         if (deviceVersion != null) {
             String currentVersion = getString(R.string.setting_about_version) + " ";

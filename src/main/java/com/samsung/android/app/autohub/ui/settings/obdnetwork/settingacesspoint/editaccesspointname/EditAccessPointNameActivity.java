@@ -734,7 +734,7 @@ public class EditAccessPointNameActivity extends BaseActivity implements EditAcc
     /**
      * Starts the screen for the given action with a right-to-left slide transition.
      */
-    private void extractVersion(String action) {
+    private void openSettingsPage(String action) {
         Intent intent = new Intent(action);
         startActivity(intent);
         overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
