@@ -112,7 +112,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                 // Syncs the switch and second sweep bar to hotspotLimitEnabled before redrawing,
                 // so an enable or disable result shows on both.
                 case MSG_REDRAW_HOTSPOT_SWEEP:
-                    activity.getCurrentAppVersion();
+                    activity.syncHotspotLimitViews();
                     redraw();
                     break;
             }
@@ -366,7 +366,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
         showUnableToUpdateDialog(true);
     }
 
-    private void getCurrentAppVersion() {
+    private void syncHotspotLimitViews() {
 
         networkChartLayout.changeSecondSweepViewStatus(hotspotLimitEnabled);
         settingsDataUsageLimitSwitch.setChecked(hotspotLimitEnabled);
