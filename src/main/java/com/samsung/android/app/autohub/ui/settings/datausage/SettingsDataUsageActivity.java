@@ -80,7 +80,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
     private boolean ignoreSwitchChange = false;
     private EditText cycleDayEditText;
     /**
-     * -1 means "not known yet"; showAppUpdateDialog then loads the stored or default value.
+     * -1 means "not known yet"; drawSweepBars then loads the stored or default value.
      * limitKb is only filled in hotspot mode, so in data mode -1 reaches drawSweepBar as the
      * limit.
      */
@@ -120,7 +120,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
         }
 
         private synchronized void redraw() {
-            activity.showAppUpdateDialog();
+            activity.drawSweepBars();
         }
 
     }
@@ -316,7 +316,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
     }
 
     /**
-     * Cached so showAppUpdateDialog does not fall back to the stored default.
+     * Cached so drawSweepBars does not fall back to the stored default.
      */
     @Override
     public void onUpdateNetworkWarningValue(final long warningLimitKb) {
@@ -391,7 +391,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
      * Draws the sweep bars from the cached values, loading any that are still -1. The hotspot
      * limit is loaded only while the limit is enabled.
      */
-    private void showAppUpdateDialog() {
+    private void drawSweepBars() {
         if (hotspotMode) {
             if (hotspotLimitEnabled && limitKb == -1) {
                 limitKb = dbPreferences.getLong("setting_network_hotspot_limit_kb", 5242880L, deviceUuid);
@@ -429,7 +429,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
 
         networkChartLayout.initChart(winsetDataPoints, axes, hotspotLimitEnabled);
 
-        showAppUpdateDialog();
+        drawSweepBars();
         Log.d(LOG_TAG, "totalDataUsage : " + totalDataUsage);
         // KB to MB, e.g. 1536 -> 1.5.
         float totalUsageInMb = totalDataUsage / 1024f;
