@@ -86,7 +86,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                     if (b) {
                         // Turning GPS on goes to the presenter at once. Turning it off first asks
                         // for confirmation.
-                        showUnableToUpdateDialog(true);
+                        requestGpsStatusChange(true);
                     } else {
                         showGpsTurnOffDialog();
                     }
@@ -470,7 +470,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
     }
 
-    private void showUnableToUpdateDialog(boolean newStatus) {
+    private void requestGpsStatusChange(boolean newStatus) {
         // Sends the requested GPS state, then locks the switch and shows the spinner until the
         // presenter reports back.
         presenter.changeSettingGpsStatus(newStatus);
@@ -492,7 +492,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         popup.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.button_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                showUnableToUpdateDialog(false);
+                requestGpsStatusChange(false);
             }
         });
 

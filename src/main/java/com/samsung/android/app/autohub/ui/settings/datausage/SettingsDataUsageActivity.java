@@ -151,7 +151,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
             initPresenterAndDevice();
             buildChartAndRequestUsage();
         } else {
-            showUnableToUpdateDialog(true);
+            showUpdatingProgress(true);
         }
 
     }
@@ -254,7 +254,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                             }
                             // 3: hotspot data limit enabled
                             presenter.setDataUsageWarningLimit(deviceUuid, (long) limitKb, 3);
-                            showUnableToUpdateDialog(true);
+                            showUpdatingProgress(true);
 
                         }
                     } else {
@@ -267,7 +267,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                             presenter.setDataUsageWarningLimit(deviceUuid, 0, 4);
                             // Stays disabled until event() reports the result for id 4.
                             buttonView.setEnabled(false);
-                            showUnableToUpdateDialog(true);
+                            showUpdatingProgress(true);
                         }
                     }
                     // Cleared after every callback so only the next change caused by code is
@@ -363,7 +363,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                 cycleItems.get(0).startTimeUTC,
                 cycleItems.get(0).endTimeUTC,
                 hotspotMode);
-        showUnableToUpdateDialog(true);
+        showUpdatingProgress(true);
     }
 
     private void syncHotspotLimitViews() {
@@ -377,7 +377,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
      * true shows the chart progress and disables the switch; false reverses both. The chart is
      * null before buildChartAndRequestUsage.
      */
-    private void showUnableToUpdateDialog(boolean updating) {
+    private void showUpdatingProgress(boolean updating) {
         if (networkChartLayout != null) {
             networkChartLayout.handleDataUsageProgress(updating);
 
@@ -437,7 +437,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
         if (totalDataUsageView != null) {
             totalDataUsageView.setText(totalDataUsageString);
         }
-        showUnableToUpdateDialog(false);
+        showUpdatingProgress(false);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
             }
         }
 
-        showUnableToUpdateDialog(false);
+        showUpdatingProgress(false);
 
     }
 
@@ -558,7 +558,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                         Log.d(LOG_TAG, "Cycle day changing requested : " + cycleDayEditText.getText().toString());
                         String dateValue = cycleDayEditText.getText().toString();
                         presenter.requestChangeCycle(deviceUuid, Integer.parseInt(dateValue), hotspotMode);
-                        showUnableToUpdateDialog(true);
+                        showUpdatingProgress(true);
                     }
                 });
 
@@ -657,7 +657,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                     warningLimitKb = standardWarningValue;
                     networkChartLayout.setSweepText(standardWarningValue, true);
                     networkChartLayout.drawSweepBar(standardWarningValue, 0);
-                    showUnableToUpdateDialog(false);
+                    showUpdatingProgress(false);
                 }
 
                 break;
@@ -674,7 +674,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                     warningLimitKb = defaultWarningValue;
                     networkChartLayout.setSweepText(defaultWarningValue, true);
                     networkChartLayout.drawSweepBar(defaultWarningValue, 0);
-                    showUnableToUpdateDialog(false);
+                    showUpdatingProgress(false);
 
                 }
                 break;
@@ -691,7 +691,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
                     limitKb = defaultlimitKb;
                     networkChartLayout.setSweepText(defaultlimitKb, false);
                     networkChartLayout.drawSweepBar(0, defaultlimitKb);
-                    showUnableToUpdateDialog(false);
+                    showUpdatingProgress(false);
                 }
                 break;
 
@@ -732,13 +732,13 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
             default:
                 break;
         }
-        showUnableToUpdateDialog(false);
+        showUpdatingProgress(false);
 
     }
 
     @Override
     public void requestToast(final String msg) {
-        showUnableToUpdateDialog(false);
+        showUpdatingProgress(false);
         settingsDataUsageLimitSwitch.setEnabled(false);
     }
 
@@ -771,7 +771,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
         @Override
         public void chartSweepViewMovingEnded(boolean isLowBarSelected, float warningLimit, float warningLimitKb) {
             Log.d(LOG_TAG, "chartSweepViewMovingEnded");
-            showUnableToUpdateDialog(true);
+            showUpdatingProgress(true);
 
             if (hotspotMode) {
                 if (isLowBarSelected) {

@@ -115,7 +115,7 @@ public class WhereIsMyVehicleActivityOld extends BaseActivity implements
      * true means loading: the spinner replaces the refresh button. The refresh click sets it, and
      * a non-null setMyVehicle clears it.
      */
-    private void showUnableToUpdateDialog(boolean show) {
+    private void showRefreshProgress(boolean show) {
         if(show) {
             progressCircle.setVisibility(View.VISIBLE);
             refreshButton.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class WhereIsMyVehicleActivityOld extends BaseActivity implements
                     }
                     break;
                 case R.id.refreshButton:
-                    showUnableToUpdateDialog(true);
+                    showRefreshProgress(true);
                     // Same order as onMapReady: the scheduler flag is set before the server
                     // request.
                     presenter.setLocationDataScheduler(false);
@@ -201,7 +201,7 @@ public class WhereIsMyVehicleActivityOld extends BaseActivity implements
                 @Override
                 public void run() {
                     showNoData(false);
-                    showUnableToUpdateDialog(false);
+                    showRefreshProgress(false);
                     String manufacturerAndModel = vehicleInfo.getManufacturer() + " " + vehicleInfo.getModelName();
                     vehicleNameText.setText(manufacturerAndModel);
                     vehicleStatusText.setText(WhereIsMyVehicleUtil.getVehicleStatus(activity, vehicleInfo.getStatus()));

@@ -86,7 +86,7 @@ public class AddMemberDialog extends BaseActivity implements CheckedItemForVisib
         } else {
             // Not signed in yet: both buttons stay disabled until onSignedInConnectAutoPlatform
             // runs the same path as the signed-in branch.
-            showUnableToUpdateDialog(false);
+            setDialogButtonsEnabled(false);
         }
     }
 
@@ -105,15 +105,15 @@ public class AddMemberDialog extends BaseActivity implements CheckedItemForVisib
         progressLayout.setVisibility(View.GONE);
         popupInfoLayout.setVisibility(View.VISIBLE);
         // Enables both buttons; ACCEPT is then narrowed again by the checked count.
-        showUnableToUpdateDialog(true);
+        setDialogButtonsEnabled(true);
         presenter = new ManagingMemberPresenterImpl(this, getManagerGroup());
 
         setUpVehicleList();
     }
 
-    private void showUnableToUpdateDialog(boolean isShow) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(isShow);
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(isShow);
+    private void setDialogButtonsEnabled(boolean enabled) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(enabled);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(enabled);
     }
 
     private void showFollowRequestDialog() {
