@@ -498,7 +498,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
 
                 if (itemName.equals(getString(R.string.setting_data_usage_change_cycle))) {
                     Log.d(LOG_TAG, "onSelectedItem " + getString(R.string.setting_data_usage_change_cycle));
-                    showFirmwareUpdateDialog();
+                    showChangeCycleDialog();
                 } else {
                     // The choice is matched by label text, so two cycles with the same label
                     // resolve to the first one.
@@ -545,7 +545,7 @@ public class SettingsDataUsageActivity extends BaseActivity implements SettingsD
      * Dialog for entering a new cycle day, 1 to 31. OK sends it to the firmware and shows progress
      * until saveCyclePreference.
      */
-    private void showFirmwareUpdateDialog() {
+    private void showChangeCycleDialog() {
         final AlertDialog dialog = new AlertDialog(this);
         dialog.setTitle(R.string.setting_data_usage_change_cycle_popup_title);
 
