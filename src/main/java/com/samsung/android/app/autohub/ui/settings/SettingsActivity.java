@@ -304,7 +304,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         // The Bluetooth-enabling, scanning, pairing and connecting steps all reuse one progress
         // dialog. The message string records which step owns it, and only a dismiss with the same
         // string closes it.
-        showDeviceNotFoundDialog(getString(R.string.settings_bt_enabling_popup_title));
+        showProgressDialog(getString(R.string.settings_bt_enabling_popup_title));
     }
 
     @Override
@@ -314,7 +314,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
     @Override
     public void showDeviceScanningDialog() {
-        showDeviceNotFoundDialog(getString(R.string.setting_btconnection_scanning));
+        showProgressDialog(getString(R.string.setting_btconnection_scanning));
 
         // Back during scanning cancels the scan. The message is cleared first so a later
         // dismissDeviceScanningDialog does nothing. Then the failure toast is shown and the scan
@@ -345,7 +345,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
     @Override
     public void showDevicePairingDialog() {
-        showDeviceNotFoundDialog(getString(R.string.setting_btconnection_pairing));
+        showProgressDialog(getString(R.string.setting_btconnection_pairing));
         // Removes the scan cancel listener left on the shared dialog, so it cannot stop a scan
         // here.
         progressDialog.setOnCancelListener(null);
@@ -370,7 +370,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
     @Override
     public void showDeviceConnectingDialog() {
-        showDeviceNotFoundDialog(getString(R.string.setting_btconnection_connecting));
+        showProgressDialog(getString(R.string.setting_btconnection_connecting));
         progressDialog.setOnCancelListener(null);
         // Swallow all keys so the dialog cannot be dismissed while connecting
         progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -513,7 +513,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         showDialogSafely(popup);
     }
 
-    private void showDeviceNotFoundDialog(String msg) {
+    private void showProgressDialog(String msg) {
         // Each call restamps the start time and takes ownership of the shared dialog for msg.
         btProgressStartTime = System.currentTimeMillis();
         progressMessage = msg;

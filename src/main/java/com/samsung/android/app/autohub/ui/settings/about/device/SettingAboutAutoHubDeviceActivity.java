@@ -266,7 +266,7 @@ public class SettingAboutAutoHubDeviceActivity extends BaseActivity implements V
     public void onGetLastestVersion(String version) {
         // Example: "1.2" gives "(<latest label> 1.2)". Null or "" gives "(<latest label> N/A)".
         if(deviceLatestVersion != null)
-            deviceLatestVersion.setText(showDeviceNotFoundDialog(version));
+            deviceLatestVersion.setText(formatLatestVersionText(version));
     }
 
     @Override
@@ -354,7 +354,7 @@ public class SettingAboutAutoHubDeviceActivity extends BaseActivity implements V
         return textForCurrentVersion;
     }
 
-    private String showDeviceNotFoundDialog(String deviceVersion) {
+    private String formatLatestVersionText(String deviceVersion) {
         String textForLatestVersion = "(" + getString(R.string.setting_about_latest_version_with_colon) + " ";
         if (deviceVersion == null || deviceVersion.isEmpty()) {
             textForLatestVersion += NOT_AVAILABLE + ")";
