@@ -90,7 +90,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         // When opened from a notification before sign-in, the intent's message id is stored so a
         // later creation can request it. showNotificationMessage resets it to -1.
         if (restartToSplash()) {
-            showDetachedDongleDialog(moveToAgreement2());
+            showDetachedDongleDialog(getIntentNotificationId());
         }
         super.onNotYetSignedIn();
     }
@@ -115,7 +115,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Returns the notification message id passed with the launch intent, or -1 if none.
      */
-    private long moveToAgreement2() {
+    private long getIntentNotificationId() {
         return getIntent().getLongExtra(DashboardActivity.NOTI_MESSAGE_ID, -1);
     }
 
@@ -561,7 +561,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     private void exitForFirmwareUpdate() {
         // The launch intent's id wins over the stored one. With neither, nothing is requested.
         if (restartToSplash()) {
-            presenter.getNotificationMessage(moveToAgreement2());
+            presenter.getNotificationMessage(getIntentNotificationId());
         } else if (dismissFirmwareDialogs()) {
             presenter.getNotificationMessage(hasMultipleVehicles());
         }
@@ -574,7 +574,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     private boolean restartToSplash() {
         // Both conditions are needed: opened from a notification, and the intent carries an id
         // other than -1.
-        return isFromNotification() && moveToAgreement2() != -1;
+        return isFromNotification() && getIntentNotificationId() != -1;
     }
 
     private void extractVersion(String intentAction) {

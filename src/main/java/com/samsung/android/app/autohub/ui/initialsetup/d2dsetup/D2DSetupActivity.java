@@ -379,7 +379,7 @@ public class D2DSetupActivity extends BaseActivity implements D2DSetupPresenterI
      * Sends the same 601 notification as the delete path, then opens the dashboard with a slide
      * transition and finishes.
      */
-    private void moveToAgreement2() {
+    private void moveToDashboard() {
         getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_RESTART_CONNECT_AUTO_HUB);
         startActivity(new Intent("com.samsung.android.app.autohub.SHOW_DASHBOARD"));
         overridePendingTransition(R.animator.slide_in_right, R.animator.slide_out_left);
@@ -460,7 +460,7 @@ public class D2DSetupActivity extends BaseActivity implements D2DSetupPresenterI
                 break;
             case COMPLETED:
                 Toast.makeText(this,R.string.initial_setup_d2d_complete_toast_msg, Toast.LENGTH_LONG).show();
-                moveToAgreement2();
+                moveToDashboard();
                 break;
             default:
                 break;

@@ -161,7 +161,7 @@ public class EnterImeiNumberActivity extends BaseActivity implements ActivityCom
         Toast.makeText(context, R.string.enter_serial_number_time_out, Toast.LENGTH_SHORT).show();
         break;
       case UNKNOWN:
-        moveToAgreement2();
+        showUnknownErrorDialog();
         break;
       default:
         Toast.makeText(context, "Validate imei number, code=" + obdResponseData.getCode(), Toast.LENGTH_SHORT).show();
@@ -169,7 +169,7 @@ public class EnterImeiNumberActivity extends BaseActivity implements ActivityCom
     }
   }
 
-  private void moveToAgreement2() {
+  private void showUnknownErrorDialog() {
     // Skipped once the activity is finishing or destroyed, so no dialog is attached to an activity
     // that is going away.
     if (!isFinishing() && !isDestroyed()) {

@@ -179,7 +179,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
             case DEVICE_DUPLICATE_IMEI_SERIAL:
             case CONFLICT:
                 Log.d(LOG_TAG, "CONFLICT");
-                moveToAgreement2();
+                showAlreadyUsedDialog();
                 break;
             case DEVICE_TEMPORARY_IMEI_SERIAL:
                 Log.d(LOG_TAG, "DEVICE_TEMPORARY_IMEI_SERIAL");
@@ -224,7 +224,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
     /**
      * Unlike extractVersion, each call opens a new dialog even if one is already showing.
      */
-    private void moveToAgreement2() {
+    private void showAlreadyUsedDialog() {
         if (isFinishing() || isDestroyed()) {
             return;
         }

@@ -89,7 +89,7 @@ public class InsertConnectAutoActivity extends BaseActivity implements View.OnCl
         // This call and hasMultipleVehicles above switch on the same OBD port position code. Both
         // need the views looked up first, and their case lists must stay in step so the text and
         // image match.
-        moveToAgreement2();
+        setDashboardImage();
 
         //set animation
         startHeaderAnimation();
@@ -263,7 +263,7 @@ public class InsertConnectAutoActivity extends BaseActivity implements View.OnCl
      * Uses the same code range as hasMultipleVehicles. Codes outside 1 to 9 show the generic
      * dashboard image.
      */
-    private void moveToAgreement2(){
+    private void setDashboardImage(){
         Log.d("SONG", "initialSetupData.getObdPortPositionCode() : " + initialSetupData.getObdPortPositionCode());
         switch (initialSetupData.getObdPortPositionCode()) {
             case 1:

@@ -183,7 +183,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
     protected void onPause() {
         // Stops preview, quits the decode thread and releases the camera, so the next onResume or
         // surfaceCreated reopens from scratch.
-        moveToAgreement2();
+        stopScanning();
         super.onPause();
     }
 
@@ -327,7 +327,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
         }
     }
 
-    private void moveToAgreement2() {
+    private void stopScanning() {
         cancelDecodeTimeout();
         cameraManager.stopPreview();
 

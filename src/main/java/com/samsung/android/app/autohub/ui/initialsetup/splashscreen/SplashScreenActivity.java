@@ -69,7 +69,7 @@ public class SplashScreenActivity extends BaseActivity {
             actionBar.hide();
         }
         // Loads the maps library in the background while the splash is visible.
-        moveToAgreement2();
+        preloadMapsLibrary();
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -188,7 +188,7 @@ public class SplashScreenActivity extends BaseActivity {
     protected Context getContext() { return context; }
 
     // Creates and destroys a MapView on a background thread so the maps library is loaded early.
-    private void moveToAgreement2() {
+    private void preloadMapsLibrary() {
 
         // Errors are ignored because this only preloads the maps library; the screen does not
         // depend on it.
