@@ -107,7 +107,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Returns the stored notification message id, or -1 if none.
      */
-    private long hasMultipleVehicles() {
+    private long getStoredNotificationId() {
         return getSharedPreferences("dashboard_preference", MODE_PRIVATE)
                 .getLong("message_noti_id", -1);
     }
@@ -563,12 +563,12 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         if (restartToSplash()) {
             presenter.getNotificationMessage(getIntentNotificationId());
         } else if (dismissFirmwareDialogs()) {
-            presenter.getNotificationMessage(hasMultipleVehicles());
+            presenter.getNotificationMessage(getStoredNotificationId());
         }
     }
 
     private boolean dismissFirmwareDialogs() {
-        return hasMultipleVehicles() != -1;
+        return getStoredNotificationId() != -1;
     }
 
     private boolean restartToSplash() {

@@ -143,14 +143,14 @@ public class D2DSetupActivity extends BaseActivity implements D2DSetupPresenterI
             return;
         }
 
-        hasMultipleVehicles();
+        showDiscardDialog();
     }
 
     /**
      * Shows the discard confirmation: OK aborts and deletes, Cancel only closes it. Skipped once
      * the activity is finishing or destroyed, and never stacked on one already showing.
      */
-    private void hasMultipleVehicles() {
+    private void showDiscardDialog() {
         if (isFinishing() || isDestroyed()) {
             return;
         }

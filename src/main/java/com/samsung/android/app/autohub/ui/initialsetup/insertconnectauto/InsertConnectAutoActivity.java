@@ -85,8 +85,8 @@ public class InsertConnectAutoActivity extends BaseActivity implements View.OnCl
         bodyMainText = (TextView) findViewById(R.id.body_main_text);
 
         //set image and text
-        hasMultipleVehicles();
-        // This call and hasMultipleVehicles above switch on the same OBD port position code. Both
+        setBodyText();
+        // This call and setBodyText above switch on the same OBD port position code. Both
         // need the views looked up first, and their case lists must stay in step so the text and
         // image match.
         setDashboardImage();
@@ -220,7 +220,7 @@ public class InsertConnectAutoActivity extends BaseActivity implements View.OnCl
      * Picks the body text for OBD port position codes 1 to 9. Any other code, including 0, falls
      * back to the generic description.
      */
-    private void hasMultipleVehicles() {
+    private void setBodyText() {
         // body text depends on where the OBD port is located
         Log.d("SONG", "setBodyText()");
         Log.d("SONG", "initialSetupData.getModel() : "+initialSetupData.getModel());
@@ -260,7 +260,7 @@ public class InsertConnectAutoActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Uses the same code range as hasMultipleVehicles. Codes outside 1 to 9 show the generic
+     * Uses the same code range as setBodyText. Codes outside 1 to 9 show the generic
      * dashboard image.
      */
     private void setDashboardImage(){

@@ -67,7 +67,7 @@ final class DecodeHandler extends Handler {
         }
 
         // Width and height are swapped here to match the rotated buffer.
-        PlanarYUVLuminanceSource source = activity.hasMultipleVehicles()
+        PlanarYUVLuminanceSource source = activity.getCameraManager()
                 .buildLuminanceSource(rotatedData, height, width);
 
         // A null source skips decoding and is reported as a failure.

@@ -51,7 +51,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
     private static final long DECODE_TIMEOUT_MS = 1000L * 15;
     private static final long RETRY_DELAY_MS = 1000L * 5;
 
-    CameraManager hasMultipleVehicles() {
+    CameraManager getCameraManager() {
         return cameraManager;
     }
 
