@@ -202,7 +202,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                 @Override
                 public void onClick(View v) {
                     String intentAction = "com.samsung.android.app.autohub.SHOW_ALERT_HISTORY";
-                    extractVersion(intentAction);
+                    startActivityByAction(intentAction);
                 }
             });
         }
@@ -435,12 +435,12 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                 switch (item.getItemId()) {
                     case R.id.dashboard_more_dashboard_manager:
                         intentAction = "com.samsung.android.app.autohub.SHOW_DASHBOARD_MANAGER";
-                        extractVersion(intentAction);
+                        startActivityByAction(intentAction);
                         break;
 
                     case R.id.dashboard_more_settings:
                         intentAction = "com.samsung.android.app.autohub.SHOW_SETTINGS";
-                        extractVersion(intentAction);
+                        startActivityByAction(intentAction);
                         break;
 
                     case R.id.dashboard_more_user_manual:
@@ -449,7 +449,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
 
                     case R.id.dashboard_more_help:
                         intentAction = "com.samsung.android.app.autohub.SHOW_DASHBOARD_HELP";
-                        extractVersion(intentAction);
+                        startActivityByAction(intentAction);
                         break;
 
                     case R.id.dashboard_more_signout:
@@ -577,7 +577,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         return isFromNotification() && getIntentNotificationId() != -1;
     }
 
-    private void extractVersion(String intentAction) {
+    private void startActivityByAction(String intentAction) {
         Intent intent = new Intent(intentAction);
         startActivity(intent);
     }
@@ -620,7 +620,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                         // Listeners are notified before the sign-in screen is started.
                         getManagerGroup().getEventManager().notifyListeners(ManagerEvent.ON_REMOVE_USER_ACCOUNT);
                         String intentAction = "com.samsung.android.app.autohub.SET_UP_SIGN_IN_SCREEN";
-                        extractVersion(intentAction);
+                        startActivityByAction(intentAction);
                     }
                 }
         );

@@ -195,7 +195,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
                 showUnknownErrorDialog();
                 break;
             case NETWORKERROR:
-                extractVersion(getString(R.string.check_network_connection_try_again));
+                showMessageDialog(getString(R.string.check_network_connection_try_again));
                break;
             default:
                 showUnknownErrorDialog();
@@ -203,7 +203,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
         }
     }
 
-    private void extractVersion(String message) {
+    private void showMessageDialog(String message) {
         // Showing a dialog on a finishing or destroyed activity fails, so return early. The
         // isShowing check also keeps repeated network errors from stacking message dialogs.
         if (isFinishing() || isDestroyed() || (messageDialog != null && messageDialog.isShowing())) {
@@ -222,7 +222,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
     }
 
     /**
-     * Unlike extractVersion, each call opens a new dialog even if one is already showing.
+     * Unlike showMessageDialog, each call opens a new dialog even if one is already showing.
      */
     private void showAlreadyUsedDialog() {
         if (isFinishing() || isDestroyed()) {

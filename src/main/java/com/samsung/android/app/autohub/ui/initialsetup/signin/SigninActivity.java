@@ -305,7 +305,7 @@ public class SigninActivity extends BaseActivity implements SigninView {
      * Shows a message dialog. Any dismissal, whether by OK or by back since it is cancelable,
      * finishes the activity.
      */
-    private void extractVersion(String message) {
+    private void showMessageDialog(String message) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(SigninActivity.this);
 
@@ -332,7 +332,7 @@ public class SigninActivity extends BaseActivity implements SigninView {
 
     /**
      * Keeps at most one dialog. Dismissing a previous one fires its dismiss listener, so replacing
-     * a dialog from extractVersion also finishes the activity.
+     * a dialog from showMessageDialog also finishes the activity.
      */
     private void showDialog2(AlertDialog.Builder builder) {
 
@@ -347,12 +347,12 @@ public class SigninActivity extends BaseActivity implements SigninView {
 
     @Override
     public void showAddAccountFailDialog() {
-        extractVersion(getString(R.string.account_adding_failed));
+        showMessageDialog(getString(R.string.account_adding_failed));
     }
 
     @Override
     public void showGetAccountInfoFailDialog() {
-        extractVersion(getString(R.string.account_loading_failed));
+        showMessageDialog(getString(R.string.account_loading_failed));
     }
 
     @Override
