@@ -66,7 +66,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         setContentView(R.layout.activity_dashboard);
         // The action bar and the swipe layout are set up before the presenter exists, because
         // neither uses it.
-        getCurrentAppVersion();
+        setUpActionBar();
         showFirmwareUpdateDialog();
         // The presenter must exist before showAppUpdateDialog, which calls
         // presenter.setDashboardItemStateList.
@@ -260,7 +260,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Sets up the custom action bar of the dashboard.
      */
-    private void getCurrentAppVersion() {
+    private void setUpActionBar() {
         // Also called from handleEvent and initDashboardLayout. Each call inflates and installs a
         // new custom view, so setActionbarSubTitle writes into the newest one.
         final ActionBar actionBar = getSupportActionBar();
@@ -290,7 +290,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     public void setActionbarSubTitle(final String subTitle) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            // Relies on the custom view from getCurrentAppVersion containing
+            // Relies on the custom view from setUpActionBar containing
             // actionbar_custom_sub_text.
             TextView customSubTitle = (TextView) actionBar.getCustomView().findViewById(R.id.actionbar_custom_sub_text);
             customSubTitle.setText(subTitle);
@@ -500,7 +500,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                 adapter.setOnCreateViewHolder();
                 break;
             case ManagerEvent.ON_CHANGED_NETWORK_STATE:
-                getCurrentAppVersion();
+                setUpActionBar();
                 invalidateOptionsMenu();
                 presenter.onCreate();
                 break;
@@ -664,7 +664,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     public void initDashboardLayout() {
         // Full re-initialisation: action bar, menu, presenter, network and device check, then
         // fresh tile data.
-        getCurrentAppVersion();
+        setUpActionBar();
         invalidateOptionsMenu();
         presenter.onCreate();
         checkNetworkConnectedAndDeviceState();

@@ -292,14 +292,14 @@ public class EnterImeiNumberActivity extends BaseActivity implements ActivityCom
         // this frame draw.
         headerBubble.getViewTreeObserver().removeOnPreDrawListener(this);
 
-        getCurrentAppVersion();
+        startHeaderBubbleAnimation();
 
         return true;
       }
     });
   }
 
-  private void getCurrentAppVersion() {
+  private void startHeaderBubbleAnimation() {
     final Animation bubbleAnimation = AnimationUtils.loadAnimation(this, R.anim.is_header_bubble);
     headerBubble.startAnimation(bubbleAnimation);
   }

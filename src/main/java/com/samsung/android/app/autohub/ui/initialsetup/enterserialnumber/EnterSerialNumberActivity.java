@@ -127,7 +127,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
         nextButton.setOnClickListener(this);
         serialNumberEditText.addTextChangedListener(this);
         // Defers the header bubble animation to the first draw, when the view has been laid out.
-        getCurrentAppVersion();
+        startHeaderAnimation();
     }
 
     @Override protected void onNotYetSignedIn() {
@@ -521,7 +521,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
         }
     }
 
-    private void getCurrentAppVersion() {
+    private void startHeaderAnimation() {
         // The listener removes itself so the animation starts once. Returning true lets that frame
         // draw.
         headerBubble.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
