@@ -68,13 +68,13 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         // neither uses it.
         setUpActionBar();
         showFirmwareUpdateDialog();
-        // The presenter must exist before showAppUpdateDialog, which calls
+        // The presenter must exist before setUpRecyclerView, which calls
         // presenter.setDashboardItemStateList.
         presenter = new DashboardPresenterImpl(this, getManagerGroup());
         // When the auto info manager is unavailable, adapter and recyclerView stay null. onResume
         // and onPause check adapter for that case.
         if (getManagerGroup().getConnectAutoInfoManager().isAutoInfoManagerAvailable()) {
-            showAppUpdateDialog();
+            setUpRecyclerView();
             presenter.onCreate();
             // Requests a notification message. The id comes from the launch intent when opened
             // from a notification, otherwise from the id stored by an earlier onNotYetSignedIn.
@@ -300,7 +300,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Sets up the dashboard recycler view, its adapter and drag support.
      */
-    private void showAppUpdateDialog() {
+    private void setUpRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.dashboard_recycler_view);
         // Item changes never resize the recycler view itself, so it can skip re-measuring.
         recyclerView.setHasFixedSize(true);

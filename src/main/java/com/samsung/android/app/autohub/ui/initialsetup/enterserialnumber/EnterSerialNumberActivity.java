@@ -528,13 +528,13 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
             @Override
             public boolean onPreDraw() {
                 headerBubble.getViewTreeObserver().removeOnPreDrawListener(this);
-                showAppUpdateDialog();
+                startHeaderBubbleAnimation();
                 return true;
             }
         });
     }
 
-    private void showAppUpdateDialog() {
+    private void startHeaderBubbleAnimation() {
         Animation leftAnimation = AnimationUtils.loadAnimation(this, R.anim.is_header_bubble);
         headerBubble.startAnimation(leftAnimation);
     }
