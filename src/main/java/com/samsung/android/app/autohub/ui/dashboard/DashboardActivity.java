@@ -90,7 +90,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         // When opened from a notification before sign-in, the intent's message id is stored so a
         // later creation can request it. showNotificationMessage resets it to -1.
         if (restartToSplash()) {
-            showDetachedDongleDialog(getIntentNotificationId());
+            storePendingNotificationId(getIntentNotificationId());
         }
         super.onNotYetSignedIn();
     }
@@ -98,7 +98,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Stores the id of the pending notification message.
      */
-    private void showDetachedDongleDialog(long id) {
+    private void storePendingNotificationId(long id) {
         // -1 means no pending message, so storing -1 clears it.
         getSharedPreferences("dashboard_preference", MODE_PRIVATE).edit()
                 .putLong("message_noti_id", id).apply();
@@ -704,7 +704,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                 getString(R.string.button_ok), null, null, null, false);
         showDialog(notificationDialog);
         // Clears the stored id so the same message isn't requested again on a later creation.
-        showDetachedDongleDialog(-1);
+        storePendingNotificationId(-1);
     }
 
     ItemTouchHelper.Callback itemTouchCallback = new ItemTouchHelper.Callback() {

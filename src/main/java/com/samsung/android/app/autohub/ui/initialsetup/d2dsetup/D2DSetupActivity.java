@@ -75,7 +75,7 @@ public class D2DSetupActivity extends BaseActivity implements D2DSetupPresenterI
             public void onClick(View v) {
                 // Taps within RETRY_INTERVAL are ignored, but statusChanged re-enables the button
                 // as soon as any status arrives.
-                showDetachedDongleDialog(RETRY_INTERVAL);
+                disableRetryButtonFor(RETRY_INTERVAL);
                 presenter.retryProceedD2DConnection();
             }
         });
@@ -88,7 +88,7 @@ public class D2DSetupActivity extends BaseActivity implements D2DSetupPresenterI
      * Re-enables the button after retryInterVal ms on the current thread's looper. That is the
      * main thread when called from the click handler.
      */
-    private void showDetachedDongleDialog(long retryInterVal) {
+    private void disableRetryButtonFor(long retryInterVal) {
         retryButton.setEnabled(false);
 
         Handler handler = new Handler();

@@ -108,7 +108,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                 case MSG_DECODE_TIMEOUT:
                     showToast(R.string.qr_code_failed_to_read);
                     // Reschedules the timeout 20 s ahead. No new frame is requested here.
-                    showDetachedDongleDialog(RETRY_DELAY_MS);
+                    scheduleDecodeTimeout(RETRY_DELAY_MS);
                     break;
             }
         }
@@ -164,7 +164,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                     }
                 }).start();
                 // Arms the 15 s timeout.
-                showDetachedDongleDialog(0L);
+                scheduleDecodeTimeout(0L);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "Camera could not be opened", e);
                 cancelDecodeTimeout();
@@ -216,7 +216,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                     cameraManager.requestPreviewFrame(decodeThread.getHandler(), MSG_DECODE);
                 }
             }).start();
-            showDetachedDongleDialog(0L);
+            scheduleDecodeTimeout(0L);
         } catch (Exception e) {
             Log.e(LOG_TAG, "Camera could not be opened", e);
             cancelDecodeTimeout();
@@ -274,7 +274,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                     }
                 }
             }).start();
-            showDetachedDongleDialog(0L);
+            scheduleDecodeTimeout(0L);
         } catch (Exception e) {
         }
     }
@@ -323,7 +323,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
         } else {
             showToast(R.string.qr_code_not_valid);
             handler.sendEmptyMessageDelayed(MSG_RESTART_PREVIEW, 1000);
-            showDetachedDongleDialog(RETRY_DELAY_MS);
+            scheduleDecodeTimeout(RETRY_DELAY_MS);
         }
     }
 
@@ -349,7 +349,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
      * Replaces any pending timeout, so at most one is queued. delayMs adds to the base: 0 gives 15
      * s, RETRY_DELAY_MS gives 20 s.
      */
-    private void showDetachedDongleDialog(long delayMs) {
+    private void scheduleDecodeTimeout(long delayMs) {
         handler.removeMessages(MSG_DECODE_TIMEOUT);
         handler.sendEmptyMessageDelayed(MSG_DECODE_TIMEOUT, DECODE_TIMEOUT_MS + delayMs);
     }
