@@ -67,7 +67,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         // The action bar and the swipe layout are set up before the presenter exists, because
         // neither uses it.
         setUpActionBar();
-        showFirmwareUpdateDialog();
+        setUpSwipeRefreshLayout();
         // The presenter must exist before setUpRecyclerView, which calls
         // presenter.setDashboardItemStateList.
         presenter = new DashboardPresenterImpl(this, getManagerGroup());
@@ -325,7 +325,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Sets up the swipe-to-refresh layout.
      */
-    private void showFirmwareUpdateDialog() {
+    private void setUpSwipeRefreshLayout() {
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
 

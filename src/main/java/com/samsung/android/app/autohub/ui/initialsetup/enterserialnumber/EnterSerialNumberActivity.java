@@ -330,7 +330,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
                 break;
             case R.id.sart_scan_qrcode:
                 // Returns false only when device policy disables the camera.
-                if (showFirmwareUpdateDialog()) {
+                if (isCameraAllowed()) {
                     // Camera is a runtime permission from API 23. Below that, the install-time
                     // grant is enough.
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -559,7 +559,7 @@ public class EnterSerialNumberActivity extends BaseActivity implements ActivityC
         }
     }
 
-    private boolean showFirmwareUpdateDialog() {
+    private boolean isCameraAllowed() {
         DevicePolicyManager dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
         // If the policy service is unavailable, the camera is treated as allowed.
         if (dpm != null) { // Bypass checking if we cannot connect to service.
