@@ -472,7 +472,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
             ListPopupWindow.ForwardingListener fromListener = (ListPopupWindow.ForwardingListener) popupMenu.getDragToOpenListener();
             fromListener.getPopup().getPromptPosition();
             fromListener.getPopup().setHorizontalOffset(-32);
-            fromListener.getPopup().setVerticalOffset(-showForceFirmwareUpdateDialog() / 2);
+            fromListener.getPopup().setVerticalOffset(-getActionBarHeight() / 2);
             fromListener.getPopup().show();
         }
     }
@@ -480,7 +480,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Returns the action bar height in pixels, or 0 if it can't be resolved.
      */
-    private int showForceFirmwareUpdateDialog() {
+    private int getActionBarHeight() {
         // Resolves actionBarSize against the current theme and converts it to pixels for this
         // display.
         TypedValue typedValue = new TypedValue();
