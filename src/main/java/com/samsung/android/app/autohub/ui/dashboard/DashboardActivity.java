@@ -78,7 +78,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
             presenter.onCreate();
             // Requests a notification message. The id comes from the launch intent when opened
             // from a notification, otherwise from the id stored by an earlier onNotYetSignedIn.
-            exitForFirmwareUpdate();
+            requestNotificationMessage();
             appVersionCheck();
             dongleVersionCheck();
             dongleErrorCheck();
@@ -558,7 +558,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Requests the notification message from the launch intent or the stored one.
      */
-    private void exitForFirmwareUpdate() {
+    private void requestNotificationMessage() {
         // The launch intent's id wins over the stored one. With neither, nothing is requested.
         if (restartToSplash()) {
             presenter.getNotificationMessage(getIntentNotificationId());
