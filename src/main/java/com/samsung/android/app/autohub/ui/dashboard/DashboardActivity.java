@@ -562,12 +562,12 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         // The launch intent's id wins over the stored one. With neither, nothing is requested.
         if (restartToSplash()) {
             presenter.getNotificationMessage(getIntentNotificationId());
-        } else if (dismissFirmwareDialogs()) {
+        } else if (hasStoredNotificationId()) {
             presenter.getNotificationMessage(getStoredNotificationId());
         }
     }
 
-    private boolean dismissFirmwareDialogs() {
+    private boolean hasStoredNotificationId() {
         return getStoredNotificationId() != -1;
     }
 
