@@ -89,7 +89,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     protected void onNotYetSignedIn() {
         // When opened from a notification before sign-in, the intent's message id is stored so a
         // later creation can request it. showNotificationMessage resets it to -1.
-        if (restartToSplash()) {
+        if (hasIntentNotificationId()) {
             storePendingNotificationId(getIntentNotificationId());
         }
         super.onNotYetSignedIn();
@@ -560,7 +560,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private void requestNotificationMessage() {
         // The launch intent's id wins over the stored one. With neither, nothing is requested.
-        if (restartToSplash()) {
+        if (hasIntentNotificationId()) {
             presenter.getNotificationMessage(getIntentNotificationId());
         } else if (hasStoredNotificationId()) {
             presenter.getNotificationMessage(getStoredNotificationId());
@@ -571,7 +571,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
         return getStoredNotificationId() != -1;
     }
 
-    private boolean restartToSplash() {
+    private boolean hasIntentNotificationId() {
         // Both conditions are needed: opened from a notification, and the intent carries an id
         // other than -1.
         return isFromNotification() && getIntentNotificationId() != -1;
