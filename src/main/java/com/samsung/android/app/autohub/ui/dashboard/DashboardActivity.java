@@ -444,7 +444,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
                         break;
 
                     case R.id.dashboard_more_user_manual:
-                        isFirmwareUpdateStarted();
+                        openUserManual();
                         break;
 
                     case R.id.dashboard_more_help:
@@ -585,7 +585,7 @@ public class DashboardActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Opens the user manual in a browser.
      */
-    private void isFirmwareUpdateStarted() {
+    private void openUserManual() {
         String mHelpUrl = null;
         Log.d(getClass().getSimpleName(), "https://www.manual.example/m-manual/mod/SM-V201/tizen2.4");
         mHelpUrl = "https://www.manual.example/m-manual/mod/SM-V201/tizen2.4";
