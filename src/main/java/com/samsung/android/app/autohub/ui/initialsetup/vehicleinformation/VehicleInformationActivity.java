@@ -98,7 +98,7 @@ public class VehicleInformationActivity extends BaseActivity implements TextWatc
         registrationNumberEdit = registrationNumberLayout.getEditText();
         initViews();
         // This only disables the registration field and refreshes its layout; no dialog is shown.
-        showUnableToUpdateDialog(false);
+        setRegistrationNumberEnabled(false);
         setupData = new InitialSetupData();
         registrationNumberEdit.addTextChangedListener(this);
         registrationNumberEdit.setFilters(new InputFilter[]{filteredRegistrationNumber});
@@ -224,7 +224,7 @@ public class VehicleInformationActivity extends BaseActivity implements TextWatc
         registrationNumberEdit.setEnabled(false);
     }
 
-    private void showUnableToUpdateDialog(boolean enable) {
+    private void setRegistrationNumberEnabled(boolean enable) {
         registrationNumberEdit.setEnabled(enable);
         registrationNumberLayout.updateLayout();
     }
