@@ -131,8 +131,8 @@ public class PushManagerImpl implements PushManager {
 
                             String bleAddress = null;
 
-                            // bleAddress stays null when no device is known, and 802 is still sent
-                            // with that null.
+                            // bleAddress stays null when no device is known, and ON_GET_BLE_ADDRESS is
+                            // still sent with that null.
                             if(managerGroup.getConnectAutoInfoManager().getDevice() != null) {
                                 bleAddress = managerGroup.getConnectAutoInfoManager().getDevice().getDeviceBleAddress();
                             }
@@ -274,8 +274,8 @@ public class PushManagerImpl implements PushManager {
                 case ("EPM_DEVICE_SUB_STATE_COOL_DOWN_STARTED"):
                 case ("EPM_DEVICE_SUB_STATE_COOL_DOWN_FINISHED"):{
 
-                    // The device notification is shown for every device, but the 702 state event
-                    // below is only sent for the current device.
+                    // The device notification is shown for every device, but the
+                    // ON_DEVICE_SUB_STATE_CHANGED event below is only sent for the current device.
                     showDeviceAlert(alertData);
 
                     if(AutoHubNotification.isFromCurrentDevice(alertData.getDeviceUuid(), managerGroup)) {
@@ -396,8 +396,8 @@ public class PushManagerImpl implements PushManager {
                     break;
                 }
 
-                // These codes show no notification, but the caller still emits their 702 state
-                // event.
+                // These codes show no notification, but the caller still emits their
+                // ON_DEVICE_SUB_STATE_CHANGED event.
                 case ("EPM_DEVICE_SUB_STATE_ACC_SENSOR_ERROR_RESOLVED"):
                 case ("EPM_DEVICE_SUB_STATE_DEVICE_ATTACHED"):
                 case ("EPM_DEVICE_SUB_STATE_DEVICE_DETACHED"):

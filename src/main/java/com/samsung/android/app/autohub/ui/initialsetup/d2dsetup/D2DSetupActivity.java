@@ -295,8 +295,8 @@ public class D2DSetupActivity extends BaseActivity implements D2DSetupPresenterI
     }
 
     /**
-     * Notifies 601 before leaving, then restarts at the splash screen in a new task and finishes
-     * this screen.
+     * Notifies ON_RESTART_CONNECT_AUTO_HUB before leaving, then restarts at the splash screen in a
+     * new task and finishes this screen.
      */
     @Override
     public void onSuccessDeleteDeviceVehicle() {
