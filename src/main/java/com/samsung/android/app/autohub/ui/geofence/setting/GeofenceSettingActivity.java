@@ -35,6 +35,7 @@ import com.samsung.android.app.autohub.common.utils.DistanceConverter;
 import com.samsung.android.app.autohub.common.utils.geomap.GeoMapUtil;
 import com.samsung.android.app.autohub.common.winset.view.EditTextLayout;
 import com.samsung.android.app.autohub.ui.base.BaseActivity;
+import com.samsung.android.app.autohub.ui.geofence.GeofenceConstant;
 import com.samsung.android.app.autohub.ui.geofence.GeofenceEntity;
 import com.samsung.android.sdk.connectedcar.services.data.Geofence;
 import com.samsung.android.sdk.connectedcar.services.data.Position;
@@ -126,9 +127,9 @@ public class GeofenceSettingActivity extends BaseActivity
         // Only successful results are handled here. The done button state below is re-checked for
         // every result, including a cancel.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1001) {
+            if (requestCode == GeofenceConstant.REQUEST_CODE_SETTING_MAP) {
                 handleMapResult(data);
-            } else if (requestCode == 1002) {
+            } else if (requestCode == GeofenceConstant.REQUEST_CODE_SETTING_FOLLOWING) {
                 ArrayList followingIds = (ArrayList) data.getSerializableExtra("following_ids");
                 if (followingIds != null) {
                     int followingType = data.getIntExtra("following_type", -1);
@@ -299,11 +300,11 @@ public class GeofenceSettingActivity extends BaseActivity
         bindViews();
         initAdapters();
 
-        // Edit mode (1) loads the stored geofence, create mode (0) starts from the current location
-        if (viewMode == 1) {
+        // Modify mode loads the stored geofence, add mode starts from the current location
+        if (viewMode == GeofenceConstant.GEO_FENCE_SETTING_MODIFY_MODE) {
             GeofenceEntity geofenceEntity = presenter.getGeoFenceItemById(geofenceId);
             populateFromEntity(geofenceEntity);
-        } else if (viewMode == 0) {
+        } else if (viewMode == GeofenceConstant.GEO_FENCE_SETTING_ADD_MODE) {
             initCenterFromCurrent();
         }
 
@@ -386,12 +387,12 @@ public class GeofenceSettingActivity extends BaseActivity
 
     private void openFollowingList(int type) {
         Intent followingIntent = createFollowingIntent(type);
-        startActivityForResult(followingIntent, 1002);
+        startActivityForResult(followingIntent, GeofenceConstant.REQUEST_CODE_SETTING_FOLLOWING);
     }
 
     private void openMap() {
         Intent mapIntent = createMapIntent();
-        startActivityForResult(mapIntent, 1001);
+        startActivityForResult(mapIntent, GeofenceConstant.REQUEST_CODE_SETTING_MAP);
     }
 
     private void saveGeofence() {
