@@ -53,13 +53,7 @@ public class OnboardingTest {
         host.tap("chbAgreementPolicy");
         host.settle(200);
         host.tap("btnAgreementNext");
-        host.waitFor(SigninActivity.class, 10000);
-        Host.installAccountApp();
-        host.tap("signin_button");
-        host.waitFor(AccountAppActivity.class, 10000).signIn("newdriver@example.com");
-        host.waitFor(BeforeYouStartActivity.class, 10000);
-        host.tap("next_button");
-        host.waitFor(VehicleInformationActivity.class, 10000);
+        onToVehicleInformation(host);
         String[][] picks = {{"select_manufacture_btn", "Ford"}, {"select_model_btn", "Focus"},
                 {"select_year_btn", "2016"}, {"select_engine_btn", "1.6 Petrol"}};
         for (String[] pick : picks) {
@@ -106,13 +100,7 @@ public class OnboardingTest {
         host.tap("chbAgreementPolicy");
         host.settle(200);
         host.tap("btnAgreementNext");
-        host.waitFor(SigninActivity.class, 10000);
-        Host.installAccountApp();
-        host.tap("signin_button");
-        host.waitFor(AccountAppActivity.class, 10000).signIn("newdriver@example.com");
-        host.waitFor(BeforeYouStartActivity.class, 10000);
-        host.tap("next_button");
-        host.waitFor(VehicleInformationActivity.class, 10000);
+        onToVehicleInformation(host);
         host.tap("select_manufacture_btn");
         assertTrue(shows(host, "Kia"));
         host.tap("Kia");
@@ -129,6 +117,17 @@ public class OnboardingTest {
         Host host = new Host().launch();
         host.waitFor(DashboardActivity.class, 20000);
         assertFalse(host.describe().contains("AgreementActivity"));
+    }
+
+    /** Sign-in through the account app as a new user and on past Before you start: the vehicle information screen. */
+    private static void onToVehicleInformation(Host host) {
+        host.waitFor(SigninActivity.class, 10000);
+        Host.installAccountApp();
+        host.tap("signin_button");
+        host.waitFor(AccountAppActivity.class, 10000).signIn("newdriver@example.com");
+        host.waitFor(BeforeYouStartActivity.class, 10000);
+        host.tap("next_button");
+        host.waitFor(VehicleInformationActivity.class, 10000);
     }
 
     /** Next on the vehicle information screen, OK on its note and Continue: the serial number screen. */

@@ -34,12 +34,7 @@ public class SettingBtConnectionTest {
 
     @Test
     public void dongleIsPairedByThePushedPasskeyThenConnected() throws Exception {
-        Host host = SettingsTest.openSettings();
-        host.tap("Device Bluetooth connection");
-        host.settle(300);
-        host.tap("OK");
-        host.waitFor(SettingBtConnectionActivity.class, 5000);
-        host.settle(500);
+        Host host = openBtConnection();
         // A passkey push while no pairing dialog is open changes nothing.
         Push.deliver(new File("stubs/standin/push-examples/passkey.json"));
         host.settle(300);
@@ -74,12 +69,7 @@ public class SettingBtConnectionTest {
 
     @Test
     public void connectionPageOpensOnceWhenBluetoothIsTurnedOnAgainLater() {
-        Host host = SettingsTest.openSettings();
-        host.tap("Device Bluetooth connection");
-        host.settle(300);
-        host.tap("OK");
-        host.waitFor(SettingBtConnectionActivity.class, 5000);
-        host.settle(500);
+        Host host = openBtConnection();
         host.back();
         host.waitFor(SettingsActivity.class, 5000);
         host.settle(300);
@@ -87,5 +77,16 @@ public class SettingBtConnectionTest {
         BluetoothAdapter.getDefaultAdapter().enable();
         host.settle(1000);
         assertTrue(host.describe(), host.current() instanceof SettingsActivity);
+    }
+
+    /** Settings > Device Bluetooth connection, OK on the turn-on question: the connection page. */
+    private static Host openBtConnection() {
+        Host host = SettingsTest.openSettings();
+        host.tap("Device Bluetooth connection");
+        host.settle(300);
+        host.tap("OK");
+        host.waitFor(SettingBtConnectionActivity.class, 5000);
+        host.settle(500);
+        return host;
     }
 }
