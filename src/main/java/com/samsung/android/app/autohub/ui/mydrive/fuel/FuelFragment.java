@@ -673,6 +673,14 @@ public class FuelFragment extends BaseFragment implements View.OnClickListener, 
         return DURATION_WEEK;
     }
 
+    /** True if both fall in one week, compared by the week's first day (so across a new year too). */
+    private static boolean isSameWeek(Calendar a, Calendar b) {
+        Calendar aWeekStart = DateTimeUtils.getFirstDateOfWeek((Calendar) a.clone());
+        Calendar bWeekStart = DateTimeUtils.getFirstDateOfWeek((Calendar) b.clone());
+        return aWeekStart.get(Calendar.YEAR) == bWeekStart.get(Calendar.YEAR)
+                && aWeekStart.get(Calendar.DAY_OF_YEAR) == bWeekStart.get(Calendar.DAY_OF_YEAR);
+    }
+
     /**
      * True if calendar falls in the same week or month as today. Weeks are compared by their first
      * day, so a week spanning the new year still matches.
@@ -681,10 +689,7 @@ public class FuelFragment extends BaseFragment implements View.OnClickListener, 
         boolean ret = false;
         Calendar todayCal = (Calendar) today.clone();
         if (periodType == DURATION_WEEK) {
-            Calendar calWeekStart = DateTimeUtils.getFirstDateOfWeek((Calendar) calendar.clone());
-            Calendar todayWeekStart = DateTimeUtils.getFirstDateOfWeek(todayCal);
-            return calWeekStart.get(Calendar.YEAR) == todayWeekStart.get(Calendar.YEAR)
-                    && calWeekStart.get(Calendar.DAY_OF_YEAR) == todayWeekStart.get(Calendar.DAY_OF_YEAR);
+            return isSameWeek(calendar, todayCal);
         }
         if (calendar.get(Calendar.YEAR) == todayCal.get(Calendar.YEAR)) {
             ret = (calendar.get(Calendar.MONTH) == todayCal.get(Calendar.MONTH));
@@ -705,10 +710,7 @@ public class FuelFragment extends BaseFragment implements View.OnClickListener, 
         Calendar registerDateCal = (Calendar) today.clone();
         registerDateCal.setTime(registerDate);
         if (periodType == DURATION_WEEK) {
-            Calendar calWeekStart = DateTimeUtils.getFirstDateOfWeek((Calendar) calendar.clone());
-            Calendar registerWeekStart = DateTimeUtils.getFirstDateOfWeek(registerDateCal);
-            return calWeekStart.get(Calendar.YEAR) == registerWeekStart.get(Calendar.YEAR)
-                    && calWeekStart.get(Calendar.DAY_OF_YEAR) == registerWeekStart.get(Calendar.DAY_OF_YEAR);
+            return isSameWeek(calendar, registerDateCal);
         }
         if (calendar.get(Calendar.YEAR) == registerDateCal.get(Calendar.YEAR)) {
             ret = (calendar.get(Calendar.MONTH) == registerDateCal.get(Calendar.MONTH));
