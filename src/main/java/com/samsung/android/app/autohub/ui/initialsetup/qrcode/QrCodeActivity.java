@@ -166,9 +166,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
                 // Arms the 15 s timeout.
                 scheduleDecodeTimeout(0L);
             } catch (Exception e) {
-                Log.e(LOG_TAG, "Camera could not be opened", e);
-                cancelDecodeTimeout();
-                showToast(R.string.qr_code_failed_to_read);
+                reportCameraNotOpened(e);
             }
         } else {
             surfaceHolder.addCallback(this);
@@ -218,9 +216,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             }).start();
             scheduleDecodeTimeout(0L);
         } catch (Exception e) {
-            Log.e(LOG_TAG, "Camera could not be opened", e);
-            cancelDecodeTimeout();
-            showToast(R.string.qr_code_failed_to_read);
+            reportCameraNotOpened(e);
         }
     }
 
@@ -352,6 +348,13 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
     private void scheduleDecodeTimeout(long delayMs) {
         handler.removeMessages(MSG_DECODE_TIMEOUT);
         handler.sendEmptyMessageDelayed(MSG_DECODE_TIMEOUT, DECODE_TIMEOUT_MS + delayMs);
+    }
+
+    /** The camera could not be opened: the decode timeout is cancelled and the user is told. */
+    private void reportCameraNotOpened(Exception e) {
+        Log.e(LOG_TAG, "Camera could not be opened", e);
+        cancelDecodeTimeout();
+        showToast(R.string.qr_code_failed_to_read);
     }
 
     private void cancelDecodeTimeout() {
