@@ -189,9 +189,7 @@ public class DrivingScoreFragment extends BaseFragment implements DrivingScoreVi
             // the no-data layout and the description text.
             scoreContentsView.setVisibility(View.GONE);
             Calendar curDate = Calendar.getInstance();
-            int zoneOffset = curDate.getTimeZone().getRawOffset();
-            int dstOffset = curDate.getTimeZone().inDaylightTime(curDate.getTime())
-                    ? curDate.getTimeZone().getDSTSavings() : 0;
+            int localOffset = offsetFromUtc(curDate);
             Calendar fistDate;
             Calendar lastDate;
             if (scorePeriod == 0) {
@@ -208,7 +206,7 @@ public class DrivingScoreFragment extends BaseFragment implements DrivingScoreVi
             // The window start and end are shifted forward by raw plus DST offset before the
             // journey query. For example, with a +9h zone and no DST savings, 32,400,000 ms is
             // added to both ends.
-            if (hasJourneyData(fistMillis + zoneOffset + dstOffset, lastMillis + zoneOffset + dstOffset)) {
+            if (hasJourneyData(fistMillis + localOffset, lastMillis + localOffset)) {
                 noDataView.setVisibility(View.GONE);
                 noDataDescriptionView.setVisibility(View.VISIBLE);
             } else {
@@ -249,9 +247,7 @@ public class DrivingScoreFragment extends BaseFragment implements DrivingScoreVi
 
             // The DSTSavings amount is added only when the focused date falls in daylight
             // time.
-            int zoneOffset = calendar.getTimeZone().getRawOffset();
-            int dstOffset = calendar.getTimeZone().inDaylightTime(calendar.getTime())
-                    ? calendar.getTimeZone().getDSTSavings() : 0;
+            int localOffset = offsetFromUtc(calendar);
 
             long startDate = DateTimeUtils.getFirstDateOfWeek(calendar).getTimeInMillis();
             long endDate = DateTimeUtils.getLastDateOfWeek(calendar).getTimeInMillis();
@@ -261,7 +257,7 @@ public class DrivingScoreFragment extends BaseFragment implements DrivingScoreVi
             int hasScoreIndex = indexOfChartItem(startDate);
 
             showScoreOrNoData(hasScoreIndex,
-                    startDate + zoneOffset + dstOffset, endDate + zoneOffset + dstOffset);
+                    startDate + localOffset, endDate + localOffset);
         }
     };
 
@@ -270,9 +266,7 @@ public class DrivingScoreFragment extends BaseFragment implements DrivingScoreVi
         public void onFocused(Calendar calendar) {
             chartControl.showLoadingProgress(false);
 
-            int zoneOffset = calendar.getTimeZone().getRawOffset();
-            int dstOffset = calendar.getTimeZone().inDaylightTime(calendar.getTime())
-                    ? calendar.getTimeZone().getDSTSavings() : 0;
+            int localOffset = offsetFromUtc(calendar);
 
             long startDate = DateTimeUtils.getFirstDateOfMonth(calendar).getTimeInMillis();
             long endDate = DateTimeUtils.getLastDateOfMonth(calendar).getTimeInMillis();
@@ -280,7 +274,7 @@ public class DrivingScoreFragment extends BaseFragment implements DrivingScoreVi
             int hasScoreIndex = indexOfChartItem(startDate);
 
             showScoreOrNoData(hasScoreIndex,
-                    startDate + zoneOffset + dstOffset, endDate + zoneOffset + dstOffset);
+                    startDate + localOffset, endDate + localOffset);
         }
     };
 
@@ -588,5 +582,13 @@ public class DrivingScoreFragment extends BaseFragment implements DrivingScoreVi
                 break;
             }
         }
+    }
+
+    /** The zone's raw offset, plus its DST savings only when the calendar's time is in daylight time. */
+    private static int offsetFromUtc(Calendar calendar) {
+        int zoneOffset = calendar.getTimeZone().getRawOffset();
+        int dstOffset = calendar.getTimeZone().inDaylightTime(calendar.getTime())
+                ? calendar.getTimeZone().getDSTSavings() : 0;
+        return zoneOffset + dstOffset;
     }
 }
