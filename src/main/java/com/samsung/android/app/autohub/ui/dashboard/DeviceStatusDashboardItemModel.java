@@ -55,7 +55,7 @@ public class DeviceStatusDashboardItemModel {
                 buttonLayout = BUTTON_LAYOUT_GPS_OFF;
             } else if (!prefs.getBoolean(SharedPreferenceKey.DeviceStatus.IS_HOTSPOT_CARD_DISMISSED, false)) {
                 recommendationCard = CARD_HOTSPOT;
-            } else {
+            } else if (!prefs.getBoolean(SharedPreferenceKey.DeviceStatus.IS_GEOFENCE_CARD_DISMISSED, false)) {
                 recommendationCard = CARD_GEOFENCE;
             }
         } else if (state.equalsIgnoreCase(Device.State.SLEEP)) {

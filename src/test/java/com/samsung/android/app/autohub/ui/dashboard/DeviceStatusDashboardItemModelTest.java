@@ -46,6 +46,8 @@ public class DeviceStatusDashboardItemModelTest {
         assertEquals(DeviceStatusDashboardItemModel.CARD_HOTSPOT, m.getRecommendationCard());
         prefs.edit().putBoolean("is_hotspot_card_dismissed", true).commit();
         assertEquals(DeviceStatusDashboardItemModel.CARD_GEOFENCE, model("WORKING", null, true).getRecommendationCard());
+        prefs.edit().putBoolean("is_geofence_card_dismissed", true).commit();
+        assertEquals(DeviceStatusDashboardItemModel.CARD_NONE, model("WORKING", null, true).getRecommendationCard());
     }
 
     @Test
