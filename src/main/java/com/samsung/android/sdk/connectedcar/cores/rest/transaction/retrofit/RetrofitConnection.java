@@ -34,7 +34,7 @@ class RetrofitConnection extends SCarRestConnection {
     private String uuid;
     private String version;
 
-    private static String LOGGING_DOMAIN_URL = "http://remote-logging.example/dmsd/v1/dms-device/";
+    private static String LOGGING_DOMAIN_URL = "https://remote-logging.example/dmsd/v1/dms-device/";
 
     public RetrofitConnection(String serverBaseUrl, TrustManager[] useInternalTrustManager) {
         if(!serverBaseUrl.toLowerCase().startsWith("http"))
