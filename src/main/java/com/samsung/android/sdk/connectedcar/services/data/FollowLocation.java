@@ -23,8 +23,7 @@ public class FollowLocation extends Location {
 
     private String    deviceId;
     /**
-     * Boxed so it can be null. getQuality unboxes it and throws NullPointerException while quality
-     * is null.
+     * Boxed so it can be null; getQuality returns null while the answer carried no quality.
      */
     private Integer   quality;
     private Role      role;
@@ -53,7 +52,7 @@ public class FollowLocation extends Location {
     /**
      * @return the quality
      */
-    public int getQuality() {
+    public Integer getQuality() {
         return quality;
     }
 
