@@ -112,6 +112,8 @@ public class SettingBtConnectionActivity extends BaseActivity implements Setting
     protected void onDestroy() {
         dissmissPopup();
         super.onDestroy();
+
+        presenter.onDestroy();
     }
 
     @Override

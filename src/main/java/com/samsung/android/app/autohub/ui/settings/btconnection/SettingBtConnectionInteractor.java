@@ -33,4 +33,6 @@ public interface SettingBtConnectionInteractor {
 
     public void onPause();
 
+    public void onDestroy();
+
 }

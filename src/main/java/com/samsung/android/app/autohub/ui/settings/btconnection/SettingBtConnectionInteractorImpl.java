@@ -299,6 +299,11 @@ public class SettingBtConnectionInteractorImpl extends BaseSdkServiceListenerImp
             context.unregisterReceiver(pairingReceiver);
     }
 
+    @Override
+    public void onDestroy() {
+        context.unregisterReceiver(bondStateReceiver);
+    }
+
     public void clearAbortBroadcast() {
         if (pairingReceiver != null)
             pairingReceiver.clearAbortBroadcast();

@@ -48,6 +48,11 @@ public class SettingBtConnectionPresenterImpl
     }
 
     @Override
+    public void onDestroy() {
+        interactor.onDestroy();
+    }
+
+    @Override
     public void onScanClicked() {
         if (managerGroup.getBluetoothManager().isEnabled()) {
             if (managerGroup.getBluetoothManager().isScanning()) {

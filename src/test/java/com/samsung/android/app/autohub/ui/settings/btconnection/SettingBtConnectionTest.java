@@ -1,7 +1,9 @@
 package com.samsung.android.app.autohub.ui.settings.btconnection;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -21,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Bluetooth connection: the dongle is found by a scan, paired by the passkey the cloud pushes, and connected. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,17 @@ public class SettingBtConnectionTest {
         BluetoothAdapter.getDefaultAdapter().enable();
         host.settle(1000);
         assertTrue(host.describe(), host.current() instanceof SettingsActivity);
+    }
+
+    @Test
+    public void leftPageNoLongerHearsBluetoothChanges() {
+        Host host = openBtConnection();
+        host.back();
+        host.waitFor(SettingsActivity.class, 5000);
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED))) {
+            assertNotEquals(SettingBtConnectionInteractorImpl.class, receiver.getClass().getEnclosingClass());
+        }
     }
 
     /** Settings > Device Bluetooth connection, OK on the turn-on question: the connection page. */
