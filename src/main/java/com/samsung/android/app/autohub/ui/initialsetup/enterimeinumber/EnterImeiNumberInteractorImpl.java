@@ -26,8 +26,8 @@ public class EnterImeiNumberInteractorImpl implements EnterImeiNumberInteractor 
   @Override
   public void validateImeiNumber(String serialNumber, String imeiNumber) {
     Log.d(LOG_TAG, "validateImeiNumber()");
-    // With no registration service this returns without calling either listener method, so a
-    // caller waiting on a result gets none.
+    // With no registration service no request is sent, and onFailRegister gets an UNKNOWN error
+    // at once.
     if (registrationService != null) {
       CallResultListener callResultListener = new CallResultListener() {
         @Override
@@ -43,6 +43,12 @@ public class EnterImeiNumberInteractorImpl implements EnterImeiNumberInteractor 
         }
       };
       registrationService.validateImei(callResultListener, serialNumber, imeiNumber);
+    }
+    else {
+      ErrorResponse errorResponse = new ErrorResponse();
+      errorResponse.setCode(ErrorResponse.ResponseType.UNKNOWN.getValue());
+      errorResponse.setMessage(ErrorResponse.ResponseType.UNKNOWN.toString());
+      listener.onFailRegister(errorResponse);
     }
   }
 }
