@@ -26,8 +26,8 @@ public class EnterSerialNumberInteractorImpl implements EnterSerialNumberInterac
     @Override
     public void validateSerialNumber(String serialKey) {
         Log.d(LOG_TAG, "validateSerialNumber()");
-        // Without a registration service, no request is sent and neither listener method is
-        // called.
+        // Without a registration service, no request is sent and onFailRegister gets an UNKNOWN
+        // error at once.
         if (registrationService != null) {
             CallResultListener callResultListener = new CallResultListener() {
 
@@ -45,6 +45,11 @@ public class EnterSerialNumberInteractorImpl implements EnterSerialNumberInterac
             };
 
             registrationService.validateSerialNumber(callResultListener, serialKey);
+        } else {
+            ErrorResponse errorResponse = new ErrorResponse();
+            errorResponse.setCode(ErrorResponse.ResponseType.UNKNOWN.getValue());
+            errorResponse.setMessage(ErrorResponse.ResponseType.UNKNOWN.toString());
+            listener.onFailRegister(errorResponse);
         }
     }
 }
