@@ -141,9 +141,9 @@ public class Focus extends BaseChartComponent {
     @Override
     public boolean Draw(Canvas canvas, SchartChartBaseView mChartView) {
         if (mVisible) {
-            // Geometry and paint are refreshed only on the initial draw. Other frames reuse the
-            // stored focusX, focusTopY and focusBottomY, so offset changes take effect only at the
-            // next initial draw.
+            // The focus line's geometry and both paints are refreshed only on the initial draw.
+            // Other frames reuse the stored focusX, focusTopY and focusBottomY, so offset changes
+            // move the focus line only at the next initial draw.
             if (mChartView.getInitDraw()) {
                 this.linePaint.setColor(mFocusLineColor);
                 this.linePaint.setStrokeWidth(focusWidth);
@@ -171,6 +171,7 @@ public class Focus extends BaseChartComponent {
             if (mChartView.getIsRevealEnabled()) {
                 canvas.restore();
             }
+            drawBottomLine(canvas, mChartView);
         }
         return true;
     }

@@ -1,5 +1,9 @@
 package com.samsung.android.app.autohub.ui.mydrive.drivingscore;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
 import com.samsung.android.app.autohub.common.entity.Scores;
 import com.samsung.android.app.autohub.common.interfaces.ConnectAutoDBManager;
 import com.samsung.android.app.autohub.core.AutoHubApplication;
@@ -19,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The driving score tab and its dashboard tile on the example seed: weeks scored 79 and 82, November 80. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,18 @@ public class DrivingScoreTest {
         assertShows("Month", "80", "5 hard accelerations", "7 hard brakes", "3 hard corners", "Over 60 mph for 6 min 40 s");
         tap("What is efficient speed?");
         host.waitFor(DrivingScoreInfoActivity.class, 5000);
+    }
+
+    @Test
+    public void scoreChartDrawsTheMarkerUnderItsFocus() {
+        tap("dashboard_driving_score");
+        host.waitFor(MyDriveActivity.class, 5000);
+        View chart = host.find("scoreChart");
+        Bitmap drawn = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(drawn));
+        // Robolectric's legacy graphics (the default here) note each bitmap drawn onto another.
+        String description = shadowOf(drawn).getDescription();
+        assertTrue(description, description.contains("common_chart_handler_info_indicator01"));
     }
 
     @Test
