@@ -30,10 +30,9 @@ import java.util.List;
  */
 public class CalendarMonthView extends LinearLayout {
     /**
-     * This field is static, so every CalendarMonthView shares it. Changing the displayed year in
-     * one picker changes it for all of them.
+     * The date whose year this picker displays. Each CalendarMonthView has its own.
      */
-    public static Calendar currentDisplayDate = Calendar.getInstance(); // The date whose year is currently displayed.
+    public Calendar currentDisplayDate = Calendar.getInstance(); // The date whose year is currently displayed.
     private GridView monthGridView;
     private ImageView nextYearButton;
     private ImageView backYearButton;
